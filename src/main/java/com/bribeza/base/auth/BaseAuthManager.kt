@@ -1,0 +1,185 @@
+package com.bribeza.base.auth
+
+import com.bribeza.base.app.BaseApplication
+import com.bribeza.base.auth.bean.User
+import com.bribeza.base.auth.bean.UserProfile
+import com.bribeza.cache.storage.repeat_2
+import com.bribeza.networklibrary.http.librequest.BaseRequest
+import com.bribeza.networklibrary.http.librequest.everywhere_2
+import com.bribeza.networklibrary.http.librequest.puzzle_2
+import com.bribeza.networklibrary.http.librequest.task.density_2
+import com.bribeza.networklibrary.http.librequest.task.younger_2
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+open class BaseAuthManager : puzzle_2.mink_2 {
+    private val mAuthStateListenerList: MutableList<AuthStateListener> = CopyOnWriteArrayList()
+    private val mProfileStateListenerList: MutableList<ProfileStateListener> = CopyOnWriteArrayList()
+
+    open fun currentUserIsVisitor(): Boolean {
+        return getCurrentUserProfile().isVisitor
+    }
+
+    open fun getCurrentUserProfile(): UserProfile {
+        // Never returns null; with no user or profile, a fresh UserProfile is returned.
+        return if (currentUser != null && currentUser!!.userProfile != null) currentUser!!.userProfile else UserProfile()
+    }
+
+    init {
+        // Any failure here is only printed, so construction never throws and currentUser may stay
+        // null.
+        try {
+            puzzle_2.everywhere(this)
+            currentUser = repeat_2.plug<User>(KEY_USER_AUTH, null, User::class.java)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun addAuthStateListener(authStateListener: AuthStateListener) {
+        mAuthStateListenerList.add(authStateListener)
+        // A listener added after sign-in is told at once, on the caller's thread, while later
+        // notifications arrive on the main thread.
+        if (currentUser != null && !currentUser!!.uid.isBlank()) {
+            authStateListener.density()
+        }
+    }
+
+    fun addProfileStateListener(profileStateListener: ProfileStateListener) {
+        mProfileStateListenerList.add(profileStateListener)
+        if (currentUser != null && !currentUser!!.uid.isBlank()) {
+            profileStateListener.density()
+        }
+    }
+
+    open fun initUserInfo() {
+        // Once any user with a non-blank uid exists, no visitor request is made.
+        if (currentUser != null && !currentUser!!.uid.isBlank()) {
+            return
+        }
+        everywhere_2.residential().reasonably<AuthResponse?>(com.bribeza.networklibrary.http.librequest.constants.mink_2.residential(), BaseRequest(), AuthResponse::class.java,
+                object : density_2<AuthResponse?> {
+                    override fun onComplete(task: younger_2<AuthResponse?>?) {
+                        // A failed request leaves the user unchanged and notifies no listener.
+                        if (!task!!.younger()) {
+                            return
+                        }
+                        val response = task.gave()
+                        val user = User()
+                        user.loginWith = "visitor"
+                        user.profile = response!!.profile
+                        user.uid = response.uid
+                        user.token = response.token
+                        updateAndSaveUser(user)
+                    }
+                })
+    }
+
+    protected fun notifyAuthStateChanged() {
+        // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners may add or remove
+        // themselves during a callback.
+        GlobalScope.launch(Dispatchers.Main) {
+            for (listener in mAuthStateListenerList) {
+                listener.density()
+            }
+        }
+
+    }
+
+    protected fun notifyProfileStateChanged() {
+        GlobalScope.launch(Dispatchers.Main) {
+            for (listener in mProfileStateListenerList) {
+                listener.density()
+            }
+        }
+
+    }
+
+    override fun onUpdateUserInfo(task: Int) {
+        updateUserInfo(task)
+    }
+
+    fun removeAuthStateListener(authStateListener: AuthStateListener) {
+        mAuthStateListenerList.remove(authStateListener)
+    }
+
+    fun removeProfileStateListener(profileStateListener: ProfileStateListener) {
+        mProfileStateListenerList.remove(profileStateListener)
+    }
+
+    open fun updateAndSaveUser(user: User?) {
+        if (user == null) {
+            repeat_2.directory(KEY_USER_AUTH)
+        } else {
+            repeat_2.vain(KEY_USER_AUTH, user, true)
+        }
+
+        // Persisting before this assignment matters: when the cached user is null or has a blank
+        // uid, the getter reads the stored entry, so it must already hold the new value or be
+        // cleared.
+        currentUser = user
+        if (currentUser != null) {
+            com.bribeza.base.report.gave_2.residential(BaseApplication.appContext, currentUser!!.uid)
+        }
+
+        notifyAuthStateChanged()
+    }
+
+    /**
+     * This implementation ignores task.
+     */
+    open fun updateUserInfo(task: Int) {
+        initUserInfo()
+    }
+
+    companion object {
+        private var currentUserStore: User? = null
+
+        var currentUser: User?
+            get() {
+                // A cached user with a blank uid counts as absent.
+                if (currentUserStore != null && !currentUserStore!!.uid.isBlank()) {
+                    return currentUserStore
+                }
+                // Falls back to the persisted user without caching it
+                return repeat_2.plug<User>(KEY_USER_AUTH, null, User::class.java)
+            }
+            set(user) {
+                currentUserStore = user
+            }
+        private val KEY_USER_AUTH = "sp_key_auth_user"
+
+        private lateinit var authManager: BaseAuthManager
+
+        fun registerAuth(auth: BaseAuthManager) {
+            authManager = auth
+        }
+
+        /**
+         * Throws UninitializedPropertyAccessException if registerAuth has not been called first.
+         */
+        fun getInstance(): BaseAuthManager {
+            return authManager
+        }
+
+        @Volatile
+        private var sInstance: BaseAuthManager? = null
+
+        @JvmStatic
+        private fun newInstance(): BaseAuthManager {
+            // Double-checked locking; @Volatile makes the assigned instance visible to other
+            // threads.
+            if (sInstance == null) {
+                synchronized(this) {
+                    if (sInstance == null) {
+                        sInstance = BaseAuthManager()
+                    }
+                }
+            }
+            return sInstance!!
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.bribeza.base.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainHandler {
+
+    /**
+     * Bound to the main looper, so everything posted through it runs on the UI thread.
+     */
+    private static Handler handler = new Handler(Looper.getMainLooper());
+
+    public static synchronized Handler getHandler() {
+        return handler;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.http.AiArtHttpClient
+import com.brivovel.ai.model.HttpResponse
+import com.brivovel.ai.model.request.CreateRoleImageTaskModel
+import com.bribeza.networklibrary.common.model.RequestContent
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<HttpResponse>.emitCreateRoleImageTask(createRoleImageTaskModel: CreateRoleImageTaskModel){
+    val body = AiArtHttpClient.aiArtServices.readCreateRoleImageTask(
+        RequestContent.createCommon(createRoleImageTaskModel)
+    )
+    // Any exception from the request skips this and propagates to the caller, so 200 here means
+    // only that nothing was thrown.
+    val httpResponse = HttpResponse(
+        200, body.string()
+    )
+    emit(httpResponse)
+}

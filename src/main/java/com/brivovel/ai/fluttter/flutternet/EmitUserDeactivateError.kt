@@ -1,0 +1,13 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A -1 status and an empty body mark failure; the throwable is carried along.
+ */
+internal suspend fun FlowCollector<HttpResponse>.emitUserDeactivateError(throwable: Throwable) {
+    throwable.printStackTrace()
+    val response = HttpResponse(-1, "", throwable)
+    emit(response)
+}

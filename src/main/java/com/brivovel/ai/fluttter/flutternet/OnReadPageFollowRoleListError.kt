@@ -1,0 +1,12 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<HttpResponse>.onReadPageFollowRoleListError(e: Throwable) {
+    e.printStackTrace()
+    // Failures are emitted as code -1 with an empty body and the cause attached.
+    val httpResponse = HttpResponse(-1, "", e)
+    emit(httpResponse)
+}

@@ -1,0 +1,23 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Success also passes controllerNames and controllerTags with the data JSON; failure reports only
+ * the throwable and methodName.
+ */
+internal class ReadChatGaGetMessageListCollector(
+    private val network: NativePostNetwork,
+    private val methodName: String,
+    private val controllerNames: List<String>,
+    private val controllerTags: List<String>
+) : FlowCollector<HttpResponse> {
+    override suspend fun emit(value: HttpResponse) {
+        if (value.isSuccess) {
+            network.successCall(methodName, value.dataJson, controllerNames, controllerTags)
+        } else {
+            network.throwErrorCall(value.throwable, methodName)
+        }
+    }
+}

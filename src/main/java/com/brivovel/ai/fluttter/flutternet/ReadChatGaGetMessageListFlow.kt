@@ -1,0 +1,24 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.http.AiArtHttpClient
+import com.brivovel.ai.model.HttpResponse
+import com.brivovel.ai.model.request.QaGetMessageRequestModel
+import com.bribeza.networklibrary.common.model.RequestContent
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one response; if the request throws, nothing is emitted and the exception reaches
+ * the caller.
+ */
+internal suspend fun FlowCollector<HttpResponse>.readChatGaGetMessageListFlow(model: QaGetMessageRequestModel) {
+    val response = AiArtHttpClient.aiArtServices.readChatGaGetMessageList(
+        RequestContent.createCommon(model)
+    )
+    // Code is fixed at 200 here, not read from the server reply.
+    this.emit(
+        HttpResponse(
+            code = 200,
+            data = response.string()
+        )
+    )
+}

@@ -1,0 +1,23 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * On success the controller names and tags travel with the data JSON; errors carry just the
+ * throwable and methodName.
+ */
+internal class ReadChatGaNewMessageCollector(
+    private val network: NativePostNetwork,
+    private val methodName: String,
+    private val controllerNames: List<String>,
+    private val controllerTags: List<String>
+) : FlowCollector<HttpResponse> {
+    override suspend fun emit(value: HttpResponse) {
+        if (value.isSuccess) {
+            network.successCall(methodName, value.dataJson, controllerNames, controllerTags)
+        } else {
+            network.throwErrorCall(value.throwable, methodName)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.http.AiArtHttpClient
+import com.brivovel.ai.model.HttpResponse
+import com.brivovel.ai.model.request.QaNewMessageRequestModel
+import com.bribeza.networklibrary.common.model.RequestContent
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one response; if the request throws, nothing is emitted and the exception reaches the
+ * caller.
+ */
+internal suspend fun FlowCollector<HttpResponse>.readChatGaNewMessageFlow(model: QaNewMessageRequestModel) {
+    val response = AiArtHttpClient.aiArtServices.readChatGaNewMessage(
+        RequestContent.createCommon(model)
+    )
+    // Code is fixed at 200, not read from the server reply.
+    this.emit(
+        HttpResponse(
+            code = 200,
+            data = response.string()
+        )
+    )
+}

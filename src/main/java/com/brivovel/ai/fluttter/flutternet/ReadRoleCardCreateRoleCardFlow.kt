@@ -1,0 +1,13 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.http.AiArtHttpClient
+import com.brivovel.ai.model.HttpResponse
+import com.brivovel.ai.model.request.RoleCardCreateRoleCardRequestModel
+import com.bribeza.networklibrary.common.model.RequestContent
+import kotlinx.coroutines.flow.FlowCollector
+
+private suspend fun FlowCollector<HttpResponse>.readRoleCardCreateRoleCardFlow(model: RoleCardCreateRoleCardRequestModel) {
+    // The body is read fully into a string; a throw here leaves the flow without any emission.
+    val res = AiArtHttpClient.aiArtServices.readRoleCardCreateRoleCard(RequestContent.createCommon(model)).string()
+    emit(HttpResponse(code = 200, body = res))
+}

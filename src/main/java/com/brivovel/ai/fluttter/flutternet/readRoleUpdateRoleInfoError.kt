@@ -1,0 +1,12 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits status -1 with empty content, keeping the throwable for callers.
+ */
+internal suspend fun FlowCollector<HttpResponse>.onRoleInfoError(throwable: Throwable) {
+    throwable.printStackTrace()
+    emit(HttpResponse(-1, throwable = throwable,content = ""))
+}

@@ -1,0 +1,12 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Stack trace is printed, then the failure is emitted as status -1.
+ */
+internal suspend fun FlowCollector<HttpResponse>.onSdCancelTaskError(throwable: Throwable) {
+    throwable.printStackTrace()
+    emit(HttpResponse(-1, throwable = throwable,content = ""))
+}

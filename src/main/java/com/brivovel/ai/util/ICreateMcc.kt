@@ -1,0 +1,7 @@
+package com.brivovel.ai.util
+
+interface ICreateMcc {
+
+    fun create():String
+
+}

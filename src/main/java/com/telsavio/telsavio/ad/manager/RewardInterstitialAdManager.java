@@ -1,0 +1,239 @@
+package com.telsavio.telsavio.ad.manager;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.bean.AdObject;
+import com.telsavio.telsavio.ad.list.CustomAdCacheList;
+import com.telsavio.telsavio.ad.platform.AdBasePlatform;
+import com.telsavio.telsavio.ad.platform.admob.reward.interstitial.AdmobRewardInterstitialPlatform;
+import com.telsavio.telsavio.listener.AdCacheListener;
+import com.telsavio.telsavio.listener.AdDisplayFullListener;
+import com.telsavio.telsavio.listener.AdDisplayListener;
+import com.telsavio.telsavio.util.AdPlatformUtil;
+import com.telsavio.telsavio.util.ThreadUtil;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import adconfig.AdCloudItem;
+import tick.TickListener;
+
+/**
+ * Manager for reward interstitial ads. It passes itself as the cache listener to every platform it
+ * loads, so each loaded ad lands in this manager's own cache.
+ */
+public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManager implements AdCacheListener {
+    private Handler     handler  = ThreadUtil.getMainHandler();
+    private static RewardInterstitialAdManager instance;
+
+    public RewardInterstitialAdManager(int adSceneType) {
+        super(adSceneType);
+    }
+
+    public RewardInterstitialAdManager() {
+        // Scene type 150000 is the one getCloudItems maps to the reward interstitial cloud items.
+        this(150000);
+    }
+
+    /**
+     * Creates one shared instance on first use. It is synchronized so two first callers cannot
+     * build two managers.
+     */
+    public static synchronized RewardInterstitialAdManager getInstance() {
+        if (instance == null) {
+            instance = new RewardInterstitialAdManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Releases every ad that is no longer valid (as not shown) and drops it. The cache lock is
+     * held because a synchronized list must be locked while it is iterated.
+     */
+    private void removeExpired(Context context) {
+        if (cache == null) {
+            return;
+        }
+        synchronized (cache) {
+            for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+                AdObject rewardInterstitialAd = iterator.next();
+                if (!rewardInterstitialAd.isValid(context)) {
+                    rewardInterstitialAd.release(context, false);
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    void notifyTick() {
+        if (listeners == null) {
+            return;
+        }
+        // A snapshot is used so a listener that adds or removes itself during onTick does not
+        // disturb the loop. Only listeners that also implement TickListener are told.
+        CopyOnWriteArrayList<AdCacheListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
+        for (AdCacheListener listener : listenerCopy) {
+            if (listener instanceof TickListener) {
+                ((TickListener) listener).onTick();
+            }
+        }
+    }
+
+    @Override
+    public void onAdCached(Context context, AdObject object, String platformType, int priority) {
+        if (cache == null) {
+            cache = Collections.synchronizedList(new CustomAdCacheList());
+        }
+        // Expired ads are purged before the new one is added, so each arrival also cleans the
+        // cache.
+        removeExpired(context);
+        cache.add(object);
+        notifyCached(context, object, platformType, priority);
+    }
+
+    @Override
+    public void onAdError(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+        notifyError(context, platformType, adUnitId, errorCode, errorInfo, domain);
+    }
+
+    @Override
+    public AdBasePlatform createPlatform(AdCloudItem meta) {
+        AdBasePlatform nativeAdPlatform = null;
+        switch (meta.getAdType()) {
+            // Only type 150001 builds a platform, and only when its unit id passes the support
+            // check. Any other item yields null, and the caller skips it.
+            case 150001:
+                if (AdPlatformUtil.isSupported(meta.getAdUnitId())) {
+                    nativeAdPlatform = new AdmobRewardInterstitialPlatform();
+                }
+                break;
+            default:
+                break;
+        }
+        AdBasePlatform adBasePlatform = nativeAdPlatform;
+        if (adBasePlatform == null) {
+            return null;
+        }
+        adBasePlatform.setAdUnitId(meta.getAdUnitId());
+        adBasePlatform.setPlatformType(meta.getPlatformType());
+        adBasePlatform.setAdType(meta.getAdType());
+        adBasePlatform.setDelay(meta.getDelay());
+        adBasePlatform.setPriority(meta.getPriority());
+        adBasePlatform.setTimeout(meta.getTimeout());
+        adBasePlatform.setCacheLimit(meta.getCacheLimit());
+        return adBasePlatform;
+    }
+
+    @Override
+    public void show(@NonNull final Context context, String adScenes, final AdDisplayListener listener) {
+        // While the SDK reports ads unavailable, nothing is shown and no callback fires.
+        if (!TelsavioLibSdk.isAdAvailable()) {
+            return;
+        }
+        // Full listeners get a proxy so that closing the ad also starts the next load. Plain
+        // listeners are passed straight through and trigger no reload.
+        if (listener instanceof AdDisplayFullListener) {
+            AdDisplayFullListener proxyListener = new AdDisplayFullListener() {
+                @Override
+                public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
+                    listener.onAdShown(adCacheId, adPlatformType, adUnitId);
+                }
+
+                @Override
+                public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId) {
+                    ((AdDisplayFullListener) listener).onAdClicked(adCacheId, adPlatformType, adUnitId);
+                }
+
+                @Override
+                public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
+                    listener.onAdClosed(adCacheId, adPlatformType, adUnitId);
+                    // The next load starts only after the caller's onAdClosed has returned.
+                    loadAd(context);
+                }
+
+                @Override
+                public void onAdRewarded(String adCacheId, String adPlatformType, String adUnitId) {
+                    ((AdDisplayFullListener) listener).onAdRewarded(adCacheId, adPlatformType, adUnitId);
+                }
+
+                @Override
+                public void onAdFailed(String adCacheId, String adPlatformType, String adUnitId) {
+                    listener.onAdFailed(adCacheId, adPlatformType, adUnitId);
+                }
+            };
+
+            // getAd removes the ad from the cache, so each cached ad is shown at most once. With
+            // an empty cache, the listener gets no callback at all.
+            AdObject nativeAdObject = getAd(context);
+            if (nativeAdObject != null) {
+                nativeAdObject.show(context, adScenes, proxyListener);
+            }
+        } else {
+            AdObject nativeAdObject = getAd(context);
+            if (nativeAdObject != null) {
+                nativeAdObject.show(context, adScenes, listener);
+            }
+        }
+    }
+
+    @Override
+    public void loadAd(@NonNull final Context context) {
+        if (!canLoad(context)) {
+            return;
+        }
+        // The timestamp is set before loading, so canLoad rejects another call within 500 ms.
+        lastRequestTime = System.currentTimeMillis();
+        // The loop runs over a snapshot, so refreshPlatforms can refill the list while loads are
+        // being started.
+        CopyOnWriteArrayList<AdBasePlatform> newPlatforms = new CopyOnWriteArrayList<>(platforms);
+        for (final AdBasePlatform platform : newPlatforms) {
+            // Tick listeners get one tick per platform, delayed ones included, before that
+            // platform is scheduled.
+            notifyTick();
+            // A delay of 0 loads at once. A positive delay posts the load to the main handler
+            // after that many milliseconds. A negative delay never loads.
+            if (platform.getDelay() == 0) {
+                platform.load(context, this);
+            } else if (platform.getDelay() > 0) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        platform.load(context, RewardInterstitialAdManager.this);
+                    }
+                }, platform.getDelay());
+            }
+        }
+    }
+
+    @Override
+    public AdObject getAd(@NonNull Context context) {
+        if (!TelsavioLibSdk.isAdAvailable()) {
+            return null;
+        }
+        if (cache == null || cache.size() == 0) {
+            return null;
+        }
+        AdObject result = null;
+        // The walk follows cache order. Invalid ads in front are released and dropped until the
+        // first valid one, which is removed and returned.
+        for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+            AdObject cacheResult = iterator.next();
+            if (cacheResult.isValid(context)) {
+                result = cacheResult;
+                // The returned ad is released as used before the caller shows it.
+                cacheResult.release(context, true);
+                iterator.remove();
+                break;
+            } else {
+                cacheResult.release(context, true);
+                iterator.remove();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,53 @@
+package com.telsavio.telsavio.ad.platform.is.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.telsavio.telsavio.ad.bean.AdObject;
+import com.telsavio.telsavio.listener.RewardListener;
+
+public class RewardBean extends AdObject<RewardListener, Object> {
+
+    @Override
+    public boolean isAvailable(Context context) {
+        try {
+            if (TextUtils.isEmpty(platformId)) {
+                return false;
+            }
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public void prepare(Context context, boolean usedToShow) {
+        super.prepare(context, usedToShow);
+    }
+
+    /**
+     * Overwrites all four fields. The adapter passes a placeholder Object as the ad.
+     */
+    @Override
+    public void bind(Object ad, String platformId, String platformType, int weight) {
+        this.data = ad;
+        this.platformId = platformId;
+        this.platformType = platformType;
+        this.weight = weight;
+    }
+
+    /**
+     * For Activity contexts the listener must be non-null, because it is notified before the
+     * holder is updated and before AdCleaner.clear runs.
+     */
+    @Override
+    public void load(Context context, String scenes, RewardListener listener) {
+        if (!(context instanceof Activity))
+            return;
+        listener.notifyRequest(cacheId, getRequestId(), platformId);
+        RewardHolder.hold((Activity)context, cacheId, platformId, listener);
+        AdCleaner.clear(context);
+    }
+}

@@ -1,0 +1,130 @@
+package com.telsavio.telsavio.ad.platform.telsavio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.ad.ui.browser.JumpGPBrowserActivity;
+import com.telsavio.telsavio.util.loyalty_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Random;
+
+public class younger_2 {
+    /** Host of the Google Play store. */
+    public static final String density = "play.google.com";
+    private static final int CLICK_ID_MIN = 1000;
+    private static final int CLICK_ID_LIMIT = 10000;
+    private static final String MARKET_SCHEME = "market";
+
+    /**
+     * Builds a utm query string. Only adUnit is URL-encoded; the other values are trimmed and
+     * inserted as they are. Returns "" if the encoding throws, and null mediaName or creativeId
+     * propagates as NullPointerException.
+     */
+    public static String density(String mediaName, String creativeId, String adUnit) {
+        String result = "";
+        try {
+            // Substitutes "" for a null field so the trim() below has a value to work on.
+            String s = (loyalty_2.density().mink == null ? "" : loyalty_2.density().mink);
+            result = "utm_source=" + s.trim() + "&utm_medium=" + mediaName.trim() + "&utm_creative_id=" + creativeId.trim() + "&utm_content=" + URLEncoder.encode(adUnit, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private static void everywhere(Context context, final TelsaVioPushBean pushBean) {
+        // Same parameters as push type 3, but opens JumpGPBrowserActivity instead of passing null.
+        robot.mink_2 adParams = new robot.mink_2();
+        adParams.reasonably(pushBean.getLandingUrl());
+        adParams.everywhere(pushBean.getPlatformType());
+        adParams.study(pushBean.getCid());
+
+        com.telsavio.telsavio.ad.ui.browser.density_2.study(context).residential(pushBean.getLandingUrl(), adParams, JumpGPBrowserActivity.class);
+    }
+
+    /**
+     * nextInt(9000) gives 0..8999, so the id is always 1000..9999.
+     */
+    private static String randomClickId() {
+        final Random random = new Random();
+        final long id = CLICK_ID_MIN + random.nextInt(CLICK_ID_LIMIT - CLICK_ID_MIN);
+        return String.valueOf(id);
+    }
+
+    public static String mink(String pkg) {
+        return com.telsavio.telsavio.cache.reasonably_2.density(com.telsavio.telsavio.cache.reasonably_2.younger,
+                unspecified.density_2.density(pkg + "observe_package_install_subfix"));
+    }
+
+    /**
+     * Play Store links get sourceData appended and go to gave_2.everywhere; other links open in
+     * the in-app browser. Either way the bean is then stored as JSON under the key from mink(pkg).
+     * A null bean or empty landing URL does nothing.
+     */
+    private static void reasonably(Context context, final TelsaVioPushBean pushBean, String sourceData) {
+        if (pushBean == null || TextUtils.isEmpty(pushBean.getLandingUrl())) {
+            return;
+        }
+        Uri uri = Uri.parse(pushBean.getLandingUrl());
+        if (uri.getScheme().equals(MARKET_SCHEME) || uri.getHost().startsWith(density)) {
+            com.telsavio.telsavio.util.gave_2.everywhere(context, pushBean.getLandingUrl()+ sourceData);
+        } else {
+            everywhere(context, pushBean);
+        }
+        com.telsavio.telsavio.cache.everywhere_2.directory(mink(pushBean.getPkg()), toJson(pushBean));
+    }
+
+    /**
+     * pushBean must not be null. Push types 1 to 4 are handled; any other value does nothing.
+     */
+    public static void residential(Context context, final TelsaVioPushBean pushBean, String sourceData) {
+        int pushType = pushBean.getPushType();
+        switch (pushType) {
+            case 1:
+                reasonably(context, pushBean,sourceData);
+                break;
+            case 2:
+                com.telsavio.telsavio.ad.ui.browser.density_2.study(context).everywhere(pushBean.getLandingUrl());
+                break;
+            case 3:
+                robot.mink_2 adParams = new robot.mink_2();
+                adParams.reasonably(pushBean.getLandingUrl());
+                adParams.everywhere(pushBean.getPlatformType());
+                adParams.study(pushBean.getCid());
+                com.telsavio.telsavio.ad.ui.browser.density_2.study(context).residential(pushBean.getLandingUrl(), adParams, null);
+                break;
+            case 4:
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction(Intent.ACTION_VIEW);
+                // Joins with "&", so the landing URL must already carry a query string for the
+                // result to be well formed.
+                StringBuilder builder = new StringBuilder(pushBean.getLandingUrl()).append("&gaid=")
+                        .append(com.telsavio.telsavio.util.residential_2.study(context))
+                        .append("&click_id=")
+                        .append(randomClickId());
+                intent.setData(Uri.parse(builder.toString()));
+                context.startActivity(intent);
+                break;
+        }
+    }
+
+    private static String toJson(TelsaVioPushBean pushBean) {
+        if (pushBean == null) return "";
+        return new Gson().toJson(pushBean);
+    }
+
+    /**
+     * Empty or null input gives null without parsing.
+     */
+    public static TelsaVioPushBean younger(String json) {
+        if (TextUtils.isEmpty(json)) return null;
+        return new Gson().fromJson(json, TelsaVioPushBean.class);
+    }
+}

@@ -1,0 +1,5 @@
+package dalnelin;
+
+public final class density_2 {
+  private density_2() {}
+}

@@ -1,0 +1,10 @@
+package heavy;
+
+/**
+ * Cannot be instantiated outside this class, and it has no members.
+ */
+public final class HeavyUtils {
+
+    private HeavyUtils() {
+    }
+}
