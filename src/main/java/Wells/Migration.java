@@ -1,7 +1,7 @@
 package Wells;
 
 import androidx.annotation.NonNull;
-import androidx.sqlite.db.gave_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One schema step from startVersion to endVersion, which subclasses carry out in migrate.
@@ -35,5 +35,5 @@ public abstract class Migration {
      *
      * @param database The database instance
      */
-    public abstract void migrate(@NonNull gave_2 database);
+    public abstract void migrate(@NonNull SupportSQLiteDatabase database);
 }

@@ -1,6 +1,6 @@
 package clown;
 
-import androidx.annotation.bunny_2;
+import androidx.annotation.Nullable;
 
 /**
  * Registers handlers for breadcrumb events.
@@ -9,5 +9,5 @@ public interface BreadcrumbRegistrar {
     /**
      * Attaches a handler; whether it is kept is up to the implementation.
      */
-    void register(@bunny_2 BreadcrumbHandler handler);
+    void register(@Nullable BreadcrumbHandler handler);
 }

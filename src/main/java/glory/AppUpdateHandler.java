@@ -6,16 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.annotation.bunny_2;
+import androidx.annotation.Nullable;
 
 import com.google.android.play.core.appupdate.everywhere_2;
-import com.google.android.play.core.appupdate.mink_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallException;
 import com.google.android.play.core.install.InstallState;
-import com.google.android.play.core.install.model.gave_2;
-import com.google.android.play.core.install.model.study_2;
-import com.google.android.play.core.install.model.younger_2;
-import com.google.android.play.core.tasks.reasonably_2;
+import com.google.android.play.core.install.model.InstallErrorCode;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Update manager whose update availability and install progress are kept in memory
  * and driven through its public methods.
  */
-public class AppUpdateHandler implements mink_2 {
+public class AppUpdateHandler implements AppUpdateManager {
 
     private final everywhere_2 installManager;
 
@@ -36,17 +36,17 @@ public class AppUpdateHandler implements mink_2 {
     private final Context context;
 
     // install status code, 0 while no install is in progress
-    @younger_2
+    @InstallStatus
     private int state = 0;
 
-    @gave_2
+    @InstallErrorCode
     private int installErrorCode = 0;
 
     private boolean updateAvailable = false;
 
     private int availability = 0;
 
-    @bunny_2
+    @Nullable
     private Integer stalenessDays = null;
 
     private int priority = 0;
@@ -60,12 +60,12 @@ public class AppUpdateHandler implements mink_2 {
     private boolean immediatePending = false;
 
     /**
-     * Set only when gave() succeeds, and cleared by reset or completion.
+     * Set only when completeUpdate() succeeds, and cleared by reset or completion.
      */
     private boolean installRequested = false;
 
-    @bunny_2
-    @com.google.android.play.core.install.model.mink_2
+    @Nullable
+    @com.google.android.play.core.install.model.AppUpdateType
     private Integer updateType;
 
     public AppUpdateHandler(final Context context) {
@@ -73,15 +73,15 @@ public class AppUpdateHandler implements mink_2 {
         this.context = context;
     }
 
-    @bunny_2
-    @com.google.android.play.core.install.model.mink_2
+    @Nullable
+    @com.google.android.play.core.install.model.AppUpdateType
     public Integer getUpdateType() {
         return updateType;
     }
 
     /**
      * Only acts from state 1 or 2. State 11 is published to flexible listeners, while the
-     * immediate type goes straight into gave(), which moves 11 on to 3.
+     * immediate type goes straight into completeUpdate(), which moves 11 on to 3.
      */
     public void startInstall() {
         if (state == 2 || state == 1) {
@@ -91,7 +91,7 @@ public class AppUpdateHandler implements mink_2 {
             if (Integer.valueOf(0).equals(this.updateType)) {
                 updateInstallState();
             } else if (Integer.valueOf(1).equals(this.updateType)) {
-                gave();
+                completeUpdate();
             }
         }
     }
@@ -156,7 +156,7 @@ public class AppUpdateHandler implements mink_2 {
     /**
      * Replaces any earlier type list, so only this one type is offered afterwards.
      */
-    public void setUpdateAvailableForType(final int availability, @com.google.android.play.core.install.model.mink_2 final int updateType) {
+    public void setUpdateAvailableForType(final int availability, @com.google.android.play.core.install.model.AppUpdateType final int updateType) {
         updateAvailable = true;
         this.updateTypes.clear();
         this.updateTypes.add(updateType);
@@ -185,7 +185,7 @@ public class AppUpdateHandler implements mink_2 {
     /**
      * Ignored unless an update is available, and null is kept as given.
      */
-    public void setStalenessDays(@bunny_2 final Integer stalenessDays) {
+    public void setStalenessDays(@Nullable final Integer stalenessDays) {
         if (updateAvailable) {
             this.stalenessDays = stalenessDays;
         }
@@ -263,52 +263,61 @@ public class AppUpdateHandler implements mink_2 {
      * not used.
      */
     @Override
-    public final boolean density(com.google.android.play.core.appupdate.density_2 density, Activity activity,
-            com.google.android.play.core.appupdate.younger_2 younger, int i) {
+    public final boolean startUpdateFlowForResult(com.google.android.play.core.appupdate.AppUpdateInfo density, Activity activity,
+            com.google.android.play.core.appupdate.AppUpdateOptions younger, int i) {
         return acceptUpdate(density, younger);
     }
 
     @Override
-    public final boolean reasonably(com.google.android.play.core.appupdate.density_2 appUpdateInfo,
-            com.google.android.play.core.common.density_2 installState,
-            com.google.android.play.core.appupdate.younger_2 appUpdateOptions, int i) {
+    public final boolean startUpdateFlowForResult(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo,
+            com.google.android.play.core.common.IntentSenderForResultStarter installState,
+            com.google.android.play.core.appupdate.AppUpdateOptions appUpdateOptions, int i) {
         return acceptUpdate(appUpdateInfo, appUpdateOptions);
     }
 
     @Override
-    public boolean residential(com.google.android.play.core.appupdate.density_2 appUpdateInfo,
-            @com.google.android.play.core.install.model.mink_2 int appUpdateType, Activity activity, int i) {
+    public boolean startUpdateFlowForResult(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo,
+            @com.google.android.play.core.install.model.AppUpdateType int appUpdateType, Activity activity, int i) {
         // Options are rebuilt from the bare type, so they match the default built for that type.
         return acceptUpdate(appUpdateInfo,
-                com.google.android.play.core.appupdate.younger_2.younger(appUpdateType).density());
+                com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(appUpdateType).build());
     }
 
     @Override
-    public boolean mink(com.google.android.play.core.appupdate.density_2 appUpdateInfo,
-            @com.google.android.play.core.install.model.mink_2 int appUpdateType,
-            com.google.android.play.core.common.density_2 installState, int i) {
+    public boolean startUpdateFlowForResult(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo,
+            @com.google.android.play.core.install.model.AppUpdateType int appUpdateType,
+            com.google.android.play.core.common.IntentSenderForResultStarter installState, int i) {
         return acceptUpdate(appUpdateInfo,
-                com.google.android.play.core.appupdate.younger_2.younger(appUpdateType).density());
+                com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(appUpdateType).build());
+    }
+
+    // The served AppUpdateManager also has a launcher overload; like the four above it defers to
+    // acceptUpdate() and does not use the launcher.
+    @Override
+    public final boolean startUpdateFlowForResult(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo,
+            androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> launcher,
+            com.google.android.play.core.appupdate.AppUpdateOptions appUpdateOptions) {
+        return acceptUpdate(appUpdateInfo, appUpdateOptions);
     }
 
     @Override
-    public void study(com.google.android.play.core.install.density_2 listener) {
+    public void registerListener(com.google.android.play.core.install.InstallStateUpdatedListener listener) {
         installManager.younger(listener);
     }
 
     @Override
-    public void puzzle(com.google.android.play.core.install.density_2 listener) {
+    public void unregisterListener(com.google.android.play.core.install.InstallStateUpdatedListener listener) {
         installManager.reasonably(listener);
     }
 
     @Override
-    public final com.google.android.play.core.tasks.younger_2<Integer> everywhere(
-            com.google.android.play.core.appupdate.density_2 appUpdateInfo, Activity activity,
-            com.google.android.play.core.appupdate.younger_2 updateType) {
+    public final com.google.android.gms.tasks.Task<Integer> startUpdateFlow(
+            com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo, Activity activity,
+            com.google.android.play.core.appupdate.AppUpdateOptions updateType) {
         // A rejected update fails with code -6 instead of returning a result.
         return acceptUpdate(appUpdateInfo, updateType)
-                ? reasonably_2.study(android.app.Activity.RESULT_OK)
-                : reasonably_2.younger(new InstallException(-6));
+                ? Tasks.forResult(android.app.Activity.RESULT_OK)
+                : Tasks.forException(new InstallException(-6));
     }
 
     /**
@@ -316,9 +325,9 @@ public class AppUpdateHandler implements mink_2 {
      * repeat in 3 fails with -8, and any other state fails with -7.
      */
     @Override
-    public com.google.android.play.core.tasks.younger_2<Void> gave() {
+    public com.google.android.gms.tasks.Task<Void> completeUpdate() {
         if (this.installErrorCode != 0) {
-            return reasonably_2.younger(new InstallException(this.installErrorCode));
+            return Tasks.forException(new InstallException(this.installErrorCode));
         }
         if (state == 11) {
             state = 3;
@@ -326,25 +335,25 @@ public class AppUpdateHandler implements mink_2 {
             if (Integer.valueOf(0).equals(this.updateType)) {
                 updateInstallState();
             }
-            return reasonably_2.study(null);
+            return Tasks.forResult(null);
         }
         if (state == 3) {
-            return reasonably_2.younger(new InstallException(-8));
+            return Tasks.forException(new InstallException(-8));
         }
-        return reasonably_2.younger(new InstallException(-7));
+        return Tasks.forException(new InstallException(-7));
     }
 
     /**
      * Accepted either when the info allows these options, or when the options equal the default
      * for their type and that type is allowed. The other pending flag is left untouched.
      */
-    private final boolean acceptUpdate(com.google.android.play.core.appupdate.density_2 appUpdateInfo,
-            com.google.android.play.core.appupdate.younger_2 updateType) {
-        if (appUpdateInfo.reasonably(updateType) ||
-                com.google.android.play.core.appupdate.younger_2.gave(updateType.mink()).equals(updateType)
-                        && appUpdateInfo.study(updateType.mink())) {
+    private final boolean acceptUpdate(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo,
+            com.google.android.play.core.appupdate.AppUpdateOptions updateType) {
+        if (appUpdateInfo.isUpdateTypeAllowed(updateType) ||
+                com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(updateType.appUpdateType()).equals(updateType)
+                        && appUpdateInfo.isUpdateTypeAllowed(updateType.appUpdateType())) {
             // update type 1 is the immediate flow, any other the flexible one
-            if (updateType.mink() == 1) {
+            if (updateType.appUpdateType() == 1) {
                 immediatePending = true;
                 this.updateType = 1;
             } else {
@@ -357,16 +366,16 @@ public class AppUpdateHandler implements mink_2 {
     }
 
     /**
-     * Any nonzero code makes gave() and younger() fail with it, and 0 removes the failure.
+     * Any nonzero code makes completeUpdate() and getAppUpdateInfo() fail with it, and 0 removes the failure.
      */
-    public void setInstallErrorCode(@gave_2 final int errorCode) {
+    public void setInstallErrorCode(@InstallErrorCode final int errorCode) {
         this.installErrorCode = errorCode;
     }
 
     @Override
-    public com.google.android.play.core.tasks.younger_2<com.google.android.play.core.appupdate.density_2> younger() {
+    public com.google.android.gms.tasks.Task<com.google.android.play.core.appupdate.AppUpdateInfo> getAppUpdateInfo() {
         if (this.installErrorCode != 0) {
-            return reasonably_2.younger(new InstallException(this.installErrorCode));
+            return Tasks.forException(new InstallException(this.installErrorCode));
         }
 
         PendingIntent immediatePendingIntent = null;
@@ -384,7 +393,7 @@ public class AppUpdateHandler implements mink_2 {
             }
         }
 
-        return reasonably_2.study(com.google.android.play.core.appupdate.density_2.loyalty(
+        return Tasks.forResult(com.google.android.play.core.appupdate.AppUpdateInfo.zzb(
                 context.getPackageName(),
                 availability,
                 updateAvailabilityCode(),
@@ -398,14 +407,15 @@ public class AppUpdateHandler implements mink_2 {
                 immediatePendingIntent,
                 flexiblePendingIntent,
                 immediateSecondaryIntent,
-                updateIntent));
+                updateIntent,
+                new java.util.HashMap<>()));
     }
 
     /**
      * 2 when available and state is 0, 4, 5 or 6, 3 when available during any other state, and 1
      * when not available.
      */
-    @study_2
+    @UpdateAvailability
     private final int updateAvailabilityCode() {
         if (updateAvailable) {
             if (state == 0 ||
@@ -468,7 +478,7 @@ public class AppUpdateHandler implements mink_2 {
      * Sends a snapshot of the current fields, so it must run after they change.
      */
     private void updateInstallState() {
-        installManager.everywhere(InstallState.reasonably(
+        installManager.everywhere(InstallState.zza(
                 state,
                 bytesDownloaded,
                 totalBytesToDownload,

@@ -80,7 +80,7 @@ class Libyan_2 implements View.OnLongClickListener, View.OnHoverListener, View.O
     private Libyan_2(View anchor, CharSequence tooltipText) {
         anchorView = anchor;
         this.tooltipText = tooltipText;
-        hoverSlop = androidx.core.view.convey_2.gave(ViewConfiguration.get(anchorView.getContext()));
+        hoverSlop = androidx.core.view.ViewConfigurationCompat.getScaledHoverSlop(ViewConfiguration.get(anchorView.getContext()));
         reset();
         anchorView.setOnLongClickListener(this);
         anchorView.setOnHoverListener(this);
@@ -173,7 +173,7 @@ class Libyan_2 implements View.OnLongClickListener, View.OnHoverListener, View.O
      * Shows the tooltip popup.
      */
     void everywhere(boolean fromLongClick) {
-        if (!androidx.core.view.warehouse_2.three(anchorView)) {
+        if (!androidx.core.view.ViewCompat.isAttachedToWindow(anchorView)) {
             return;
         }
         // Showing cancels any pending show and hides the previous tooltip, so only one is ever
@@ -191,7 +191,7 @@ class Libyan_2 implements View.OnLongClickListener, View.OnHoverListener, View.O
         final long delay;
         if (fromTouch) {
             delay = LONG_CLICK_HIDE_DELAY;
-        } else if ((androidx.core.view.warehouse_2.common(anchorView)
+        } else if ((androidx.core.view.ViewCompat.getWindowSystemUiVisibility(anchorView)
                     & View.SYSTEM_UI_FLAG_LOW_PROFILE) == View.SYSTEM_UI_FLAG_LOW_PROFILE) {
             // Hover shows were already delayed by the long-press timeout, so that time is
             // subtracted. With a 500 ms timeout, the tooltip hides 2500 ms after showing in

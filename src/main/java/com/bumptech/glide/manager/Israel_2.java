@@ -3,7 +3,7 @@ package com.bumptech.glide.manager;
 /**
  * Lifecycle listener whose callbacks do nothing.
  */
-class Israel_2 implements gave_2 {
+class Israel_2 implements ConnectivityMonitor {
 
   /**
    * Every callback here is empty, so lifecycle events have no effect.

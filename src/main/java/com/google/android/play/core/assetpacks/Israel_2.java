@@ -16,12 +16,12 @@ final class Israel_2 extends puzzle_2 {
 
   final String zoology;
 
-  final com.google.android.play.core.tasks.Israel_2 three;
+  final com.google.android.gms.tasks.TaskCompletionSource three;
 
   final int daddy;
 
-  Israel_2(customs_2 service, com.google.android.play.core.tasks.Israel_2 task, int sessionId,
-      String moduleName, com.google.android.play.core.tasks.Israel_2 completionTask, int attempt) {
+  Israel_2(customs_2 service, com.google.android.gms.tasks.TaskCompletionSource task, int sessionId,
+      String moduleName, com.google.android.gms.tasks.TaskCompletionSource completionTask, int attempt) {
     super(task);
     this.underestimate = service;
     this.glory = sessionId;

@@ -5,5 +5,5 @@ interface petition_2 {
     /**
      * The state may be null; each implementation chooses to return null, start fresh or throw.
      */
-    com.google.android.play.core.splitinstall.reasonably_2 density(com.google.android.play.core.splitinstall.reasonably_2 sessionState);
+    com.google.android.play.core.splitinstall.SplitInstallSessionState density(com.google.android.play.core.splitinstall.SplitInstallSessionState sessionState) throws com.google.android.play.core.splitinstall.SplitInstallException;
 }

@@ -8,7 +8,7 @@ public final class puzzle_2 implements petition_2 {
     public final int density;
 
     @Override
-    public final com.google.android.play.core.splitinstall.reasonably_2 density(com.google.android.play.core.splitinstall.reasonably_2 sessionState) {
+    public final com.google.android.play.core.splitinstall.SplitInstallSessionState density(com.google.android.play.core.splitinstall.SplitInstallSessionState sessionState) {
         int errorCode = this.density;
         int poll = density_2.poll;
 
@@ -16,7 +16,7 @@ public final class puzzle_2 implements petition_2 {
         if (sessionState == null) {
             return null;
         }
-        return com.google.android.play.core.splitinstall.reasonably_2.mink(sessionState.residential(), 6, errorCode, sessionState.density(), sessionState.repeat(), sessionState.reasonably(), sessionState.study());
+        return com.google.android.play.core.splitinstall.SplitInstallSessionState.create(sessionState.sessionId(), 6, errorCode, sessionState.bytesDownloaded(), sessionState.totalBytesToDownload(), sessionState.moduleNames(), sessionState.languages());
     }
 
 

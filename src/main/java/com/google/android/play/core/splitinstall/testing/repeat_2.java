@@ -9,14 +9,14 @@ import java.util.ArrayList;
  */
 public final class repeat_2 implements petition_2 {
 
-    public final com.google.android.play.core.splitinstall.study_2 density;
+    public final com.google.android.play.core.splitinstall.SplitInstallRequest density;
 
     @Override
-    public final com.google.android.play.core.splitinstall.reasonably_2 density(com.google.android.play.core.splitinstall.reasonably_2 sessionState) {
-        com.google.android.play.core.splitinstall.study_2 errorSource = this.density;
+    public final com.google.android.play.core.splitinstall.SplitInstallSessionState density(com.google.android.play.core.splitinstall.SplitInstallSessionState sessionState) throws SplitInstallException {
+        com.google.android.play.core.splitinstall.SplitInstallRequest errorSource = this.density;
         int poll = density_2.poll;
-        // A current state whose younger() is false rejects the request with error -1.
-        if (sessionState != null && !sessionState.younger()) {
+        // A current state whose hasTerminalStatus() is false rejects the request with error -1.
+        if (sessionState != null && !sessionState.hasTerminalStatus()) {
             throw new SplitInstallException(-1);
         }
         int id;
@@ -24,13 +24,13 @@ public final class repeat_2 implements petition_2 {
         if (sessionState == null) {
             id = 1;
         } else {
-            id = sessionState.residential() + 1;
+            id = sessionState.sessionId() + 1;
         }
         // The new state has 1 in the second field, zero error and counters, and an empty list.
-        return com.google.android.play.core.splitinstall.reasonably_2.mink(id, 1, 0, 0L, 0L, errorSource.mink(), new ArrayList());
+        return com.google.android.play.core.splitinstall.SplitInstallSessionState.create(id, 1, 0, 0L, 0L, errorSource.getModuleNames(), new ArrayList());
     }
 
-    public repeat_2(com.google.android.play.core.splitinstall.study_2 errorSource) {
+    public repeat_2(com.google.android.play.core.splitinstall.SplitInstallRequest errorSource) {
         this.density = errorSource;
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.play.core.splitinstall.testing;
 
-import androidx.annotation.bunny_2;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -52,8 +52,8 @@ final class study_2 extends blatant_2 {
     }
 
     @Override
-    @bunny_2
-    @com.google.android.play.core.splitinstall.model.density_2
+    @Nullable
+    @com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
     public final Integer density() {
         return this.mink;
     }

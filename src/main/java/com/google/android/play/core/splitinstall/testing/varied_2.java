@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 abstract class varied_2 {
-    abstract varied_2 density(@com.google.android.play.core.splitinstall.model.density_2 int errorCode);
+    abstract varied_2 density(@com.google.android.play.core.splitinstall.model.SplitInstallErrorCode int errorCode);
 
     abstract varied_2 mink(Map map);
 

@@ -1,0 +1,5 @@
+// Asset-pack dependency type that the providers hand to main_2; the first-commit code only passes it along.
+package com.google.android.play.core.assetpacks;
+
+interface carry_2 {
+}
