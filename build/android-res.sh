@@ -20,7 +20,14 @@ android_resource_apk=$PWD/$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.brivovel.ai
 P
-# Stages src/main/java without the paths listed in not-built.txt (files that do not compile yet).
+# Stages src/main/java without the paths listed in not-built.txt (files that do not compile yet);
+# a line "!path" brings back a path under one listed before it.
 rm -rf $T/staged-src && mkdir -p $T/staged-src
 cp -a src/main/java/. $T/staged-src/
-grep -v '^#' not-built.txt | while read -r p; do [ -n "$p" ] && rm -rf "$T/staged-src/$p"; done
+grep -v '^#' not-built.txt | while read -r p; do
+  case "$p" in
+    '') ;;
+    '!'*) p=${p#!}; mkdir -p "$T/staged-src/$(dirname "$p")"; cp -a "src/main/java/$p" "$T/staged-src/$p" ;;
+    *) (cd $T/staged-src && rm -rf $p) ;;
+  esac
+done

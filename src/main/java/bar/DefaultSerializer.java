@@ -2,8 +2,8 @@ package bar;
 
 import android.text.TextUtils;
 
-import com.telsavio.telsavio.cache.younger_2;
-import com.telsavio.telsavio.util.plug_2;
+import com.bribeza.base.util.LogUtils;
+import com.bribeza.cache.storage.CacheEntry;
 
 import java.util.Iterator;
 import java.util.List;
@@ -89,11 +89,11 @@ public class DefaultSerializer implements Serializer {
     }
 
     @Override
-    public younger_2 deserialize(String serialized) {
+    public CacheEntry deserialize(String serialized) {
         // "1#java.lang.String##0V@k" splits into ["1", "java.lang.String", "", "0V@k"]. Empty type
-        // slots survive because the last slice is never empty. The key is read from the last
-        // slice, so identifiers must not contain '#'.
-        String[] slices = serialized.split(SEPARATOR);
+        // slots survive because the last slice is never empty. The split stops at four slices,
+        // so an identifier may itself contain '#'.
+        String[] slices = serialized.split(SEPARATOR, 4);
         // The mark is the first character of the fourth slice, e.g. '0' from "0V@k".
         final char mark = slices[3].charAt(0);
 
@@ -107,7 +107,7 @@ public class DefaultSerializer implements Serializer {
                 // the whole record.
                 keyClass = Class.forName(keyClsName);
             } catch (ClassNotFoundException e) {
-                plug_2.mink("TelsavioSerializer -> " + e.getMessage());
+                LogUtils.debug("TelsavioSerializer", e.getMessage());
                 keyClass = null;
             }
         }
@@ -120,15 +120,15 @@ public class DefaultSerializer implements Serializer {
             try {
                 valueClass = Class.forName(valueClsName);
             } catch (ClassNotFoundException e) {
-                plug_2.mink("TelsavioSerializer -> " + e.getMessage());
+                LogUtils.debug("TelsavioSerializer", e.getMessage());
                 valueClass = null;
             }
         }
 
-        String key = slices[slices.length - 1];
+        String key = slices[3];
         key = afterDelimiter(key);
 
         // slices[0] is the raw "0" or "1" flag string, not a boolean.
-        return new younger_2(slices[0], mark, key, keyClass, valueClass);
+        return new CacheEntry(slices[0], mark, key, keyClass, valueClass);
     }
 }

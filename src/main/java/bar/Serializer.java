@@ -1,11 +1,11 @@
 package bar;
 
-import com.telsavio.telsavio.cache.younger_2;
+import com.bribeza.cache.storage.CacheEntry;
 
 /**
  * Turns a value's type information plus an identifier into one string, and back.
  */
 public interface Serializer {
     <T> String serialize(boolean isEncrypted, String cipherKey, T origin);
-    younger_2 deserialize(String serialized);
+    CacheEntry deserialize(String serialized);
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bribeza.base.app.BaseApplication;
 import com.bribeza.base.install.InstallTracker;
-import com.bribeza.cache.storage.KeyValueStorage;
+import com.bribeza.cache.storage.CacheStorage;
 
 /**
  * Firebase user properties
  */
 public class UserAnalytics extends InstallTracker{
     private static void addGender(FirebaseAnalytics firebaseAnalytics){
-        String gender = KeyValueStorage.getValue("sp_user_gender", "");  // 性别
+        String gender = CacheStorage.getValue("sp_user_gender", "");  // 性别
         // Only a non-empty stored gender is sent; otherwise the property stays untouched.
         if(!TextUtils.isEmpty(gender)){
             firebaseAnalytics.setUserProperty("user_gender", gender);

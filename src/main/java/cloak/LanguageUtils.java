@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-import com.bribeza.cache.storage.KeyValueStorage;
+import com.bribeza.cache.storage.CacheStorage;
 
 /**
  * Language settings helpers
@@ -43,7 +43,7 @@ public class LanguageUtils {
      */
     private static void saveLanguage(String language) {
         // Stored under the key "sp_key_setting_save_language".
-        KeyValueStorage.saveValue(LanguageConstants.KEY_SAVE_LANGUAGE, language);
+        CacheStorage.saveValue(LanguageConstants.KEY_SAVE_LANGUAGE, language);
     }
 
 

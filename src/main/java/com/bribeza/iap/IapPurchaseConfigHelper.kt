@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.bribeza.cache.storage.YoloStorage
+import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.listener.PurchaseConfigListener
 import com.bribeza.iap.server.IapHttpUrlConstants
 import com.bribeza.iap.server.response.purchase.PurchaseConfigResponse
@@ -47,7 +47,7 @@ object IapPurchaseConfigHelper {
     }
 
     private fun getUpdatePurchaseConfigTime() =
-        YoloStorage.getLong(IapCacheConstants.IAP_UPDATE_CONFIG_TIME, 0)
+        CacheStorage.getLong(IapCacheConstants.IAP_UPDATE_CONFIG_TIME, 0)
 
     private fun notifyPurchaseListener(response: PurchaseConfigResponse) {
         purchaseListenerList.forEach {
@@ -56,7 +56,7 @@ object IapPurchaseConfigHelper {
     }
 
     private fun saveUpdatePurchaseConfigTime() {
-        YoloStorage.saveValue(IapCacheConstants.IAP_UPDATE_CONFIG_TIME, System.currentTimeMillis())
+        CacheStorage.saveValue(IapCacheConstants.IAP_UPDATE_CONFIG_TIME, System.currentTimeMillis())
     }
 
     private fun shouldDoUpdatePurchaseConfig(): Boolean {
@@ -102,7 +102,7 @@ object IapPurchaseConfigHelper {
         purchaseConfig?.let {
             return it
         }
-        val purchaseConfig = YoloStorage.getValue(
+        val purchaseConfig = CacheStorage.get(
             "sp_iap_purchase_config_data", PurchaseConfigResponse(),
             PurchaseConfigResponse::class.java
         )
@@ -114,7 +114,7 @@ object IapPurchaseConfigHelper {
 
     // 读取已保存的购买商品
     fun obtainPurchaseItem(): PurchaseItem? {
-        return YoloStorage.getValue(IapCacheConstants.IAP_SUBSCRIBE_INFO, null, PurchaseItem::class.java)
+        return CacheStorage.get(IapCacheConstants.IAP_SUBSCRIBE_INFO, null, PurchaseItem::class.java)
     }
 
     //移除购买订阅监听
@@ -123,7 +123,7 @@ object IapPurchaseConfigHelper {
     }
 
     fun savePurchaseItem(bean: PurchaseItem) {
-        YoloStorage.saveValue(IapCacheConstants.IAP_SUBSCRIBE_INFO, bean)
+        CacheStorage.saveValue(IapCacheConstants.IAP_SUBSCRIBE_INFO, bean)
     }
 
     fun setForceUpdatePurchase(forceUpdatePurchase: Boolean) {
@@ -152,7 +152,7 @@ object IapPurchaseConfigHelper {
         ) {
             // Only a zero code with a result is stored, cached, broadcast and timestamped.
             if (it.code() == 0 && it.result() != null) {
-                YoloStorage.saveSerializable(
+                CacheStorage.saveSerializable(
                     "sp_iap_purchase_config_data", it.result() as PurchaseConfigResponse, true
                 )
                 purchaseConfig = it.result()

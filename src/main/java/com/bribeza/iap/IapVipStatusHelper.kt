@@ -5,7 +5,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
-import com.bribeza.cache.storage.SpStorage
+import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.listener.IapPayListener
 import com.bribeza.iap.listener.IapValueListener
 import com.bribeza.iap.report.IapAndSubReportUtil
@@ -28,7 +28,7 @@ internal object IapVipStatusHelper {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private fun getUnNotifyProductDetailFromLocal(): ProductDetails? {
-        val detailStr = SpStorage.getValue(
+        val detailStr = CacheStorage.getValue(
             "sp_iap_un_notify_product_details_str",
             ""
         )
@@ -59,7 +59,7 @@ internal object IapVipStatusHelper {
     }
 
     fun getUnNotifyServerOrderInfoFromLocal(): VerifySubRequest? {
-        val str = SpStorage.getValue(
+        val str = CacheStorage.getValue(
             "sp_iap_un_notify_server_order_info_str",
             ""
         )
@@ -99,11 +99,11 @@ internal object IapVipStatusHelper {
                 PurchasePageReportUtil.currentOpenPurchaseSource
         }
         // Kept locally until the server has answered, so the order can be re-sent later
-        SpStorage.saveValue(
+        CacheStorage.saveValue(
             "sp_iap_un_notify_server_order_info_str",
             Gson().toJson(request)
         )
-        SpStorage.saveValue(
+        CacheStorage.saveValue(
             "sp_iap_un_notify_product_details_str",
             Gson().toJson(productDetails)
         )
@@ -124,10 +124,10 @@ internal object IapVipStatusHelper {
         HttpRequester.instance()
             .post(apiUrl, request, VipStatusResponse::class.java) { response ->
                 if (response.code() == 0) {
-                    SpStorage.remove(
+                    CacheStorage.remove(
                         "sp_iap_un_notify_server_order_info_str"
                     )
-                    SpStorage.remove(
+                    CacheStorage.remove(
                         "sp_iap_notify_status"
                     )
                     if (response.data() != null) {
@@ -159,10 +159,10 @@ internal object IapVipStatusHelper {
                     )
                 } else if (response.code() == 81) {
                     // the server rejected the purchase token
-                    SpStorage.remove(
+                    CacheStorage.remove(
                         "sp_iap_un_notify_server_order_info_str"
                     )
-                    SpStorage.remove(
+                    CacheStorage.remove(
                         "sp_iap_notify_status"
                     )
                     notifyVipStatusListener(false)
@@ -185,10 +185,10 @@ internal object IapVipStatusHelper {
                     )
                 } else if (response.code() == 82) {
                     // reported as a failure but still treated as vip
-                    SpStorage.remove(
+                    CacheStorage.remove(
                         "sp_iap_un_notify_server_order_info_str"
                     )
-                    SpStorage.remove(
+                    CacheStorage.remove(
                         "sp_iap_notify_status"
                     )
                     PurchaseFlowReportUtil.reportVerifyWithServerApiFail(

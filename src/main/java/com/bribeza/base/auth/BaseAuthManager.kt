@@ -3,7 +3,7 @@ package com.bribeza.base.auth
 import com.bribeza.base.app.BaseApplication
 import com.bribeza.base.auth.bean.User
 import com.bribeza.base.auth.bean.UserProfile
-import com.bribeza.cache.storage.repeat_2
+import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.networklibrary.http.librequest.BaseRequest
 import com.bribeza.networklibrary.http.librequest.everywhere_2
 import com.bribeza.networklibrary.http.librequest.puzzle_2
@@ -32,7 +32,7 @@ open class BaseAuthManager : puzzle_2.mink_2 {
         // null.
         try {
             puzzle_2.everywhere(this)
-            currentUser = repeat_2.plug<User>(KEY_USER_AUTH, null, User::class.java)
+            currentUser = CacheStorage.get<User>(KEY_USER_AUTH, null, User::class.java)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -112,9 +112,9 @@ open class BaseAuthManager : puzzle_2.mink_2 {
 
     open fun updateAndSaveUser(user: User?) {
         if (user == null) {
-            repeat_2.directory(KEY_USER_AUTH)
+            CacheStorage.remove(KEY_USER_AUTH)
         } else {
-            repeat_2.vain(KEY_USER_AUTH, user, true)
+            CacheStorage.put(KEY_USER_AUTH, user, true)
         }
 
         // Persisting before this assignment matters: when the cached user is null or has a blank
@@ -145,7 +145,7 @@ open class BaseAuthManager : puzzle_2.mink_2 {
                     return currentUserStore
                 }
                 // Falls back to the persisted user without caching it
-                return repeat_2.plug<User>(KEY_USER_AUTH, null, User::class.java)
+                return CacheStorage.get<User>(KEY_USER_AUTH, null, User::class.java)
             }
             set(user) {
                 currentUserStore = user

@@ -5,7 +5,7 @@ import com.bribeza.base.auth.BaseAuthManager
 import com.bribeza.base.install.bean.VersionReviewInfo
 import com.bribeza.base.installl.StorageHelper
 import com.bribeza.base.network.constants.ApiConstants
-import com.bribeza.cache.storage.Book
+import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.cache.storage.StorageKeys
 import com.bribeza.networklibrary.http.librequest.RequestClient
 
@@ -41,7 +41,7 @@ object AppReviewHelper {
         }
         // Also skips the request when this stored flag is set; the callback variant has no such
         // check.
-        if (Book.getBoolean(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false)) {
+        if (CacheStorage.getBoolean(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false)) {
             return
         }
         realRequestAppReviewInfo(1)

@@ -1,7 +1,7 @@
 package com.bribeza.base.install
 
 import com.bribeza.base.install.bean.VersionReviewInfo
-import com.bribeza.cache.storage.Book
+import com.bribeza.cache.storage.CacheStorage
 
 object InstallCache {
 
@@ -13,21 +13,21 @@ object InstallCache {
      * the server.
      */
     fun saveRequestCvCounter(status: Boolean) {
-        Book.saveValue(KEY_SP_REQUEST_CV_COUNTER, status)
+        CacheStorage.saveValue(KEY_SP_REQUEST_CV_COUNTER, status)
     }
 
     fun requestCvCounter(): Boolean {
-        return Book.getBoolean(KEY_SP_REQUEST_CV_COUNTER, false)
+        return CacheStorage.getBoolean(KEY_SP_REQUEST_CV_COUNTER, false)
     }
 
     /**
      * Written right after the flag, from the same successful response.
      */
     fun saveRequestCvCounterInfo(data: VersionReviewInfo) {
-        Book.saveValue(KEY_FILE_REQUEST_CV_COUNTER_INFO, data)
+        CacheStorage.saveValue(KEY_FILE_REQUEST_CV_COUNTER_INFO, data)
     }
 
     fun getRequestCvCounterInfo(): VersionReviewInfo {
-        return Book.getData(KEY_FILE_REQUEST_CV_COUNTER_INFO, VersionReviewInfo(), VersionReviewInfo::class.java)
+        return CacheStorage.getData(KEY_FILE_REQUEST_CV_COUNTER_INFO, VersionReviewInfo(), VersionReviewInfo::class.java)
     }
 }

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.base.model.TimeStamp;
 import com.bribeza.base.utils.TimeUtils;
-import com.bribeza.cache.storage.CacheStore;
+import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 import com.bribeza.networklibrary.common.util.DeviceInfoUtils;
 import com.bribeza.networklibrary.http.librequest.BaseRequest;
@@ -77,7 +77,7 @@ public class AnalyticsReporter {
    */
   public static int daysSinceFirstOpen() {
     // With no stored first-open time, the result is 1.
-    final long firstOpenTime = CacheStore.getLong(StorageKeys.KEY_FIRST_OPEN_TS, -1L);
+    final long firstOpenTime = CacheStorage.getLong(StorageKeys.KEY_FIRST_OPEN_TS, -1L);
     if (firstOpenTime == -1) {
       return 1;
     }

@@ -10,7 +10,7 @@ import com.bribeza.base.installl.InstallInfoManager;
 import com.bribeza.base.installl.bean.InstallCallResponse;
 import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.base.installl.bean.InstallParamsRequest;
-import com.bribeza.cache.storage.CacheStore;
+import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 import com.bribeza.networklibrary.http.librequest.RequestManager;
 import com.bribeza.networklibrary.http.librequest.constants.ApiUrls;
@@ -46,7 +46,7 @@ public class InstallReporter {
         || result.getCode() == 7
         || result.getCode() == 8) {
 
-      CacheStore.saveValue(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, Boolean.TRUE);
+      CacheStorage.saveValue(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, Boolean.TRUE);
       InstallInfoBean installInfoBean = InstallInfoManager.getInstallInfo();
       // The response cnl replaces the stored one only when a bean exists and already holds a
       // non-empty cnl. The cast assumes the data is an InstallCallResponse.
@@ -75,7 +75,7 @@ public class InstallReporter {
    * info must not be null. The flag is saved before any reporting.
    */
   public static void reportInstallInfo(@NonNull Context context, InstallInfoBean info) {
-    CacheStore.saveValue(StorageKeys.KEY_HAS_REPORT_INSTALL_INFO, Boolean.TRUE);
+    CacheStorage.saveValue(StorageKeys.KEY_HAS_REPORT_INSTALL_INFO, Boolean.TRUE);
 
     Bundle params = new Bundle();
 
@@ -101,7 +101,7 @@ public class InstallReporter {
       return;
     }
     // Stop once the server has accepted an install call.
-    if (CacheStore.getBoolean(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false)) {
+    if (CacheStorage.getBoolean(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false)) {
       return;
     }
     if (params == null) {

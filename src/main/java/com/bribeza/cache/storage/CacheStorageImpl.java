@@ -3,12 +3,13 @@ package com.bribeza.cache.storage;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import autonomous.EntryParser;
+import bar.Serializer;
 import com.bribeza.cache.storage.encrypt.CacheCipher;
-import com.bribeza.cache.storage.parser.ObjectParser;
-import com.bribeza.cache.storage.storage.FileStorage;
-import com.bribeza.cache.storage.storage.SpStorage;
-import com.bribeza.cache.storage.thread.ThreadPool;
+import com.bribeza.cache.storage.parser.Parser;
+import com.bribeza.cache.storage.storage.PersistenceCache;
+import com.bribeza.cache.storage.storage.PreferenceStorage;
+import com.bribeza.cache.storage.thread.ThreadExecutor;
+import com.telsavio.telsavio.cache.CacheBuilder;
 import underline.Callback;
 
 /**
@@ -16,22 +17,22 @@ import underline.Callback;
  * format, then store by key prefix. Reads reverse this. Failures give null or false rather than an
  * exception; only put and putAsync throw, on an invalid key.
  */
-public class CacheStorageImpl implements CacheStorage {
+public class CacheStorageImpl implements StorageBackend {
 
     private CacheCipher cipher;
-    private ObjectParser parser;
-    private StorageProvider provider;
-    private EntryParser entryParser;
+    private Parser parser;
+    private CacheBuilder provider;
+    private Serializer entryParser;
 
     /**
      * The parser, entry parser and cipher are taken from the provider once. A null cipher means
      * encrypted entries can be neither written nor read.
      */
-    CacheStorageImpl(StorageProvider provider) {
+    CacheStorageImpl(CacheBuilder provider) {
         this.provider = provider;
         parser = this.provider.getParser();
-        entryParser = this.provider.getEntryParser();
-        cipher = this.provider.getCipher();
+        entryParser = this.provider.getStorage();
+        cipher = this.provider.getEncryptor();
     }
 
     /**
@@ -42,7 +43,7 @@ public class CacheStorageImpl implements CacheStorage {
         if (cipher == null) {
             return "";
         }
-        String s = parser.serialize(value);
+        String s = parser.toString(value);
         String encode = "";
         try {
             encode = Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
@@ -66,7 +67,7 @@ public class CacheStorageImpl implements CacheStorage {
             return null;
         }
         try {
-            return parser.deserialize(decoded, elClass);
+            return parser.fromJson(decoded, elClass);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -78,9 +79,9 @@ public class CacheStorageImpl implements CacheStorage {
         // "file" is tested before "sp"; a key matching neither reports false. There is no empty
         // check here, so a null key throws.
         if (key.startsWith("file")) {
-            return FileStorage.contains(key);
+            return PersistenceCache.contains(key);
         } else if (key.startsWith("sp")) {
-            return SpStorage.contains(provider.getContext(), key);
+            return PreferenceStorage.contains(provider.getContext(), key);
         }
         return false;
     }
@@ -89,16 +90,16 @@ public class CacheStorageImpl implements CacheStorage {
     public void containsAsync(final String key, final Callback<Boolean> callback) {
         // The callback runs on a pool thread, not the caller's. For a key matching neither prefix
         // the callback is never called.
-        ThreadPool.getInstance().getExecutor().execute(new Runnable() {
+        ThreadExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (key.startsWith("file")) {
-                    boolean contains = FileStorage.contains(key);
+                    boolean contains = PersistenceCache.contains(key);
                     if (callback != null) {
                         callback.onResult(contains);
                     }
                 } else if (key.startsWith("sp")) {
-                    boolean contains = SpStorage.contains(provider.getContext(), key);
+                    boolean contains = PreferenceStorage.contains(provider.getContext(), key);
                     if (callback != null) {
                         callback.onResult(contains);
                     }
@@ -120,9 +121,9 @@ public class CacheStorageImpl implements CacheStorage {
     @Override
     public boolean remove(String key) {
         if (key.startsWith("file")) {
-            return FileStorage.remove(key);
+            return PersistenceCache.remove(key);
         } else if (key.startsWith("sp")) {
-            return SpStorage.remove(provider.getContext(), key);
+            return PreferenceStorage.remove(provider.getContext(), key);
         }
         return false;
     }
@@ -136,14 +137,14 @@ public class CacheStorageImpl implements CacheStorage {
             }
             return;
         }
-        ThreadPool.getInstance().getExecutor().execute(new Runnable() {
+        ThreadExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String s = null;
                 if (key.startsWith("file")) {
-                    s = FileStorage.read(key);
+                    s = PersistenceCache.getString(key);
                 } else if (key.startsWith("sp")) {
-                    s = SpStorage.read(provider.getContext(), key);
+                    s = PreferenceStorage.getString(provider.getContext(), key);
                 }
                 if (TextUtils.isEmpty(s)) {
                     if (callback != null) {
@@ -151,7 +152,7 @@ public class CacheStorageImpl implements CacheStorage {
                     }
                     return;
                 }
-                CacheEntry cacheEntry = entryParser.parse(s);
+                CacheEntry cacheEntry = entryParser.deserialize(s);
                 if (cacheEntry == null) {
                     if (callback != null) {
                         callback.onResult(null);
@@ -182,7 +183,7 @@ public class CacheStorageImpl implements CacheStorage {
                 T result = null;
                 try {
                     // A parse failure is delivered as null, the same as a missing entry.
-                    result = (T) parser.parseEntry(v, cacheEntry, elClass);
+                    result = (T) parser.read(v, cacheEntry, elClass);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -201,11 +202,11 @@ public class CacheStorageImpl implements CacheStorage {
         if (TextUtils.isEmpty(key) || !(key.startsWith("file") || key.startsWith("sp"))) {
             throw new IllegalArgumentException("key cannot be empty, and must start with \"sp\" or \"file\". Please check the notes in YoloCacheConstants.java");
         }
-        ThreadPool.getInstance().getExecutor().execute(new Runnable() {
+        ThreadExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 //步骤1 根据传入的value
-                String t = parser.serialize(value);
+                String t = parser.toString(value);
                 //验证t
                 if (TextUtils.isEmpty(t)) {
                     if (callback != null) {
@@ -235,7 +236,7 @@ public class CacheStorageImpl implements CacheStorage {
                 }
 
                 //用自己的协议包装一下
-                t = entryParser.format(encrypt, t, value);
+                t = entryParser.serialize(encrypt, t, value);
                 //验证
                 if (TextUtils.isEmpty(t)) {
                     if (callback != null) {
@@ -245,12 +246,12 @@ public class CacheStorageImpl implements CacheStorage {
                 }
                 //判断前缀
                 if (key.startsWith("file")) {
-                    boolean result = FileStorage.write(key, t);
+                    boolean result = PersistenceCache.putString(key, t);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 } else if (key.startsWith("sp")) {
-                    boolean result = SpStorage.write(provider.getContext(), key, t);
+                    boolean result = PreferenceStorage.putString(provider.getContext(), key, t);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -287,14 +288,14 @@ public class CacheStorageImpl implements CacheStorage {
         }
         String s = null;
         if (key.startsWith("file")) {
-            s = FileStorage.read(key);
+            s = PersistenceCache.getString(key);
         } else if (key.startsWith("sp")) {
-            s = SpStorage.read(provider.getContext(), key);
+            s = PreferenceStorage.getString(provider.getContext(), key);
         }
         if (TextUtils.isEmpty(s)) {
             return null;
         }
-        CacheEntry cacheEntry = entryParser.parse(s);
+        CacheEntry cacheEntry = entryParser.deserialize(s);
         if (cacheEntry == null) {
             return null;
         }
@@ -315,7 +316,7 @@ public class CacheStorageImpl implements CacheStorage {
         }
         T result = null;
         try {
-            result = (T) parser.parseEntry(v, cacheEntry, elClass);
+            result = (T) parser.read(v, cacheEntry, elClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,7 +329,7 @@ public class CacheStorageImpl implements CacheStorage {
             throw new IllegalArgumentException("key cannot be empty, and must start with \"sp\" or \"file\". Please check the notes in YoloCacheConstants.java");
         }
         //步骤1 根据传入的value
-        String t = parser.serialize(value);
+        String t = parser.toString(value);
         //验证t
         if (TextUtils.isEmpty(t)) {
             return false;
@@ -347,16 +348,16 @@ public class CacheStorageImpl implements CacheStorage {
             }
         }
         //用自己的协议包装一下
-        t = entryParser.format(encrypt, t, value);
+        t = entryParser.serialize(encrypt, t, value);
         //验证
         if (TextUtils.isEmpty(t)) {
             return false;
         }
         //判断前缀
         if (key.startsWith("file")) {
-            return FileStorage.write(key, t);
+            return PersistenceCache.putString(key, t);
         } else if (key.startsWith("sp")) {
-            return SpStorage.write(provider.getContext(), key, t);
+            return PreferenceStorage.putString(provider.getContext(), key, t);
         }
         return false;
     }

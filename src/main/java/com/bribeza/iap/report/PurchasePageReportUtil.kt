@@ -3,7 +3,7 @@ package com.bribeza.iap.report
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import com.bribeza.cache.storage.IStorage
+import com.bribeza.cache.storage.CacheStorage
 
 /**
  * Builds and sends "ud_purchase_page" events, plus separate attribution events for the second page
@@ -83,7 +83,7 @@ object PurchasePageReportUtil {
      * been stored.
      */
     private fun getOpenPurchasePageCount() =
-        IStorage.getValue("sp_iap_show_purchase_page_count", 0)
+        CacheStorage.getValue("sp_iap_show_purchase_page_count", 0)
 
     private var openPurchasePageCount = 0
 
@@ -173,7 +173,7 @@ object PurchasePageReportUtil {
     }
 
     private fun setOpenPurchasePageCount(openPurchasePageCount: Int) {
-        IStorage.saveValue("sp_iap_show_purchase_page_count", openPurchasePageCount)
+        CacheStorage.saveValue("sp_iap_show_purchase_page_count", openPurchasePageCount)
         this.openPurchasePageCount = openPurchasePageCount
     }
 

@@ -1,5 +1,7 @@
 package com.telsavio.handler.handler;
 
+import com.bribeza.cache.storage.CacheStorage;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -61,15 +63,15 @@ public class AdFrequencyController {
         int fastClickCount;
         long currentTs = System.currentTimeMillis();
         // Unscoped timestamp shared by all scenes; isClickLimited reads it for the day check.
-        com.telsavio.telsavio.cache.PreferenceCache.putLong(FAST_CLICK_TIME_KEY, currentTs);
+        CacheStorage.saveValue(FAST_CLICK_TIME_KEY, currentTs);
 
-        fastClickCount = com.telsavio.telsavio.cache.PreferenceCache.getInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), 0);
+        fastClickCount = CacheStorage.getInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), 0);
 
-        lastClickTs = com.telsavio.telsavio.cache.PreferenceCache.getLong(buildKey(adScenes, FAST_CLICK_TIME_KEY), 0);
+        lastClickTs = CacheStorage.getLong(buildKey(adScenes, FAST_CLICK_TIME_KEY), 0);
         // With no stored start, this click opens the window, and the difference of 0 makes it
         // count as the first click.
         if (lastClickTs == 0) {
-            com.telsavio.telsavio.cache.PreferenceCache.putLong(buildKey(adScenes, FAST_CLICK_TIME_KEY), currentTs);
+            CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_TIME_KEY), currentTs);
             lastClickTs = currentTs;
         }
 
@@ -78,12 +80,12 @@ public class AdFrequencyController {
             // Reset the count if fewer than five clicks occurred.
             if (fastClickCount < 5) {
                 fastClickCount = 0;
-                com.telsavio.telsavio.cache.PreferenceCache.putInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
+                CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
             }
-            com.telsavio.telsavio.cache.PreferenceCache.putLong(buildKey(adScenes, FAST_CLICK_TIME_KEY), currentTs);
+            CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_TIME_KEY), currentTs);
         } else {
             fastClickCount++;
-            com.telsavio.telsavio.cache.PreferenceCache.putInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
+            CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
         }
     }
 
@@ -102,9 +104,9 @@ public class AdFrequencyController {
     public static void recordShow() {
         int currentCount = getShowCount();
         // Increase the show count.
-        com.telsavio.telsavio.cache.PreferenceCache.putInt(SHOW_COUNT_KEY, currentCount + 1);
+        CacheStorage.saveValue(SHOW_COUNT_KEY, currentCount + 1);
         // Record the timestamp of the latest show.
-        com.telsavio.telsavio.cache.PreferenceCache.putLong(LAST_SHOW_TIME_KEY, System.currentTimeMillis());
+        CacheStorage.saveValue(LAST_SHOW_TIME_KEY, System.currentTimeMillis());
     }
 
     /**
@@ -119,12 +121,12 @@ public class AdFrequencyController {
     public static int getShowCount() {
         // Reading has a side effect: the count is zeroed whenever the last show was not today,
         // including when no show was ever stored.
-        if (!com.telsavio.telsavio.util.DateUtils.isToday(com.telsavio.telsavio.cache.PreferenceCache.getLong(LAST_SHOW_TIME_KEY, 0))) {
+        if (!com.telsavio.telsavio.util.DateUtils.isToday(CacheStorage.getLong(LAST_SHOW_TIME_KEY, 0))) {
             // Not the same day, reset the counter.
-            com.telsavio.telsavio.cache.PreferenceCache.putInt(SHOW_COUNT_KEY, 0);
+            CacheStorage.saveValue(SHOW_COUNT_KEY, 0);
         }
 
-        return com.telsavio.telsavio.cache.PreferenceCache.getInt(SHOW_COUNT_KEY, 0);
+        return CacheStorage.getInt(SHOW_COUNT_KEY, 0);
     }
 
     public static boolean canShowMoreToday() {
@@ -161,17 +163,17 @@ public class AdFrequencyController {
 
         // The day check uses the timestamp shared by all scenes, but it resets only the count of
         // the scene being checked.
-        lastClickTs = com.telsavio.telsavio.cache.PreferenceCache.getLong(FAST_CLICK_TIME_KEY, 0);
+        lastClickTs = CacheStorage.getLong(FAST_CLICK_TIME_KEY, 0);
 
         // If the record is from a previous day, reset the count.
         if (lastClickTs != 0 && !com.telsavio.telsavio.util.DateUtils.isToday(lastClickTs)) {
             fastClickCount = 0;
-            com.telsavio.telsavio.cache.PreferenceCache.putInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
-            com.telsavio.telsavio.cache.PreferenceCache.putLong(buildKey(adScenes, FAST_CLICK_TIME_KEY), System.currentTimeMillis());
+            CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
+            CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_TIME_KEY), System.currentTimeMillis());
             return false;
         }
 
-        fastClickCount = com.telsavio.telsavio.cache.PreferenceCache.getInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), 0);
+        fastClickCount = CacheStorage.getInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), 0);
         // Ten counted clicks limit the scene; recordFastClick keeps counts of 5 or more, so they
         // can reach this.
         return fastClickCount >= 10;

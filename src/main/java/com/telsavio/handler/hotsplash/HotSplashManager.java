@@ -3,7 +3,7 @@ package com.telsavio.handler.hotsplash;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telsavio.handler.base.AdClickBean;
-import com.telsavio.telsavio.cache.PreferenceCache;
+import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.listener.AdClickListener;
 
 /**
@@ -81,7 +81,7 @@ public class HotSplashManager {
      * default gives true.
      */
     public static boolean shouldShowHotSplash() {
-        long ts = PreferenceCache.getLong(LEAVE_APP_KEY, 0);
+        long ts = CacheStorage.getLong(LEAVE_APP_KEY, 0);
         saveLeaveAppTimestamp();
         if (ts <= 0) {
             return false;
@@ -135,7 +135,7 @@ public class HotSplashManager {
     }
 
     public static void saveLeaveAppTimestamp() {
-        PreferenceCache.putLong(LEAVE_APP_KEY, System.currentTimeMillis());
+        CacheStorage.saveValue(LEAVE_APP_KEY, System.currentTimeMillis());
     }
     public static boolean forceHotSplash = false;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.bunny_2;
+import androidx.annotation.Nullable;
 
 /**
  * 缓存
@@ -28,7 +28,7 @@ public class Cache {
         try {
             CacheBuilder builder = new CacheBuilder(context);
             store = new CacheStoreImpl(builder);
-            com.telsavio.telsavio.cache.storage.FileStorage.init(context);
+            com.bribeza.cache.storage.storage.PersistenceCache.init(context);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class Cache {
         return value == null ? defaultValue: value;
     }
 
-    public static long getLong(String key, @bunny_2 long defaultValue) {
+    public static long getLong(String key, @Nullable long defaultValue) {
         Long value = read(key, Long.class);
         return value == null ? defaultValue : value;
     }

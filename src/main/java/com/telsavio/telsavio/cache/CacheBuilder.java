@@ -10,9 +10,9 @@ import com.google.gson.GsonBuilder;
 public class CacheBuilder {
 
     private Context context;
-    private bar.ValuePacker storage;
-    private com.telsavio.telsavio.cache.parser.Parser parser;
-    private com.telsavio.telsavio.cache.encrypt.Encryptor encryptor;
+    private bar.Serializer storage;
+    private com.bribeza.cache.storage.parser.Parser parser;
+    private com.bribeza.cache.storage.encrypt.CacheCipher encryptor;
 
     public CacheBuilder(Context context) {
         this.context = context;
@@ -22,18 +22,18 @@ public class CacheBuilder {
         return context;
     }
 
-    public com.telsavio.telsavio.cache.parser.Parser getParser() {
+    public com.bribeza.cache.storage.parser.Parser getParser() {
         if (parser == null) {
             // Built lazily once. serializeNulls makes Gson write null fields instead of omitting
             // them.
-            parser = new com.telsavio.telsavio.cache.parser.GsonParser(new GsonBuilder().serializeNulls().create());
+            parser = new com.bribeza.cache.storage.parser.GsonParser(new GsonBuilder().serializeNulls().create());
         }
         return parser;
     }
 
-    public com.telsavio.telsavio.cache.encrypt.Encryptor getEncryptor() {
+    public com.bribeza.cache.storage.encrypt.CacheCipher getEncryptor() {
         if(encryptor == null) {
-            encryptor = new com.telsavio.telsavio.cache.encrypt.DefaultEncryptor(context);
+            encryptor = new com.bribeza.cache.storage.encrypt.CacheCipher(context);
             // Returns null if init fails. The instance stays cached, so a later call returns it
             // without calling init again.
             if(!encryptor.init()) {
@@ -43,10 +43,10 @@ public class CacheBuilder {
         return encryptor;
     }
 
-    public bar.ValuePacker getStorage() {
+    public bar.Serializer getStorage() {
         if(storage == null) {
             // Created lazily and reused for every later call.
-            storage = new bar.DefaultValuePacker();
+            storage = new bar.DefaultSerializer();
         }
         return storage;
     }

@@ -10,9 +10,9 @@ import android.util.Base64;
 public class CacheStoreImpl implements CacheStore {
 
     private CacheBuilder builder;
-    private bar.ValuePacker storage;
-    private com.telsavio.telsavio.cache.encrypt.Encryptor encryptor;
-    private com.telsavio.telsavio.cache.parser.Parser parser;
+    private bar.Serializer storage;
+    private com.bribeza.cache.storage.encrypt.CacheCipher encryptor;
+    private com.bribeza.cache.storage.parser.Parser parser;
 
     CacheStoreImpl(CacheBuilder builder) {
         this.builder = builder;
@@ -27,9 +27,9 @@ public class CacheStoreImpl implements CacheStore {
     public boolean contains(String key) {
         // key is dereferenced here, so a null key throws. read returns null for it instead.
         if (key.startsWith("file")) {
-            return com.telsavio.telsavio.cache.storage.FileStorage.contains(key);
+            return com.bribeza.cache.storage.storage.PersistenceCache.contains(key);
         } else if (key.startsWith("sp")) {
-            return com.telsavio.telsavio.cache.storage.SpStorage.contains(builder.getContext(), key);
+            return com.bribeza.cache.storage.storage.PreferenceStorage.contains(builder.getContext(), key);
         }
         return false;
     }
@@ -37,9 +37,9 @@ public class CacheStoreImpl implements CacheStore {
     @Override
     public boolean remove(String key) {
         if (key.startsWith("file")) {
-            return com.telsavio.telsavio.cache.storage.FileStorage.remove(key);
+            return com.bribeza.cache.storage.storage.PersistenceCache.remove(key);
         } else if (key.startsWith("sp")) {
-            return com.telsavio.telsavio.cache.storage.SpStorage.remove(builder.getContext(), key);
+            return com.bribeza.cache.storage.storage.PreferenceStorage.remove(builder.getContext(), key);
         }
         return false;
     }
@@ -63,16 +63,16 @@ public class CacheStoreImpl implements CacheStore {
 
         String storageId = null;
         if (key.startsWith("file")) {
-            storageId = com.telsavio.telsavio.cache.storage.FileStorage.read(key);
+            storageId = com.bribeza.cache.storage.storage.PersistenceCache.getString(key);
         } else if (key.startsWith("sp")) {
-            storageId = (String) com.telsavio.telsavio.cache.storage.SpStorage.read(builder.getContext(), key);
+            storageId = com.bribeza.cache.storage.storage.PreferenceStorage.getString(builder.getContext(), key);
         }
         //空间存在的情况下，才能做操作
         if (TextUtils.isEmpty(storageId)) {
             return null;
         }
 
-        StoredValue storedValue = storage.unpack(storageId);
+        com.bribeza.cache.storage.CacheEntry storedValue = storage.deserialize(storageId);
 
         //不存在的情况：空间存在，但是没有数据
         if (storedValue == null) {
@@ -88,19 +88,19 @@ public class CacheStoreImpl implements CacheStore {
             try {
                 // decrypt gets the same key that put passed to encrypt. Any failure gives null,
                 // not an exception.
-                value = encryptor.decrypt(key, storedValue.cipherText);
+                value = encryptor.decrypt(key, storedValue.value);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
         } else {
-            value = storedValue.cipherText;
+            value = storedValue.value;
         }
 
         T result = null;
         try {
             // A parse failure is printed and gives null, so get() falls back to its default.
-            result = (T) parser.parse(value, storedValue, classValue);
+            result = (T) parser.read(value, storedValue, classValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class CacheStoreImpl implements CacheStore {
         }
 
         //解析数据
-        String parseValue = parser.serialize(value);
+        String parseValue = parser.toString(value);
 
         // An empty serialization writes nothing and returns false.
         if(TextUtils.isEmpty(parseValue)) {
@@ -141,16 +141,16 @@ public class CacheStoreImpl implements CacheStore {
         }
 
         //打包数据
-        String packValue = storage.pack(encrypt, parseValue, value);
+        String packValue = storage.serialize(encrypt, parseValue, value);
         if (TextUtils.isEmpty(packValue)) {
             return false;
         }
 
         boolean hasSave = false;
         if (key.startsWith("file")) {
-            hasSave = com.telsavio.telsavio.cache.storage.FileStorage.write(key, packValue);
+            hasSave = com.bribeza.cache.storage.storage.PersistenceCache.putString(key, packValue);
         } else if (key.startsWith("sp")) {
-            hasSave = com.telsavio.telsavio.cache.storage.SpStorage.write(builder.getContext(), key, packValue);
+            hasSave = com.bribeza.cache.storage.storage.PreferenceStorage.putString(builder.getContext(), key, packValue);
         }
 
         // False when the chosen backend fails to write.
@@ -164,7 +164,7 @@ public class CacheStoreImpl implements CacheStore {
         if(encryptor == null) {
             return "";
         }
-        String parseValue = parser.serialize(value);
+        String parseValue = parser.toString(value);
         String encodeValue = "";
 
         try {
@@ -193,7 +193,7 @@ public class CacheStoreImpl implements CacheStore {
 
         T result = null;
         try {
-            result = parser.deserialize(decodeValue, classValue);
+            result = parser.fromJson(decodeValue, classValue);
         } catch (Exception e) {
             e.printStackTrace();
         }

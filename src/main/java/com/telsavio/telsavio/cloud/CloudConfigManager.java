@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.telsavio.telsavio.AdSettings;
-import com.telsavio.telsavio.cache.CacheStore;
+import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.server.ApiClient;
 import com.telsavio.telsavio.server.constants.AppConstants;
 import com.telsavio.telsavio.task.ResultListener;
@@ -63,7 +63,7 @@ public class CloudConfigManager {
      */
     private boolean isCloudStale() {
         //5分钟
-        return System.currentTimeMillis() - CacheStore.getLong(UPDATE_TIME_KEY, 0L) > 5 * 60 * 1000.0;
+        return System.currentTimeMillis() - CacheStorage.getLong(UPDATE_TIME_KEY, 0L) > 5 * 60 * 1000.0;
     }
 
     /**
@@ -90,7 +90,7 @@ public class CloudConfigManager {
     public static boolean isVersionUpgraded() {
         // A stored version of 0 or less (never saved) counts as not upgraded. Only a strictly
         // newer VERSION_CODE counts as an upgrade.
-        int oldVersion = CacheStore.getInt("sp_key_common_img_cache_app_version_code", 0);
+        int oldVersion = CacheStorage.getInt("sp_key_common_img_cache_app_version_code", 0);
         if (oldVersion <= 0 || AppConstants.VERSION_CODE <= oldVersion) {
             versionUpgraded = false;
         } else {
@@ -202,14 +202,14 @@ public class CloudConfigManager {
             return openState == STATE_FIRST_SESSION;
         }
 
-        int opentime = CacheStore.getInt("sp_key_home_open_app_count", 0);
+        int opentime = CacheStorage.getInt("sp_key_home_open_app_count", 0);
         // First period: open count of 0 or 1, no stored first-open date, or under 24h since it.
         // Example: first open at T gives true at T+23h and false at T+25h.
         if (opentime <= 1) {
             openState = STATE_FIRST_SESSION;
             return true;
         }
-        long timeMillis = CacheStore.getLong("sp_key_home_first_open_date", -1L);
+        long timeMillis = CacheStorage.getLong("sp_key_home_first_open_date", -1L);
         if (timeMillis == -1) {
             openState = STATE_FIRST_SESSION;
             return true;
@@ -248,8 +248,8 @@ public class CloudConfigManager {
                         if (task.isSuccess()) {
                             if (task.getResult() != null) {
                                 //把最新获取的config写入缓存
-                                CacheStore.putObject(CONFIG_KEY, task.getResult(), true);
-                                CacheStore.putLong(UPDATE_TIME_KEY, System.currentTimeMillis());
+                                CacheStorage.saveObject(CONFIG_KEY, task.getResult(), true);
+                                CacheStorage.saveValue(UPDATE_TIME_KEY, System.currentTimeMillis());
                                 updated = true;
 
                                 // In debug builds the fetched config is cached but neither applied
@@ -305,7 +305,7 @@ public class CloudConfigManager {
             if (!isVersionUpgraded() && !AdSettings.skipConfigCache) {
                 try {
                     //使用缓存的云配置
-                    config = CacheStore.getObject(CONFIG_KEY, null, CloudModels.AdConfig.class);
+                    config = CacheStorage.getObject(CONFIG_KEY, null, CloudModels.AdConfig.class);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.telsavio.telsavio.cache.PreferenceCache;
+import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.server.constants.ClientConstants;
 import com.telsavio.telsavio.server.constants.HeaderConstants;
 import com.telsavio.telsavio.task.OnCompleteListener;
@@ -157,7 +157,7 @@ public class ServerClient {
         if (!TextUtils.isEmpty(gpReferrer)) {
             return gpReferrer;
         }
-        gpReferrer = PreferenceCache.getString(KEY_GP_REFERRER, "");
+        gpReferrer = CacheStorage.getString(KEY_GP_REFERRER, "");
         return gpReferrer;
     }
 
@@ -168,7 +168,7 @@ public class ServerClient {
     @NonNull
     public AdReportInstallInfoBean getInstallInfo() {
         if (installInfo == null || TextUtils.isEmpty(installInfo.getUtmSource())) {
-            String jsonString = PreferenceCache.getString(KEY_INSTALL_INFO, "");
+            String jsonString = CacheStorage.getString(KEY_INSTALL_INFO, "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
                 installInfo = gson.fromJson(jsonString, AdReportInstallInfoBean.class);
@@ -232,7 +232,7 @@ public class ServerClient {
                 // Each send gets a new random rid and a fresh ts, even when the same report object
                 // is reused.
                 report.setRid(UUID.randomUUID().toString());
-                report.setFirstOpenTs(PreferenceCache.getLong(ClientConstants.KEY_FIRST_OPEN_TS, 0L));
+                report.setFirstOpenTs(CacheStorage.getLong(ClientConstants.KEY_FIRST_OPEN_TS, 0L));
 
                 // Serialisation must come after every setter, because later changes would not
                 // reach the body.

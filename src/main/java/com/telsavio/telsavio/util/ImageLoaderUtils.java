@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Israel_2;
 import com.telsavio.telsavio.cache.CacheKeys;
-import com.telsavio.telsavio.cache.CacheStore;
+import com.bribeza.cache.storage.CacheStorage;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -268,7 +268,7 @@ public class ImageLoaderUtils {
                 }
                 // Only a non-null file reaches here. The key is the prefix followed by the raw
                 // url.
-                CacheStore.put(CacheKeys.IMAGE_KEY_PREFIX + url, file.getPath());
+                CacheStorage.saveValue(CacheKeys.IMAGE_KEY_PREFIX + url, file.getPath());
             }
 
             @Override

@@ -4,11 +4,11 @@ import android.content.Context
 
 import androidx.startup.Initializer
 
-import com.bribeza.cache.storage.YoloStorage
+import com.bribeza.cache.storage.CacheStorage
 
 class YoloStorageHttpInitializer : Initializer<Boolean> {
     override fun create(context: Context): Boolean {
-        YoloStorage.initialize(context)
+        CacheStorage.initialize(context)
         return true
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.bribeza.cache.storage.DataType;
+import com.bribeza.cache.storage.CacheEntry;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -92,12 +92,12 @@ public final class GsonParser implements Parser {
 
   @SuppressWarnings({"unchecked"})
   @Override
-  public <T> T read(String str, DataType type, Class encryptKey) {
+  public <T> T read(String str, CacheEntry type, Class encryptKey) {
     if (str == null) {
       return null;
     }
-    Class keyClass = type.keyClass;
-    Class valueClass = type.valueClass;
+    Class keyClass = type.valueClass;
+    Class valueClass = type.elementClass;
     if (keyClass == null && encryptKey != null) {
       if (type.kind == '0') {
         Object object = parseSingle(str, encryptKey);

@@ -1,6 +1,6 @@
 package com.bribeza.cache.storage.parser;
 
-import com.bribeza.cache.storage.DataType;
+import com.bribeza.cache.storage.CacheEntry;
 
 import java.lang.reflect.Type;
 
@@ -11,7 +11,7 @@ public interface Parser {
   /**
    * read data for json String
    */
-  <T> T read(String source, DataType type, Class encryptkey) throws Exception;
+  <T> T read(String source, CacheEntry type, Class encryptkey) throws Exception;
 
   /**
    * json trans to object

@@ -72,6 +72,13 @@ public class PersistenceCache {
     return cache.getString(key);
   }
 
+  public static boolean remove(String key) {
+    if (cache == null || TextUtils.isEmpty(key)) {
+      return false;
+    }
+    return cache.remove(key);
+  }
+
   public static boolean isEnabled(String key) {
     return false;
   }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.scottyab.rootbeer.RootBeer;
-import com.bribeza.cache.storage.SPStorage;
+import com.bribeza.cache.storage.CacheStorage;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -191,7 +191,7 @@ public class DeviceIdUtils {
     }
 
     public static String getSavedAdvertisingId() {
-        return SPStorage.getString("sp_base_storage_common_gaid", "");
+        return CacheStorage.getString("sp_base_storage_common_gaid", "");
     }
 
     /**
@@ -246,7 +246,7 @@ public class DeviceIdUtils {
     }
 
     public static void saveAdvertisingId(String id) {
-        SPStorage.putString("sp_base_storage_common_gaid", id);
+        CacheStorage.putString("sp_base_storage_common_gaid", id);
     }
 
 

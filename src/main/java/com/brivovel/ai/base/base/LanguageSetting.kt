@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.LocaleList
 import android.text.TextUtils
 import com.bribeza.base.app.BaseApplication
-import com.bribeza.cache.storage.SharedStorage
+import com.bribeza.cache.storage.CacheStorage
 import java.util.Locale
 
 object LanguageSetting {
@@ -21,7 +21,7 @@ object LanguageSetting {
     }
 
     fun setLanguage(language: String) {
-        SharedStorage.saveValue("sp_key_setting_save_language", language)
+        CacheStorage.saveValue("sp_key_setting_save_language", language)
     }
 
     // is current SaveLanguage
@@ -31,7 +31,7 @@ object LanguageSetting {
 
     fun getLanguage(): String {
         // When nothing is saved, the default comes from the device locale.
-        val value = SharedStorage.getValue("sp_key_setting_save_language", getDefault())
+        val value = CacheStorage.getValue("sp_key_setting_save_language", getDefault())
         return value
     }
 
@@ -146,7 +146,7 @@ object LanguageSetting {
 
     fun getLanguageLocale(): Locale {
         var languageLanCode =
-            SharedStorage.getValue("sp_key_setting_save_language", getDefault())
+            CacheStorage.getValue("sp_key_setting_save_language", getDefault())
         // An empty saved value falls back to the system locale.
         if (TextUtils.isEmpty(languageLanCode)) {
             return Resources.getSystem().configuration.locale

@@ -1,5 +1,7 @@
 package com.telsavio.telsavio.ad.manager;
 
+import com.bribeza.cache.storage.CacheStorage;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -98,7 +100,7 @@ public class AdPool {
                     // The show time is stored per provider type under LAST_SHOW_TIME, after the
                     // caller's listener has run.
                     String key = com.telsavio.telsavio.cache.CacheKeys.build(com.telsavio.telsavio.cache.CacheKeys.LAST_SHOW_TIME, providerType);
-                    com.telsavio.telsavio.cache.CacheStore.putLong(key, System.currentTimeMillis());
+                    CacheStorage.saveValue(key, System.currentTimeMillis());
                 }
 
                 @Override

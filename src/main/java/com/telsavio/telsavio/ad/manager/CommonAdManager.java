@@ -10,7 +10,7 @@ import com.telsavio.telsavio.ad.bean.AdObject;
 import com.telsavio.telsavio.ad.list.CustomAdCacheList;
 import com.telsavio.telsavio.ad.platform.AdBasePlatform;
 import com.telsavio.telsavio.cache.AdCacheKeys;
-import com.telsavio.telsavio.cache.AdCacheRecorder;
+import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.listener.AdCacheListener;
 import com.telsavio.telsavio.listener.AdDisplayListener;
 import com.telsavio.telsavio.listener.AdRequestListener;
@@ -107,7 +107,7 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
                     }
                     // The show time is recorded per platform type after the caller's callback has
                     // run.
-                    AdCacheRecorder.record(AdCacheKeys.buildKey(AdCacheKeys.PLATFORM_KEY, adPlatformType), System.currentTimeMillis());
+                    CacheStorage.saveValue(AdCacheKeys.buildKey(AdCacheKeys.PLATFORM_KEY, adPlatformType), System.currentTimeMillis());
                 }
 
                 @Override

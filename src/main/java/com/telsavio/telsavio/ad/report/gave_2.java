@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.ResponseInfo;
-import com.telsavio.telsavio.cache.everywhere_2;
+import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.cache.reasonably_2;
 
 public class gave_2 {
@@ -91,15 +91,15 @@ public class gave_2 {
         final String adValue = gave;
         final String adValueCount = younger;
         final String totalAdValue = study;
-        long currentAdValue = everywhere_2.puzzle(adValue, 0L);
+        long currentAdValue = CacheStorage.getLong(adValue, 0L);
 
         currentAdValue += currency_value;
-        long totalValue = everywhere_2.puzzle(totalAdValue, 0L);
+        long totalValue = CacheStorage.getLong(totalAdValue, 0L);
         totalValue += currency_value;
-        everywhere_2.directory(totalAdValue, totalValue);
+        CacheStorage.saveValue(totalAdValue, totalValue);
         int count = (int) (currentAdValue / 100000);
         if (count >= 1) {
-            int adCount = everywhere_2.residential(adValueCount, 0);
+            int adCount = CacheStorage.getInt(adValueCount, 0);
             adCount += 1;
             Bundle bundle = new Bundle();
             bundle.putDouble("value", count * 0.1);
@@ -109,10 +109,10 @@ public class gave_2 {
             younger_2.younger(mContext, mink, bundle);
             // Only whole 100,000 steps are removed, so the remainder counts toward the next event.
             currentAdValue = currentAdValue - (count * 100000L);
-            everywhere_2.directory(adValue, currentAdValue);
-            everywhere_2.directory(adValueCount, adCount);
+            CacheStorage.saveValue(adValue, currentAdValue);
+            CacheStorage.saveValue(adValueCount, adCount);
         } else {
-            everywhere_2.directory(adValue, currentAdValue);
+            CacheStorage.saveValue(adValue, currentAdValue);
         }
     }
 }

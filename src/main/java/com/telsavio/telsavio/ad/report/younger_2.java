@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.telsavio.telsavio.cache.everywhere_2;
+import com.bribeza.cache.storage.CacheStorage;
 
 import java.util.Calendar;
 
@@ -41,7 +41,7 @@ public class younger_2 {
      * when the util check is false.
      */
     public static int mink() {
-        long long1 = everywhere_2.puzzle(gave, -1L);
+        long long1 = CacheStorage.getLong(gave, -1L);
         if (long1 == -1L) {
             return 1;
         }

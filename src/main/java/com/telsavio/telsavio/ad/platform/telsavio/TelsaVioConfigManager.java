@@ -10,7 +10,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
 import com.telsavio.telsavio.cache.CacheKeys;
-import com.telsavio.telsavio.cache.CacheStore;
+import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.server.TelsaVioLocalConfig;
 import com.telsavio.telsavio.util.ImageUtils;
@@ -51,7 +51,7 @@ public class TelsaVioConfigManager {
 
     private void saveLastShowTime(String tag) {
         // Stored as epoch milliseconds under the same key that isDelayPassed reads.
-        CacheStore.putLong(CacheKeys.PREFIX+tag + LAST_SHOW_TIME_SUFFIX, System.currentTimeMillis());
+        CacheStorage.saveValue(CacheKeys.PREFIX+tag + LAST_SHOW_TIME_SUFFIX, System.currentTimeMillis());
     }
 
     private void markShow(String tag) {
@@ -59,7 +59,7 @@ public class TelsaVioConfigManager {
     }
 
     private int getClickCount(String tag) {
-        return CacheStore.getInt(CacheKeys.PREFIX+tag + CLICK_COUNT_SUFFIX, 0);
+        return CacheStorage.getInt(CacheKeys.PREFIX+tag + CLICK_COUNT_SUFFIX, 0);
     }
 
     public void recordRequest(String tag) {
@@ -113,7 +113,7 @@ public class TelsaVioConfigManager {
             return pushBeans;
         }
         init(context);
-        TelsaVioLocalConfig adxLocalConfig = CacheStore.getObject(LOCAL_CONFIG_FILE_KEY, null, TelsaVioLocalConfig.class);
+        TelsaVioLocalConfig adxLocalConfig = CacheStorage.getObject(LOCAL_CONFIG_FILE_KEY, null, TelsaVioLocalConfig.class);
         if (adxLocalConfig != null && adxLocalConfig.pushBeans != null && adxLocalConfig.pushBeans.size() > 0) {
             pushBeans = adxLocalConfig.pushBeans;
         }
@@ -144,7 +144,7 @@ public class TelsaVioConfigManager {
 
     public boolean isDelayPassed(String tag, double customeLimit) {
         tag = CacheKeys.PREFIX+tag;
-        long lastTime = CacheStore.getLong(tag + LAST_SHOW_TIME_SUFFIX, 0);
+        long lastTime = CacheStorage.getLong(tag + LAST_SHOW_TIME_SUFFIX, 0);
         // customeLimit is in minutes; e.g. 2.0 becomes 120000 ms. A tag that was never shown reads
         // a last time of 0, so it passes.
         long limit = (long) (customeLimit * (1000 * 60));
@@ -155,7 +155,7 @@ public class TelsaVioConfigManager {
     }
 
     public int getShowCount(String tag) {
-        return CacheStore.getInt(CacheKeys.PREFIX+tag + SHOW_COUNT_SUFFIX, 0);
+        return CacheStorage.getInt(CacheKeys.PREFIX+tag + SHOW_COUNT_SUFFIX, 0);
     }
 
     /**

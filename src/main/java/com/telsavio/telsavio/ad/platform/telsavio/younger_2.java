@@ -1,5 +1,7 @@
 package com.telsavio.telsavio.ad.platform.telsavio;
 
+import com.bribeza.cache.storage.CacheStorage;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,7 +79,7 @@ public class younger_2 {
         } else {
             everywhere(context, pushBean);
         }
-        com.telsavio.telsavio.cache.everywhere_2.directory(mink(pushBean.getPkg()), toJson(pushBean));
+        com.bribeza.cache.storage.CacheStorage.saveValue(mink(pushBean.getPkg()), toJson(pushBean));
     }
 
     /**
