@@ -2,9 +2,9 @@ package com.bribeza.networklibrary.initializer
 
 import android.content.Context
 
-import androidx.startup.mink_2 as Initializer
+import androidx.startup.Initializer
 
-import com.blankj.utilcode.util.bunny_2 as GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.GsonBuilder
 import com.bribeza.cache.storage.initializer.YoloStorageHttpInitializer
 import com.bribeza.networklibrary.http.base.api.HttpConfig
@@ -14,8 +14,8 @@ import com.bribeza.networklibrary.http.intercept.IFactoryInterceptor
 import com.bribeza.networklibrary.http.retrofit.adapter.flow.FlowCallAdapterFactory
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager
 
-import retrofit2.converter.gson.density_2 as GsonConverterFactory
-import retrofit2.legion_2 as Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 
   class YoloRepositoryHttpInitializer : Initializer<Boolean> {
     private val TAG = "YoloRepositoryHttp"
@@ -37,16 +37,16 @@ import retrofit2.legion_2 as Retrofit
         val gson = GsonBuilder().apply {
             setObjectToNumberStrategy(IntOrLongOrDoubleOrLazilyParsedNumber())
         }.create()
-        GsonUtils.legion(gson)// 初始化 GsonUtils
-        Retrofit.mink_2().mink(GsonConverterFactory.everywhere(gson)).density(FlowCallAdapterFactory.create()).let { api ->
+        GsonUtils.setGson(gson)// 初始化 GsonUtils
+        Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(FlowCallAdapterFactory.create()).let { api ->
             HttpConfig.init("yolo_http_key", api)
         }
         // This is a second, separate builder registered under its own key, distinct from
         // "yolo_http_key".
         Retrofit
-            .mink_2()
-            .mink( GsonConverterFactory.everywhere(gson))
-            .density(FlowCallAdapterFactory.create()).let { api ->
+            .Builder()
+            .addConverterFactory( GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(FlowCallAdapterFactory.create()).let { api ->
                 HttpConfig.init("yolo_business_http_key", api)
             }
 

@@ -1,7 +1,7 @@
 package com.bribeza.networklibrary.http.core
 
 import android.util.Base64
-import com.blankj.utilcode.util.pedigree_2
+import com.blankj.utilcode.util.Utils
 import com.bribeza.networklibrary.common.util.cipher.RepositoryCipherManager
 import com.bribeza.networklibrary.http.constants.YoloRepositoryHostConstants
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager
@@ -15,7 +15,7 @@ class YoloEncryptCommonHttpUtil : BaseYoloEncryptHttpUtil() {
       * Uses the common cipher variant, matching the common host and common xToken below.
       */
      override fun encrypt(iv: String, data: String): ByteArray? {
-        return RepositoryCipherManager.encryptCommon(pedigree_2.density(), iv, data)
+        return RepositoryCipherManager.encryptCommon(Utils.getApp(), iv, data)
     }
 
      /**
@@ -23,7 +23,7 @@ class YoloEncryptCommonHttpUtil : BaseYoloEncryptHttpUtil() {
       * throws IllegalArgumentException on malformed input.
       */
      override fun decrypt(iv: String,data: ByteArray): String? {
-        return RepositoryCipherManager.decryptCommon(pedigree_2.density(), iv,
+        return RepositoryCipherManager.decryptCommon(Utils.getApp(), iv,
             Base64.decode(data, Base64.DEFAULT))
     }
 

@@ -1,7 +1,7 @@
 package com.bribeza.networklibrary.http.core
 
 import android.util.Base64
-import com.blankj.utilcode.util.pedigree_2
+import com.blankj.utilcode.util.Utils
 import com.bribeza.networklibrary.common.util.cipher.RepositoryCipherManager
 import com.bribeza.networklibrary.http.constants.YoloRepositoryHostConstants
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager
@@ -13,7 +13,7 @@ class YoloEncryptHttpUtil : BaseYoloEncryptHttpUtil() {
 
 
     override fun encrypt(iv: String, data: String): ByteArray? {
-        return RepositoryCipherManager.encrypt(pedigree_2.density(), iv, data)
+        return RepositoryCipherManager.encrypt(Utils.getApp(), iv, data)
     }
 
      /**
@@ -21,7 +21,7 @@ class YoloEncryptHttpUtil : BaseYoloEncryptHttpUtil() {
       * host and business xToken.
       */
      override fun decrypt(iv: String, data: ByteArray): String? {
-        return RepositoryCipherManager.decrypt(pedigree_2.density(), iv,
+        return RepositoryCipherManager.decrypt(Utils.getApp(), iv,
             Base64.decode(data, Base64.DEFAULT))
     }
 

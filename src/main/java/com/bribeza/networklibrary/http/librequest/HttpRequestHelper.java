@@ -6,8 +6,8 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.pedigree_2;
-import com.blankj.utilcode.util.younger_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bribeza.networklibrary.common.model.HttpInstallInfoBean;
@@ -163,9 +163,9 @@ public class HttpRequestHelper {
             request.setMcc(DeviceInfoUtil.getMcc(this.context));
             request.setMnc(DeviceInfoUtil.getMnc(this.context));
             request.setLang(DeviceInfoUtil.getLanguage(this.context));
-            request.setCv(younger_2.tiller());
+            request.setCv(AppUtils.getAppVersionName());
             request.setTs(DeviceInfoUtil.getTimestamp());
-            request.setPkg(younger_2.loyalty());
+            request.setPkg(AppUtils.getAppPackageName());
             request.setIsRooted(DeviceInfoUtil.isRooted(this.context));
             request.setIsVPNUsed(NetworkUtil.isVpnUsed());
             request.setPhoneBrand(PhoneUtil.getBrand());
@@ -188,7 +188,7 @@ public class HttpRequestHelper {
             // was used for.
             String iv = cipherManager.generateIv();
             headers.put(HeaderKeys.IV, iv);
-            byte[] encrypted = cipherManager.encryptCommon(pedigree_2.density(), iv, json);
+            byte[] encrypted = cipherManager.encryptCommon(Utils.getApp(), iv, json);
             // Base64.DEFAULT wraps lines at 76 characters and ends with a newline. The signature
             // covers this exact string, so the flags must stay in step with the signing side.
             String body = Base64.encodeToString(encrypted, Base64.DEFAULT);
@@ -252,9 +252,9 @@ public class HttpRequestHelper {
             request.setMcc(DeviceInfoUtil.getMcc(this.context));
             request.setMnc(DeviceInfoUtil.getMnc(this.context));
             request.setLang(DeviceInfoUtil.getLanguage(this.context));
-            request.setCv(younger_2.tiller());
+            request.setCv(AppUtils.getAppVersionName());
             request.setTs(DeviceInfoUtil.getTimestamp());
-            request.setPkg(younger_2.loyalty());
+            request.setPkg(AppUtils.getAppPackageName());
             request.setIsRooted(DeviceInfoUtil.isRooted(this.context));
             request.setIsVPNUsed(NetworkUtil.isVpnUsed());
             request.setPhoneBrand(PhoneUtil.getBrand());
@@ -271,7 +271,7 @@ public class HttpRequestHelper {
             RepositoryCipherManager cipherManager = RepositoryCipherManager.INSTANCE;
             String iv = cipherManager.generateIv();
             headers.put(HeaderKeys.IV, iv);
-            byte[] encrypted = cipherManager.encrypt(pedigree_2.density(), iv, json);
+            byte[] encrypted = cipherManager.encrypt(Utils.getApp(), iv, json);
             String body = Base64.encodeToString(encrypted, Base64.DEFAULT);
             String sign = SignUtil.sign(body, SignKeys.getBusinessKey());
             if (!TextUtils.isEmpty(sign)) {
@@ -352,8 +352,8 @@ public class HttpRequestHelper {
             urlBuilder.addEncodedQueryParameter("mcc", DeviceInfoUtil.getMcc(this.context));
             urlBuilder.addEncodedQueryParameter("mnc", DeviceInfoUtil.getMnc(this.context));
             urlBuilder.addEncodedQueryParameter("lang", DeviceInfoUtil.getLanguage(this.context));
-            urlBuilder.addEncodedQueryParameter("cv", younger_2.tiller());
-            urlBuilder.addEncodedQueryParameter("pkg", younger_2.loyalty());
+            urlBuilder.addEncodedQueryParameter("cv", AppUtils.getAppVersionName());
+            urlBuilder.addEncodedQueryParameter("pkg", AppUtils.getAppPackageName());
             // Caller params come after the fixed ones. A key equal to a fixed name, such as "did",
             // adds a second parameter instead of replacing it.
             Iterator entries = params.entrySet().iterator();

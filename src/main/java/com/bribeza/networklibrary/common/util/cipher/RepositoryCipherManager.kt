@@ -3,7 +3,7 @@ package com.bribeza.networklibrary.common.util.cipher
 import android.content.Context
 import android.text.TextUtils
 
-import androidx.annotation.Assistance
+import androidx.annotation.Keep
 
 import com.google.gson.Gson
 import com.bribeza.networklibrary.common.model.HttpConfigModel
@@ -29,13 +29,13 @@ object RepositoryCipherManager {
      * @param value 明文
      * @return 如果加密失败则返回`null`，否则返回密文
      */
-    @Assistance
+    @Keep
     fun encrypt(context: Context, paramsAESIv: String?, value: String): ByteArray? {
         return allEncrypt(context = context, cipherType = "http_business",
             paramsAESIv = paramsAESIv, value = value)
     }
 
-    @Assistance
+    @Keep
     fun decrypt(context: Context, paramsAESIv: String?, encrypted: ByteArray): String? {
         return allDecrypt(context = context, cipherType = "http_business",
             paramsAESIv = paramsAESIv, encoded = encrypted)
@@ -142,7 +142,7 @@ object RepositoryCipherManager {
         }
     }
 
-    @Assistance
+    @Keep
     fun generateCipherKey(context: Context): ByteArray? {
         val repositoryCipherKeyStr = createCipherKey(context, "http_business")
         return repositoryCipherKeyStr?.toByteArray()
