@@ -5,7 +5,7 @@ import androidx.startup.Initializer
 import com.blankj.utilcode.util.GsonUtils
 import com.bribeza.base.auth.UserAttributesManager
 import com.bribeza.base.auth.bean.adlimit.UserAttributesConfig
-import com.bribeza.base.installl.InstallReferrerUtil
+import com.bribeza.base.installl.InstallReferrerManager
 import com.bribeza.base.utils.AssetsUtil
 import com.bribeza.base.utils.ReadReferrerPropertiesUtil
 import com.bribeza.networklibrary.initializer.YoloRepositoryHttpInitializer
@@ -52,8 +52,8 @@ class ReferrerProvider : Initializer<Unit> {
                     )
                 )
             }
-            InstallReferrerUtil.initInstallReferrer(
-                context = context, installKey = properties.appsflyerKey
+            InstallReferrerManager.initInstallReferrer(
+                context, properties.appsflyerKey
             )
         }
     }

@@ -48,13 +48,13 @@ class AiApplication : BaseApplication() {
     }
 
     private fun mainProcessInits() {
-        LogUtils.setDebug(false)
+        LogUtils.setEnabled(false)
         commonInits()
         com.telsavio.handler.hotsplash.AppFrontBackHelper.register(this, object : com.telsavio.handler.hotsplash.AppFrontBackHelper.FrontBackListener {
             private var isBack = false
             override fun onBack() {
                 isBack = true
-                LogUtils.d("TikVpnApplication", "AppFrontBackHelper onBack")
+                LogUtils.debug("TikVpnApplication", "AppFrontBackHelper onBack")
                 HotSplashHelper.onAppBackground()
             }
 

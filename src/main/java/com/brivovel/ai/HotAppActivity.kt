@@ -3,7 +3,7 @@ package com.brivovel.ai
 import com.brivovel.ai.base.base.BaseActivity
 import com.brivovel.ai.base.cloud.AdShowManager
 import com.bribeza.base.app.BaseApplication
-import com.bribeza.base.util.HandlerUtils
+import com.bribeza.base.util.MainHandler
 
 class HotAppActivity : BaseActivity<receipt.ActivityHotAppBinding>() {
 
@@ -24,7 +24,7 @@ class HotAppActivity : BaseActivity<receipt.ActivityHotAppBinding>() {
         if (!com.telsavio.handler.handler.AdShowHandler.isAdLoading()) {
             goToHomeActivity()
         } else {
-            HandlerUtils.getMainHandler().postDelayed({
+            MainHandler.getHandler().postDelayed({
                 checkTimes++
                 if (com.telsavio.handler.handler.AdShowHandler.hasCachedAd(BaseApplication.appContext)) {
                     goToHomeActivity()

@@ -122,7 +122,7 @@ open class BaseAuthManager : puzzle_2.mink_2 {
         // cleared.
         currentUser = user
         if (currentUser != null) {
-            com.bribeza.base.report.gave_2.residential(BaseApplication.appContext, currentUser!!.uid)
+            com.bribeza.base.report.AnalyticsReporter.setUserId(BaseApplication.appContext, currentUser!!.uid)
         }
 
         notifyAuthStateChanged()

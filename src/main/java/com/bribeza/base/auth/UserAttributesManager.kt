@@ -7,10 +7,10 @@ import android.text.TextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.bribeza.base.auth.bean.adlimit.UserAttributesConfig
 import com.bribeza.base.constant.Constant
-import com.bribeza.base.installl.InstallSourceManager
+import com.bribeza.base.installl.InstallReferrerManager
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.cache.storage.StorageKeys
-import com.bribeza.networklibrary.common.util.DeviceUtils
+import com.bribeza.base.util.DeviceUtils
 import java.util.Locale
 
 /*
@@ -66,14 +66,14 @@ object UserAttributesManager {
      * 是否为渠道
      */
     fun isTelsavioSource(): Boolean {
-        return InstallSourceManager.isTelsavioSource()
+        return InstallReferrerManager.isTelsavioSource()
     }
 
     /**
      * 是否为市场
      */
     fun isGpSource(): Boolean {
-        return InstallSourceManager.isGpSource()
+        return InstallReferrerManager.isGpSource()
     }
 
     /**
@@ -217,7 +217,7 @@ object UserAttributesManager {
         }
         //需要限制的运营商mcc
         val limitMcc = userAttributesConfig.userLabel.limitRegion.rule.limitMcc
-        val mcc = DeviceUtils.getMcc(mContext!!)
+        val mcc = DeviceUtils.getSimMcc(mContext!!)
         //运营商mcc判定
         isLimitRegion = if (limitMcc.isNotEmpty()) {
             // An empty limitMcc list always yields false.

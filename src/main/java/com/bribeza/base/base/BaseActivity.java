@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bribeza.base.permission.PermissionUtils;
-import com.bribeza.base.util.ActivityTracker;
+import com.bribeza.base.util.ActivityUtils;
 import com.bribeza.base.util.LogUtils;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class BaseActivity extends LocalizationActivity implements PermissionUtil
     protected void onPause() {
         super.onPause();
         // Cleared on pause so the tracker never points at a paused activity.
-        ActivityTracker.setCurrentActivity(null);
+        ActivityUtils.setTopActivity(null);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BaseActivity extends LocalizationActivity implements PermissionUtil
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.setCurrentActivity(this);
+        ActivityUtils.setTopActivity(this);
     }
 
     /**

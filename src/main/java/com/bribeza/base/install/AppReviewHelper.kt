@@ -3,7 +3,7 @@ package com.bribeza.base.install
 import android.text.TextUtils
 import com.bribeza.base.auth.BaseAuthManager
 import com.bribeza.base.install.bean.VersionReviewInfo
-import com.bribeza.base.installl.StorageHelper
+import com.bribeza.base.installl.InstallReferrerManager
 import com.bribeza.base.network.constants.ApiConstants
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.cache.storage.StorageKeys
@@ -62,9 +62,9 @@ object AppReviewHelper {
             return
         }
         val request = BaseRequest()
-        val attribution = StorageHelper.getAttribution()
+        val attribution = InstallReferrerManager.getInstallInfo()
         if (null == attribution) {
-            request.setUtmSource(StorageHelper.getChannelId())
+            request.setUtmSource(InstallReferrerManager.loadUtmSource())
         } else {
             // Full attribution is sent only when utm source is non-empty; otherwise only the
             // channel id.
@@ -79,7 +79,7 @@ object AppReviewHelper {
                 request.setUtmCountry(attribution.getUtmCountry() ?: "")
                 request.setUtmCreativeId(attribution.getUtmCreativeId() ?: "")
             } else {
-                request.setUtmSource(StorageHelper.getChannelId())
+                request.setUtmSource(InstallReferrerManager.loadUtmSource())
             }
         }
         // Uid and token are sent only for a signed-in user.
@@ -109,9 +109,9 @@ object AppReviewHelper {
             return
         }
         val request = BaseRequest()
-        val attribution = StorageHelper.getAttribution()
+        val attribution = InstallReferrerManager.getInstallInfo()
         if (null == attribution) {
-            request.setUtmSource(StorageHelper.getChannelId())
+            request.setUtmSource(InstallReferrerManager.loadUtmSource())
         } else {
             if (!TextUtils.isEmpty(attribution.getUtmSource())) {
                 request.setCnl(attribution.getCnl() ?: "")
@@ -124,7 +124,7 @@ object AppReviewHelper {
                 request.setUtmCountry(attribution.getUtmCountry() ?: "")
                 request.setUtmCreativeId(attribution.getUtmCreativeId() ?: "")
             } else {
-                request.setUtmSource(StorageHelper.getChannelId())
+                request.setUtmSource(InstallReferrerManager.loadUtmSource())
             }
         }
         val user = BaseAuthManager.currentUser

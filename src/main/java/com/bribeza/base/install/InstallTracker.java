@@ -2,7 +2,7 @@ package com.bribeza.base.install;
 
 import android.content.Context;
 
-import com.bribeza.base.report.ReportManager;
+import com.bribeza.base.report.AnalyticsReporter;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 
@@ -48,7 +48,7 @@ public class InstallTracker {
   }
 
   public static void reportFirstOpen(Context context) {
-    if (isFirstOpen()) ReportManager.reportFirstOpen(context);
+    if (isFirstOpen()) AnalyticsReporter.reportDeviceInfo(context);
   }
 
 }

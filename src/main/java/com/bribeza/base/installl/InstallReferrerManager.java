@@ -17,14 +17,14 @@ import com.bribeza.base.installl.bean.ForTelsavioInstallInfoBean;
 import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.base.installl.bean.InstallParamsRequest;
 import com.bribeza.base.report.InstallReporter;
-import com.bribeza.base.report.ReportManager;
+import com.bribeza.base.report.AnalyticsReporter;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 
-import attribution.DefaultAfSourceParser;
-import attribution.FirstAfSourceParser;
-import attribution.SecondAfSourceParser;
-import attribution.ThirdAfSourceParser;
+import instruction.gave_2;
+import instruction.density_2;
+import instruction.younger_2;
+import instruction.mink_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,14 +177,14 @@ public class InstallReferrerManager {
 
             // Parsers are tried in this order and the first match wins. DefaultAfSourceParser
             // takes anything unmatched.
-            if (FirstAfSourceParser.matches(map)) {
-              afInfo = FirstAfSourceParser.parse(map);
-            }else if (SecondAfSourceParser.matches(map)) {
-              afInfo = SecondAfSourceParser.parse(map);
-            } else if (ThirdAfSourceParser.matches(map)) {
-              afInfo = ThirdAfSourceParser.parse(map);
+            if (density_2.mink(map)) {
+              afInfo = density_2.density(map);
+            }else if (younger_2.mink(map)) {
+              afInfo = younger_2.density(map);
+            } else if (mink_2.mink(map)) {
+              afInfo = mink_2.density(map);
             }else {
-              afInfo = DefaultAfSourceParser.parse(map);
+              afInfo = gave_2.density(map);
             }
             afInfo.setGpReferrerUrl(gpReferrerUrl);
 
@@ -529,7 +529,7 @@ public class InstallReferrerManager {
       request.setUtmCreativeName(bean.getUtmCreativeName());
       request.setFbInstallReferrer(bean.getAdjustFbReferrer());
 
-      InstallReporter.sendInstallParams(request);
+      InstallReporter.reportInstall(request);
     }
   }
 
@@ -581,7 +581,7 @@ public class InstallReferrerManager {
   public static void reportInstallInfoOnce(@NonNull Context context, @NonNull InstallInfoBean bean) {
     boolean flag = CacheStorage.getBoolean(StorageKeys.KEY_HAS_REPORT_INSTALL_INFO, false);
     if (!flag) {
-      ReportManager.reportInstallInfo(context, bean);
+      AnalyticsReporter.reportUtm(context, bean);
       InstallReporter.reportInstallInfo(context, bean);
     }
   }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.younger_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.base.model.TimeStamp;
-import com.bribeza.base.utils.TimeUtils;
+import com.bribeza.base.util.TimeConstants;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 import com.bribeza.networklibrary.common.util.DeviceInfoUtils;
@@ -92,7 +92,7 @@ public class AnalyticsReporter {
         + 1;
 
     // Adds the day that the next-midnight base leaves out once the calendar day has changed.
-    if (!TimeUtils.isSameDay(firstOpenTime, now)) {
+    if (!TimeConstants.isSameDay(firstOpenTime, now)) {
       dayDiff++;
     }
 

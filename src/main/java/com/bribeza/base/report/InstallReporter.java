@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bribeza.base.installl.InstallInfoManager;
+import com.bribeza.base.installl.InstallReferrerManager;
 import com.bribeza.base.installl.bean.InstallCallResponse;
 import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.base.installl.bean.InstallParamsRequest;
@@ -47,14 +47,14 @@ public class InstallReporter {
         || result.getCode() == 8) {
 
       CacheStorage.saveValue(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, Boolean.TRUE);
-      InstallInfoBean installInfoBean = InstallInfoManager.getInstallInfo();
+      InstallInfoBean installInfoBean = InstallReferrerManager.getInstallInfo();
       // The response cnl replaces the stored one only when a bean exists and already holds a
       // non-empty cnl. The cast assumes the data is an InstallCallResponse.
       if (installInfoBean != null && !TextUtils.isEmpty(installInfoBean.getCnl())) {
         installInfoBean.setCnl(((InstallCallResponse) result.getData()).getCnl());
-        InstallInfoManager.saveInstallInfo(installInfoBean);
+        InstallReferrerManager.saveInstallInfo(installInfoBean);
       }
-      InstallInfoManager.onInstallCallSuccess();
+      InstallReferrerManager.notifyReady();
     }
 
     // Cleared for every code, so a failed call can be retried.

@@ -16,7 +16,7 @@ public class ToastUtils {
      * Toasts are shown from the main thread, so this can be called from any thread.
      */
     private static void showToastOnMain(@NonNull final Context context, final String text, final int duration) {
-        MainThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 try {

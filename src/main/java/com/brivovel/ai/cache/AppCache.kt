@@ -53,8 +53,8 @@ object AppCache {
             // reads return it without asking PackageManager again.
             if (time <= 0) {
                 time = try {
-                    val pkgInfo = BaseApplication.getAppContext().packageManager.getPackageInfo(
-                        BaseApplication.getAppContext().packageName, 0
+                    val pkgInfo = BaseApplication.appContext.packageManager.getPackageInfo(
+                        BaseApplication.appContext.packageName, 0
                     )
                     pkgInfo.firstInstallTime
                 } catch (e: PackageManager.NameNotFoundException) {

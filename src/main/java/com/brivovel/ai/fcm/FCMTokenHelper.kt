@@ -110,7 +110,7 @@ object FCMTokenHelper {
     }
 
     fun subscribeTopic() {
-        val mcc = MccCountryUtils.createMcc(BaseApplication.getAppContext())
+        val mcc = MccCountryUtils.createMcc(BaseApplication.appContext)
         // With no MCC, the country falls back to "ZZ", so a country topic is still subscribed.
         val country = if (!TextUtils.isEmpty(mcc)) {
             MccCountryUtils.getCountry(mcc)

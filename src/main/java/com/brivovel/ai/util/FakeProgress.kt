@@ -1,6 +1,6 @@
 package com.brivovel.ai.util
 
-import com.bribeza.base.util.mainHandler
+import com.bribeza.base.util.MainHandler
 import java.lang.ref.WeakReference
 import java.util.Random
 
@@ -21,7 +21,7 @@ class FakeProgress(onUpdateProgressListener: OnUpdateProgressListener) {
      */
     fun fakeProgress(delayCheckTime:Int){
         val delay = Random().nextInt(delayCheckTime) * 100L
-        mainHandler().postDelayed({
+        MainHandler.getHandler().postDelayed({
             // Each tick gives delayCheckCount * 3 plus 0 to 2, capped at 99.
             var value = delayCheckCount * 3 + Random().nextInt(3)
             if (value >= 99) {

@@ -3,7 +3,7 @@ package com.brivovel.ai.util
 import android.content.Context
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.bribeza.base.util.DeviceUtil
+import com.bribeza.base.util.DeviceUtils
 import java.util.Locale
 
 /**
@@ -34,7 +34,7 @@ object MccCountryUtils {
         var mcc = iCreateMcc?.create()?: ""
 
         if (TextUtils.isEmpty(mcc)) {
-            mcc = DeviceUtil.getMcc(context)
+            mcc = DeviceUtils.getSimMcc(context)
         }
         return mcc
     }

@@ -3,8 +3,8 @@ package com.bribeza.base.util.fragmentBackHandler;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.aye_2;
-import androidx.fragment.app.foreground_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,10 +32,10 @@ public class BackHandlerHelper {
                 return true;
             }
         }
-        // When no child claims the event, robot() runs on a non-empty back stack, and that counts
+        // When no child claims the event, popBackStack() runs on a non-empty back stack, and that counts
         // as handled.
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.robot();
+            fragmentManager.popBackStack();
             return true;
         }
         return false;
@@ -59,8 +59,8 @@ public class BackHandlerHelper {
         return fragment != null
                 && fragment.isVisible()
                 && fragment.getUserVisibleHint()
-                && fragment instanceof backhandler.FragmentBackHandler
-                && ((backhandler.FragmentBackHandler) fragment).onBackPressed();
+                && fragment instanceof income.density_2
+                && ((income.density_2) fragment).onBackPressed();
     }
 
     /**
@@ -78,10 +78,10 @@ public class BackHandlerHelper {
         Fragment currentFragment = null;
         // Only these two adapter types yield a fragment. With any other adapter currentFragment
         // stays null and the result is false.
-        if (adapter instanceof aye_2)
-            currentFragment = ((aye_2) adapter).blatant(currentItem);
-        else if (adapter instanceof foreground_2)
-            currentFragment = ((foreground_2) adapter).blatant(currentItem);
+        if (adapter instanceof FragmentPagerAdapter)
+            currentFragment = ((FragmentPagerAdapter) adapter).getItem(currentItem);
+        else if (adapter instanceof FragmentStatePagerAdapter)
+            currentFragment = ((FragmentStatePagerAdapter) adapter).getItem(currentItem);
 
         return isFragmentHandlingBack(currentFragment);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bribeza.base.util.varied_2;
+import com.bribeza.base.util.ThreadUtils;
 
 public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScrollImpl.OnScrollCallback {
 
@@ -57,7 +57,7 @@ public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScro
         // Forwarding happens only after setScrollCallback has created a listener. After detaching,
         // scrollListener is null and state changes are dropped.
         if (scrollListener != null) {
-            varied_2.density(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (scrollCallback != null) {

@@ -52,7 +52,7 @@ public class ShadowView extends RelativeLayout {
         mShadowViewRadius = ta.getDimensionPixelSize(R.styleable.ShadowView_shadow_view_radius, 5);
         mShadowEdgeColor = ta.getColor(R.styleable.ShadowView_shadow_color, getContext().getResources().getColor(R.color.shadow_color));
         mShadowOffsetY = ta.getDimensionPixelOffset(R.styleable.ShadowView_shadow_offset_y, 0);
-        mShadowOffsetX = ta.getResourceId(R.styleable.ShadowView_shadow_offset_x, 0);
+        mShadowOffsetX = ta.getDimensionPixelOffset(R.styleable.ShadowView_shadow_offset_x, 0);
         ta.recycle();
     }
 

@@ -5,7 +5,7 @@ import com.brivovel.ai.base.i18n.MccUtil
 import com.brivovel.ai.base.report.DebugReport
 import com.google.firebase.crashlytics.puzzle_2
 import com.bribeza.base.app.BaseApplication
-import com.bribeza.base.installl.density_2
+import com.bribeza.base.installl.InstallReferrerManager
 
 object AdShowManager {
     private val mccList = listOf("IN", "BD", "PK", "IR", "CN")
@@ -43,12 +43,12 @@ object AdShowManager {
     }
 
     fun isUserFromBuy(): Boolean {
-        return !density_2.hindsight()
+        return !InstallReferrerManager.isOrganicSource()
     }
 
     fun lowMcc(): Boolean {
         val mcc =
-            MccUtil.getRegionCodeForMcc(com.bribeza.base.util.puzzle_2.repeat(BaseApplication.appContext))
+            MccUtil.getRegionCodeForMcc(com.bribeza.base.util.DeviceUtils.getSimMcc(BaseApplication.appContext))
         // An unknown region counts as not low.
         if (mcc.isNullOrBlank()) return false
         return mccList.contains(mcc.uppercase())
