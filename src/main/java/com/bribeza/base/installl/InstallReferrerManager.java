@@ -82,7 +82,7 @@ public class InstallReferrerManager {
     if (initStarted){
       return;
     }
-    initStarted = false;
+    initStarted = true;
     try {
       InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
       referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -107,7 +107,7 @@ public class InstallReferrerManager {
                 // gpReferrerUrl always ends with "&info_source=gp", whether or not the override
                 // replaced the referrer.
                 gpReferrerUrl = referrer;
-                gpReferrerUrl += "&info_source=gp";
+                if (!gpReferrerUrl.endsWith("&info_source=gp")) gpReferrerUrl += "&info_source=gp";
               }
 
               // With a null response the referrer stays empty, and parsing returns an empty bean,
@@ -203,6 +203,7 @@ public class InstallReferrerManager {
               sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
             String referrer = sb.toString();
+            if (referrerInfo == null) return; // AppsFlyer answered first: the Play referrer's callback reports.
             // A utm_source from the Play referrer wins. af_status fills it only when it is empty.
             if (TextUtils.isEmpty(referrerInfo.getUtmSource())) {
               String source = (String) map.get("af_status");
@@ -235,6 +236,7 @@ public class InstallReferrerManager {
           afState = STATE_FAILED;
           StringBuilder sb = new StringBuilder();
           sb.append("error onAttributionFailure : ").append(s);
+          if (referrerInfo == null) return; // The Play referrer's callback reports.
           // Records the failure reason on the referrer bean and reports it in place of AppsFlyer
           // data.
           String infoSource = referrerInfo.getInfoSource() + "_af";

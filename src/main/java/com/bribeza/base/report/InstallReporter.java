@@ -48,9 +48,9 @@ public class InstallReporter {
 
       CacheStorage.saveValue(StorageKeys.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, Boolean.TRUE);
       InstallInfoBean installInfoBean = InstallReferrerManager.getInstallInfo();
-      // The response cnl replaces the stored one only when a bean exists and already holds a
+      // The response cnl replaces the stored one when a bean exists and the server sent a
       // non-empty cnl. The cast assumes the data is an InstallCallResponse.
-      if (installInfoBean != null && !TextUtils.isEmpty(installInfoBean.getCnl())) {
+      if (installInfoBean != null && result.getData() != null && !TextUtils.isEmpty(((InstallCallResponse) result.getData()).getCnl())) {
         installInfoBean.setCnl(((InstallCallResponse) result.getData()).getCnl());
         InstallReferrerManager.saveInstallInfo(installInfoBean);
       }
