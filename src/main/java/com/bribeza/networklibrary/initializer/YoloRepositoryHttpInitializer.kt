@@ -37,7 +37,7 @@ import retrofit2.Retrofit
         val gson = GsonBuilder().apply {
             setObjectToNumberStrategy(IntOrLongOrDoubleOrLazilyParsedNumber())
         }.create()
-        GsonUtils.setGson(gson)// 初始化 GsonUtils
+        GsonUtils.setGsonDelegate(gson)// 初始化 GsonUtils
         Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(FlowCallAdapterFactory.create()).let { api ->
             HttpConfig.init("yolo_http_key", api)
         }
@@ -54,7 +54,7 @@ import retrofit2.Retrofit
         // Interceptors are added only when the Application implements
         // OnOkHttpInterceptorProviderListener; otherwise none are added here.
         if (applicationContext is OnOkHttpInterceptorProviderListener) {
-            HttpUtilInterceptor.addAll(applicationContext.provideInterceptors())
+            HttpUtilInterceptor.addAll(ArrayList(applicationContext.provideInterceptors()))
         }
         return true
     }

@@ -34,5 +34,8 @@ class YoloEncryptCommonHttpUtil : BaseYoloEncryptHttpUtil() {
     override val xToken: String
         get() = HttpConfigManager.commonHttpConfigModel.headerXToken
 
+    override val hmacMd5Key: String
+        get() = HttpConfigManager.commonHttpConfigModel.hmacMd5Key
+
 
 }

@@ -1,6 +1,6 @@
 package com.bribeza.networklibrary.http.core
 
-import androidx.annotation.compensation_2
+import androidx.annotation.RawRes
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager
 
 /**
@@ -26,7 +26,7 @@ object YoloRepositoryConfig {
     lateinit var xToken: String
         private set
 
-    @compensation_2
+    @RawRes
     var aliasXTokenKey = 0
         private set
 
@@ -36,7 +36,7 @@ object YoloRepositoryConfig {
     lateinit var commonXToken: String
         private set
 
-    @compensation_2
+    @RawRes
     var aliasCommonXTokenKey = 0
         private set
 
@@ -52,10 +52,10 @@ object YoloRepositoryConfig {
         authorizationHmacMd5Key: String,
         businessHost: String,
         xToken: String,
-        @compensation_2 aliasXTokenKey: Int,
+        @RawRes aliasXTokenKey: Int,
         commonHost: String,
         commonXToken: String,
-        @compensation_2 aliasCommonXTokenKey: Int
+        @RawRes aliasCommonXTokenKey: Int
     ) {
         // Only the two alias keys come from the arguments; every other value is read from
         // HttpConfigManager, so the remaining arguments do not change the stored values.

@@ -7,7 +7,7 @@ import kotlin.reflect.KType
 /**
  * Unchecked cast: the KClass describes only the raw class, and generic arguments are dropped.
  */
-fun <T> TypeToken<T>.toKClass(): KClass<T> {
+fun <T : Any> TypeToken<T>.toKClass(): KClass<T> {
     return (this.rawType as Class<T>).kotlin
 }
 
