@@ -7,6 +7,8 @@ S=""; P=""
 for a in $T/aar/*.aar; do
   d=$X/$(basename $a .aar); mkdir -p $d; unzip -q -o $a -d $d
   [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'
+  # Kotlin finds an AAR's top-level functions (asLiveData, …) through its .kotlin_module file.
+  [ -f $d/classes.jar ] && { unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -q -o $j -d $T/classes -x 'META-INF/*'; done
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     find $d/res -path '*/values*' -name '*.xml' -exec sed -i -E -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' -e '/"android:lStar"/d' {} +

@@ -11,7 +11,7 @@ import com.bribeza.iap.server.response.purchase.PurchaseConfigResponse
 import com.bribeza.iap.server.response.purchase.PurchaseItem
 import com.bribeza.iap.utils.openAssetConfig
 import com.bribeza.networklibrary.http.librequest.BaseRequest
-import com.bribeza.networklibrary.http.librequest.HttpManager
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
 
 /** 服务端订阅配置 */
 object IapPurchaseConfigHelper {
@@ -145,7 +145,7 @@ object IapPurchaseConfigHelper {
         if (!NetworkUtils.claimant()) {
             return
         }
-        HttpManager.instance().requestUrl(
+        HttpRequestHelper.getInstance().postCommon<PurchaseConfigResponse>(
             IapHttpUrlConstants.getCommonBaseUrl("/api/subscription/cfg"),
             BaseRequest(),
             PurchaseConfigResponse::class.java

@@ -14,7 +14,7 @@ import com.bribeza.iap.report.PurchasePageReportUtil
 import com.bribeza.iap.server.IapHttpUrlConstants
 import com.bribeza.iap.server.request.VerifySubRequest
 import com.bribeza.iap.server.response.VipStatusResponse
-import com.bribeza.networklibrary.http.librequest.HttpRequester
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,8 +121,8 @@ internal object IapVipStatusHelper {
 
         val apiUrl = IapHttpUrlConstants.getBaseUrl("/pay/gp")
         isRequesting = true
-        HttpRequester.instance()
-            .post(apiUrl, request, VipStatusResponse::class.java) { response ->
+        HttpRequestHelper.getInstance()
+            .postBusiness<VipStatusResponse>(apiUrl, request, VipStatusResponse::class.java) { response ->
                 if (response.code() == 0) {
                     CacheStorage.remove(
                         "sp_iap_un_notify_server_order_info_str"

@@ -103,7 +103,7 @@ class AiApplication : BaseApplication() {
             var googleLoginInfo = UserManager.googleLoginInfo
             // No stored user yet, so one is created whose uid is the device's unique ID.
             if (googleLoginInfo == null) {
-                val uid = com.bribeza.networklibrary.common.util.DeviceUtil.getUniqueID(applicationContext)
+                val uid = com.bribeza.networklibrary.common.util.DeviceIdUtils.getDeviceId(applicationContext)
                 googleLoginInfo = GsonUtils.fromJson(
                     GsonUtils.toJson(User(uid, "", null)), User::class.java
                 )
@@ -111,8 +111,8 @@ class AiApplication : BaseApplication() {
             } else {
                 // The stored uid must always match the current device ID; an empty or different
                 // one is replaced and saved.
-                if (googleLoginInfo.uid.isEmpty() || googleLoginInfo.uid != com.bribeza.networklibrary.common.util.DeviceUtil.getUniqueID(applicationContext)) {
-                    val uidTmp = com.bribeza.networklibrary.common.util.DeviceUtil.getUniqueID(applicationContext)
+                if (googleLoginInfo.uid.isEmpty() || googleLoginInfo.uid != com.bribeza.networklibrary.common.util.DeviceIdUtils.getDeviceId(applicationContext)) {
+                    val uidTmp = com.bribeza.networklibrary.common.util.DeviceIdUtils.getDeviceId(applicationContext)
                     googleLoginInfo.uid = uidTmp
                     UserManager.user = GsonUtils.fromJson(GsonUtils.toJson(googleLoginInfo), User::class.java)
                 }

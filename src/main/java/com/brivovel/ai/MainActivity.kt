@@ -31,9 +31,9 @@ import com.bribeza.iap.IapPurchaseConfigHelper
 import com.bribeza.iap.report.PurchasePageReportUtil
 import com.bribeza.iap.server.response.purchase.PurchaseConfigResponse
 import com.bribeza.iap.utils.openAssetConfig
-import com.bribeza.networklibrary.common.util.DeviceUtil
+import com.bribeza.networklibrary.common.util.DeviceIdUtils
 import com.bribeza.networklibrary.http.librequest.BaseRequest
-import com.bribeza.networklibrary.http.librequest.HttpRequestManager
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
 import com.bribeza.networklibrary.http.librequest.constants.UrlConstants
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager
 import io.flutter.embedding.android.FlutterActivity
@@ -247,9 +247,9 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                 call.method == METHOD_DEVICE_INFO -> {
                     // The result is a JSON object with the keys did, uid, pkg and cv.
                     val deviceInfo = mutableMapOf<String, String>()
-                    val did = DeviceUtil.getUniqueID(getContext())
+                    val did = DeviceIdUtils.getDeviceId(getContext())
                     deviceInfo["did"] = did
-                    val uid = DeviceUtil.getUniqueID(getContext())
+                    val uid = DeviceIdUtils.getDeviceId(getContext())
                     deviceInfo["uid"] = uid
                     val pkg = packageName
                     deviceInfo["pkg"] = pkg
@@ -388,8 +388,8 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                 }
 
                 call.method == METHOD_SAY_HI -> {
-                    HttpRequestManager.getInstance()
-                        .post(UrlConstants.getSayHiUrl(), BaseRequest(), Any::class.java) { task ->
+                    HttpRequestHelper.getInstance()
+                        .postCommon<Any>(UrlConstants.getSayHiUrl(), BaseRequest(), Any::class.java) { task ->
                             task.result
                         }
                 }

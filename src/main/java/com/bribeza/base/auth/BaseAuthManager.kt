@@ -5,16 +5,17 @@ import com.bribeza.base.auth.bean.User
 import com.bribeza.base.auth.bean.UserProfile
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.networklibrary.http.librequest.BaseRequest
-import com.bribeza.networklibrary.http.librequest.everywhere_2
-import com.bribeza.networklibrary.http.librequest.puzzle_2
-import com.bribeza.networklibrary.http.librequest.task.density_2
-import com.bribeza.networklibrary.http.librequest.task.younger_2
+import com.bribeza.networklibrary.http.librequest.BaseResult
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
+import com.bribeza.networklibrary.http.librequest.ResponseHandler
+import com.bribeza.networklibrary.http.librequest.constants.ApiUrls
+import com.bribeza.networklibrary.http.librequest.task.TaskCallback
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-open class BaseAuthManager : puzzle_2.mink_2 {
+open class BaseAuthManager : ResponseHandler.UserInfoListener {
     private val mAuthStateListenerList: MutableList<AuthStateListener> = CopyOnWriteArrayList()
     private val mProfileStateListenerList: MutableList<ProfileStateListener> = CopyOnWriteArrayList()
 
@@ -31,7 +32,7 @@ open class BaseAuthManager : puzzle_2.mink_2 {
         // Any failure here is only printed, so construction never throws and currentUser may stay
         // null.
         try {
-            puzzle_2.everywhere(this)
+            ResponseHandler.setListener(this)
             currentUser = CacheStorage.get<User>(KEY_USER_AUTH, null, User::class.java)
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -60,14 +61,14 @@ open class BaseAuthManager : puzzle_2.mink_2 {
         if (currentUser != null && !currentUser!!.uid.isBlank()) {
             return
         }
-        everywhere_2.residential().reasonably<AuthResponse?>(com.bribeza.networklibrary.http.librequest.constants.mink_2.residential(), BaseRequest(), AuthResponse::class.java,
-                object : density_2<AuthResponse?> {
-                    override fun onComplete(task: younger_2<AuthResponse?>?) {
+        HttpRequestHelper.getInstance().postCommon<AuthResponse?>(ApiUrls.getVisitorLoginUrl(), BaseRequest(), AuthResponse::class.java,
+                object : TaskCallback<AuthResponse?> {
+                    override fun onComplete(task: BaseResult<AuthResponse?>) {
                         // A failed request leaves the user unchanged and notifies no listener.
-                        if (!task!!.younger()) {
+                        if (!task.isSuccess()) {
                             return
                         }
-                        val response = task.gave()
+                        val response = task.getData()
                         val user = User()
                         user.loginWith = "visitor"
                         user.profile = response!!.profile

@@ -10,7 +10,7 @@ import com.bribeza.base.constant.Constant
 import com.bribeza.base.installl.InstallSourceManager
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.cache.storage.StorageKeys
-import com.bribeza.networklibrary.common.util.DeviceUtils
+import com.bribeza.networklibrary.common.util.DeviceIdUtils
 import java.util.Locale
 
 /*
@@ -182,9 +182,9 @@ object UserAttributesManager {
         //黑名单地区语言区域码
         val limitSim = emptyList<String>()
         // A missing locale becomes "", which equals no entry in limitCountry.
-        val country = DeviceUtils.getLocale(mContext!!)?.country ?: ""
-        val language = DeviceUtils.getOSLang(mContext!!)
-        val sim = DeviceUtils.getOSRegionCodeLang(mContext!!)
+        val country = DeviceIdUtils.getLocale(mContext!!)?.country ?: ""
+        val language = DeviceIdUtils.getOSLang(mContext!!)
+        val sim = DeviceIdUtils.getOSRegionCodeLang(mContext!!)
         //自定义地区规则，命中任一名单即标记
         if (isLimit(limitCountry, country)) {
             isForbiddenRegion = true
@@ -217,7 +217,7 @@ object UserAttributesManager {
         }
         //需要限制的运营商mcc
         val limitMcc = userAttributesConfig.userLabel.limitRegion.rule.limitMcc
-        val mcc = DeviceUtils.getMcc(mContext!!)
+        val mcc = DeviceIdUtils.getMcc(mContext!!)
         //运营商mcc判定
         isLimitRegion = if (limitMcc.isNotEmpty()) {
             // An empty limitMcc list always yields false.

@@ -7,7 +7,8 @@ import com.bribeza.base.installl.StorageHelper
 import com.bribeza.base.network.constants.ApiConstants
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.cache.storage.StorageKeys
-import com.bribeza.networklibrary.http.librequest.RequestClient
+import com.bribeza.networklibrary.http.librequest.BaseRequest
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
 
 /**
  * Describe: app 版本审核
@@ -90,7 +91,7 @@ object AppReviewHelper {
         }
         // Retries are sent from inside the previous response, so attempts are sequential;
         // runCatching swallows handling exceptions.
-        RequestClient.getInstance().sendRequest(ApiConstants.APP_REVIEW_INFO, request, VersionReviewInfo::class.java, { response ->
+        HttpRequestHelper.getInstance().postCommon<VersionReviewInfo>(ApiConstants.APP_REVIEW_INFO, request, VersionReviewInfo::class.java, { response ->
             runCatching {
                 if (response.code == 0) {
                     versionReviewInfo = response.result
@@ -132,7 +133,7 @@ object AppReviewHelper {
             request.setUid(user.getUid())
             request.setToken(user.getToken())
         }
-        RequestClient.getInstance().sendRequest(ApiConstants.APP_REVIEW_INFO, request, VersionReviewInfo::class.java, { response ->
+        HttpRequestHelper.getInstance().postCommon<VersionReviewInfo>(ApiConstants.APP_REVIEW_INFO, request, VersionReviewInfo::class.java, { response ->
             runCatching {
                 if (response.code == 0) {
                     versionReviewInfo = response.result

@@ -14,12 +14,12 @@ import com.bribeza.base.model.TimeStamp;
 import com.bribeza.base.utils.TimeUtils;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
-import com.bribeza.networklibrary.common.util.DeviceInfoUtils;
+import com.bribeza.networklibrary.common.util.DeviceIdUtils;
 import com.bribeza.networklibrary.http.librequest.BaseRequest;
-import com.bribeza.networklibrary.http.librequest.RequestManager;
+import com.bribeza.networklibrary.http.librequest.BaseResult;
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper;
 import com.bribeza.networklibrary.http.librequest.constants.ApiUrls;
-import com.bribeza.networklibrary.http.librequest.task.RequestCallback;
-import com.bribeza.networklibrary.http.librequest.task.RequestResult;
+import com.bribeza.networklibrary.http.librequest.task.TaskCallback;
 import com.bribeza.referrerlibrary.ReferrerProvider;
 
 import java.util.Calendar;
@@ -44,10 +44,10 @@ public class AnalyticsReporter {
    */
   public static void reportDeviceInfo(Context context) {
     FirebaseAnalytics rt = FirebaseAnalytics.getInstance(context);
-    rt.setUserProperty("did", DeviceInfoUtils.getDeviceId(context));
-    rt.setUserProperty("mcc", DeviceInfoUtils.getMcc(context));
-    rt.setUserProperty("mnc", DeviceInfoUtils.getMnc(context));
-    rt.setUserProperty("lang", DeviceInfoUtils.getLanguage(context));
+    rt.setUserProperty("did", DeviceIdUtils.getDeviceId(context));
+    rt.setUserProperty("mcc", DeviceIdUtils.getMcc(context));
+    rt.setUserProperty("mnc", DeviceIdUtils.getMnc(context));
+    rt.setUserProperty("lang", DeviceIdUtils.getLanguage(context));
     rt.setUserProperty("cv", younger_2.tiller());
     // The value is the wall-clock time in ms at the moment of this call.
     rt.setUserProperty("ud_first_open_time", String.valueOf(System.currentTimeMillis()));
@@ -156,15 +156,15 @@ public class AnalyticsReporter {
   public static void reportServerFirstOpen() {
     BaseRequest request = new BaseRequest();
 
-    RequestManager
+    HttpRequestHelper
         .getInstance()
-        .fetch(
+        .postCommon(
             ApiUrls.TIMESTAMP_URL,
             request,
             TimeStamp.class,
-            new RequestCallback<TimeStamp>() {
+            new TaskCallback<TimeStamp>() {
               @Override
-              public void onComplete(@NonNull RequestResult<TimeStamp> result) {
+              public void onComplete(@NonNull BaseResult<TimeStamp> result) {
                 // Failures and empty bodies are dropped silently, with no retry. The property uses
                 // the ReferrerProvider context, not a caller's.
                 if (result.isSuccessful() && result.getData() != null) {

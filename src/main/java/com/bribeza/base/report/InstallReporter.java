@@ -12,10 +12,10 @@ import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.base.installl.bean.InstallParamsRequest;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
-import com.bribeza.networklibrary.http.librequest.RequestManager;
+import com.bribeza.networklibrary.http.librequest.BaseResult;
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper;
 import com.bribeza.networklibrary.http.librequest.constants.ApiUrls;
-import com.bribeza.networklibrary.http.librequest.task.RequestCallback;
-import com.bribeza.networklibrary.http.librequest.task.RequestResult;
+import com.bribeza.networklibrary.http.librequest.task.TaskCallback;
 import com.bribeza.referrerlibrary.ReferrerProvider;
 
 /**
@@ -39,7 +39,7 @@ public class InstallReporter {
     public static final String UTM_INFO_SOURCE = "ud_utm_info_source";
   }
 
-  private static void onInstallCallResponse(RequestResult result) {
+  private static void onInstallCallResponse(BaseResult result) {
     // Codes 0, 7 and 8 all count as success. The stored flag makes every later reportInstall
     // return early.
     if (result.getCode() == 0
@@ -113,11 +113,11 @@ public class InstallReporter {
     // Set before submit. Only onInstallCallResponse clears it.
     inProgress = true;
 
-    RequestManager.getInstance()
-      .submit(
+    HttpRequestHelper.getInstance()
+      .postCommon(
         ApiUrls.getInstallUrl(),
         params,
-        InstallCallResponse.class, (RequestCallback<InstallCallResponse>) InstallReporter::onInstallCallResponse);
+        InstallCallResponse.class, (TaskCallback<InstallCallResponse>) InstallReporter::onInstallCallResponse);
 
   }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.bunny_2;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.scottyab.rootbeer.RootBeer;
 import com.bribeza.cache.storage.CacheStorage;
-import com.bribeza.networklibrary.common.util.ResultCallback;
+import com.bribeza.networklibrary.common.util.ResultListener;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -149,7 +149,7 @@ public class DeviceUtils {
     /**
      * The callback gets a one-element array. It is never called if the fetch throws.
      */
-    public static void fetchGaidIfNeeded(Context context, ResultCallback<String> callback) {
+    public static void fetchGaidIfNeeded(Context context, ResultListener<String> callback) {
         if (TextUtils.isEmpty(gaid)) {
             fetchGaid(context, callback);
         } else {
@@ -167,7 +167,7 @@ public class DeviceUtils {
         CacheStorage.putString("sp_base_storage_common_gaid", gaid);
     }
 
-    public static void fetchGaid(Context context, ResultCallback<String> callback) {
+    public static void fetchGaid(Context context, ResultListener<String> callback) {
         // Runs on the shared executor because AdvertisingIdClient blocks and must not run on the
         // main thread.
         ExecutorProvider.getExecutor().execute(new Runnable() {

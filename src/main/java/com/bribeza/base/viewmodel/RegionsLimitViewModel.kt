@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.bribeza.base.viewmodel.bean.RegionsLimitBean
 import com.bribeza.networklibrary.http.librequest.BaseRequest
-import com.bribeza.networklibrary.http.librequest.HttpManager
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
 import com.bribeza.networklibrary.http.librequest.constants.HttpUrls
 
 class RegionsLimitViewModel : ViewModel() {
@@ -25,14 +25,14 @@ class RegionsLimitViewModel : ViewModel() {
 
     //添加白名单
     fun addWhitelist(){
-        HttpManager.instance().request(HttpUrls.whitelist(), BaseRequest(), Boolean::class.java) {
+        HttpRequestHelper.getInstance().postCommon<Boolean>(HttpUrls.whitelist(), BaseRequest(), Boolean::class.java) {
             whiteListLivedata.value = it.data()
         }
     }
 
     //获取app开关
     fun isAppEnable(){
-        HttpManager.instance().request(HttpUrls.regionsLimit(), BaseRequest(), RegionsLimitBean::class.java) {
+        HttpRequestHelper.getInstance().postCommon<RegionsLimitBean>(HttpUrls.regionsLimit(), BaseRequest(), RegionsLimitBean::class.java) {
             regionsLimitLivedata.value = it.code()
         }
     }

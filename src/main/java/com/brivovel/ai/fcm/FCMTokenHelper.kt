@@ -8,7 +8,7 @@ import com.bribeza.base.app.BaseApplication
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.networklibrary.common.model.HttpResult
 import com.bribeza.networklibrary.common.model.RequestContent
-import com.bribeza.networklibrary.common.util.MccCountryUtils
+import com.brivovel.ai.util.MccCountryUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

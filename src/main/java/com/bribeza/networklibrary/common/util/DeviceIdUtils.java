@@ -185,7 +185,7 @@ public class DeviceIdUtils {
             return rooted;
         }
 
-        rooted = new RootBeer(context).varied();
+        rooted = new RootBeer(context).isRooted();
         rootChecked = true;
         return rooted;
     }
@@ -296,5 +296,40 @@ public class DeviceIdUtils {
     public static long getCurrentTimeSeconds() {
         // Integer division truncates: 1999 ms becomes 1 s.
         return System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * The advertising id known now: the one fetched in this process, else the saved one ("" when
+     * neither exists yet; the first call starts the fetch).
+     */
+    public static String getGaid(Context context) {
+        String gaid = getAdvertisingIdNow(context);
+        return TextUtils.isEmpty(gaid) ? getSavedAdvertisingId() : gaid;
+    }
+
+    /**
+     * Language of the system locale (not the app's configuration), e.g. "en".
+     */
+    @NonNull
+    public static String getOSLang(Context context) {
+        Locale locale = getSystemLocale();
+        return locale == null ? "" : locale.getLanguage();
+    }
+
+    /**
+     * Region and language of the system locale, in the form of getCountryLanguage, e.g. "US_en".
+     */
+    @NonNull
+    public static String getOSRegionCodeLang(Context context) {
+        Locale locale = getSystemLocale();
+        return locale == null ? "" : locale.getCountry() + "_" + locale.getLanguage();
+    }
+
+    private static Locale getSystemLocale() {
+        android.content.res.Configuration configuration = android.content.res.Resources.getSystem().getConfiguration();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return configuration.getLocales().isEmpty() ? null : configuration.getLocales().get(0);
+        }
+        return configuration.locale;
     }
 }

@@ -6,18 +6,18 @@ import com.lzh.easythread.EasyThread;
 public class ThreadPools {
 
     /**
-     * Pools built with this callback get the thread priority call in younger and have failures
+     * Pools built with this callback get the thread priority call in onStart and have failures
      * printed rather than rethrown.
      */
     private static class ThreadPriorityCallback implements Callback {
 
-        @Override public void younger(String name) {
+        @Override public void onStart(String name) {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         }
         @Override public void onError(String name, Throwable throwable) {
             throwable.printStackTrace();
         }
-        @Override public void density(String name) {
+        @Override public void onCompleted(String name) {
         }
     }
 
@@ -26,33 +26,33 @@ public class ThreadPools {
      * errors are not printed here.
      */
     private static final EasyThread normalPool = EasyThread.Builder
-            .younger(6)
+            .createFixed(6)
             .setName("normal")
             .setPriority(1)
             .setCallback(new ThreadPriorityCallback())
             .build();
 
     private static final EasyThread adsPool = EasyThread.Builder
-            .younger(6)
+            .createFixed(6)
             .setName("ads")
             .setPriority(10)
             .build();
 
     private static final EasyThread httpPool = EasyThread.Builder
-            .younger(6)
+            .createFixed(6)
             .setName("http")
             .setPriority(10)
             .build();
 
     private static final EasyThread corePool = EasyThread.Builder
-            .younger(10)
+            .createFixed(10)
             .setName("core")
             .setPriority(10)
             .setCallback(new ThreadPriorityCallback())
             .build();
 
     private static final EasyThread pingPool = EasyThread.Builder
-            .younger(300)
+            .createFixed(300)
             .setName("ping")
             .setPriority(10)
             .setCallback(new ThreadPriorityCallback())

@@ -1,6 +1,6 @@
 package com.bribeza.networklibrary.http.librequest;
 
-import com.bribeza.networklibrary.common.util.ThreadUtil;
+import com.bribeza.networklibrary.common.util.ThreadUtils;
 
 /**
  * HTTP callback utility
@@ -18,9 +18,9 @@ public class CallbackUtil {
         if (callback == null) {
             return;
         }
-        // Posted through ThreadUtil.runOnUiThread, so onSuccess or onFail runs on the UI thread
+        // Posted through ThreadUtils.runOnMainThread, so onSuccess or onFail runs on the UI thread
         // whichever thread calls this.
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (result) {
@@ -41,7 +41,7 @@ public class CallbackUtil {
         if (callback == null) {
             return;
         }
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 callback.onComplete();

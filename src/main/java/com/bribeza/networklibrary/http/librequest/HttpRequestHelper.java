@@ -13,11 +13,11 @@ import com.google.gson.GsonBuilder;
 import com.bribeza.networklibrary.common.model.HttpInstallInfoBean;
 import com.bribeza.networklibrary.common.model.HttpUserInfo;
 import com.bribeza.networklibrary.common.util.BaseAuthUtil;
-import com.bribeza.networklibrary.common.util.DeviceInfoUtil;
+import com.bribeza.networklibrary.common.util.DeviceIdUtils;
+import com.bribeza.networklibrary.common.util.DeviceInfo;
 import com.bribeza.networklibrary.common.util.ExecutorUtil;
 import com.bribeza.networklibrary.common.util.InstallReferrerAttributionUtil;
 import com.bribeza.networklibrary.common.util.NetworkUtil;
-import com.bribeza.networklibrary.common.util.PhoneUtil;
 import com.bribeza.networklibrary.common.util.cipher.RepositoryCipherManager;
 import com.bribeza.networklibrary.http.librequest.constants.HeaderKeys;
 import com.bribeza.networklibrary.http.librequest.constants.SignKeys;
@@ -139,9 +139,12 @@ public class HttpRequestHelper {
             this.notifyFailure(url, callback, -17);
         } else {
             HttpUrl parsedUrl = HttpUrl.parse(url);
+            if (parsedUrl == null) {
+                return;
+            }
             HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             HashMap headers = new HashMap();
-            request.setDid(DeviceInfoUtil.getDeviceId(this.context));
+            request.setDid(DeviceIdUtils.getDeviceId(this.context));
             HttpInstallInfoBean installInfo = this.getInstallInfo();
             String utmSource = installInfo.getUtmSource();
             // The full attribution set is copied only when the install info has a utm source.
@@ -159,18 +162,18 @@ public class HttpRequestHelper {
                 request.setUtmSource(InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource());
             }
 
-            request.setGaid(DeviceInfoUtil.getGaid(this.context));
-            request.setMcc(DeviceInfoUtil.getMcc(this.context));
-            request.setMnc(DeviceInfoUtil.getMnc(this.context));
-            request.setLang(DeviceInfoUtil.getLanguage(this.context));
+            request.setGaid(DeviceIdUtils.getGaid(this.context));
+            request.setMcc(DeviceIdUtils.getMcc(this.context));
+            request.setMnc(DeviceIdUtils.getMnc(this.context));
+            request.setLang(DeviceIdUtils.getLanguage(this.context));
             request.setCv(AppUtils.getAppVersionName());
-            request.setTs(DeviceInfoUtil.getTimestamp());
+            request.setTs(DeviceIdUtils.getCurrentTimeSeconds());
             request.setPkg(AppUtils.getAppPackageName());
-            request.setIsRooted(DeviceInfoUtil.isRooted(this.context));
+            request.setIsRooted(DeviceIdUtils.isRooted(this.context));
             request.setIsVPNUsed(NetworkUtil.isVpnUsed());
-            request.setPhoneBrand(PhoneUtil.getBrand());
-            request.setPhoneModel(PhoneUtil.getModel());
-            request.setOsVer(PhoneUtil.getOsVersion());
+            request.setPhoneBrand(DeviceInfo.getBrand());
+            request.setPhoneModel(DeviceInfo.getModel());
+            request.setOsVer(DeviceInfo.getVersionRelease());
             HttpUserInfo httpUser = BaseAuthUtil.Companion.getHttpUser();
             // uid and token are set only when BaseAuthUtil has a user. Otherwise the request keeps
             // whatever it already held.
@@ -232,7 +235,7 @@ public class HttpRequestHelper {
             }
             HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             HashMap headers = new HashMap();
-            request.setDid(DeviceInfoUtil.getDeviceId(this.context));
+            request.setDid(DeviceIdUtils.getDeviceId(this.context));
             HttpInstallInfoBean installInfo = this.getInstallInfo();
             String utmSource = installInfo.getUtmSource();
             if (!TextUtils.isEmpty(utmSource)) {
@@ -248,18 +251,18 @@ public class HttpRequestHelper {
                 request.setUtmSource(InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource());
             }
 
-            request.setGaid(DeviceInfoUtil.getGaid(this.context));
-            request.setMcc(DeviceInfoUtil.getMcc(this.context));
-            request.setMnc(DeviceInfoUtil.getMnc(this.context));
-            request.setLang(DeviceInfoUtil.getLanguage(this.context));
+            request.setGaid(DeviceIdUtils.getGaid(this.context));
+            request.setMcc(DeviceIdUtils.getMcc(this.context));
+            request.setMnc(DeviceIdUtils.getMnc(this.context));
+            request.setLang(DeviceIdUtils.getLanguage(this.context));
             request.setCv(AppUtils.getAppVersionName());
-            request.setTs(DeviceInfoUtil.getTimestamp());
+            request.setTs(DeviceIdUtils.getCurrentTimeSeconds());
             request.setPkg(AppUtils.getAppPackageName());
-            request.setIsRooted(DeviceInfoUtil.isRooted(this.context));
+            request.setIsRooted(DeviceIdUtils.isRooted(this.context));
             request.setIsVPNUsed(NetworkUtil.isVpnUsed());
-            request.setPhoneBrand(PhoneUtil.getBrand());
-            request.setPhoneModel(PhoneUtil.getModel());
-            request.setOsVer(PhoneUtil.getOsVersion());
+            request.setPhoneBrand(DeviceInfo.getBrand());
+            request.setPhoneModel(DeviceInfo.getModel());
+            request.setOsVer(DeviceInfo.getVersionRelease());
             HttpUserInfo httpUser = BaseAuthUtil.Companion.getHttpUser();
             if (httpUser != null) {
                 request.setUid(httpUser.getUid());
@@ -348,10 +351,10 @@ public class HttpRequestHelper {
                 urlBuilder.addEncodedQueryParameter("utm_source", InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource());
             }
 
-            urlBuilder.addEncodedQueryParameter("did", DeviceInfoUtil.getDeviceId(this.context));
-            urlBuilder.addEncodedQueryParameter("mcc", DeviceInfoUtil.getMcc(this.context));
-            urlBuilder.addEncodedQueryParameter("mnc", DeviceInfoUtil.getMnc(this.context));
-            urlBuilder.addEncodedQueryParameter("lang", DeviceInfoUtil.getLanguage(this.context));
+            urlBuilder.addEncodedQueryParameter("did", DeviceIdUtils.getDeviceId(this.context));
+            urlBuilder.addEncodedQueryParameter("mcc", DeviceIdUtils.getMcc(this.context));
+            urlBuilder.addEncodedQueryParameter("mnc", DeviceIdUtils.getMnc(this.context));
+            urlBuilder.addEncodedQueryParameter("lang", DeviceIdUtils.getLanguage(this.context));
             urlBuilder.addEncodedQueryParameter("cv", AppUtils.getAppVersionName());
             urlBuilder.addEncodedQueryParameter("pkg", AppUtils.getAppPackageName());
             // Caller params come after the fixed ones. A key equal to a fixed name, such as "did",

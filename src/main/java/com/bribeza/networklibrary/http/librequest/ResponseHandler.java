@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bribeza.networklibrary.common.util.NetworkUtil;
-import com.bribeza.networklibrary.common.util.ThreadUtil;
+import com.bribeza.networklibrary.common.util.ThreadUtils;
 import com.bribeza.networklibrary.common.util.cipher.RepositoryCipherManager;
 import com.bribeza.networklibrary.http.constants.ResponseCode;
 import com.bribeza.networklibrary.http.librequest.constants.HeaderKeys;
@@ -178,7 +178,7 @@ public class ResponseHandler {
     public static <TResult> void deliver(@NonNull final Context context, final BaseResult<TResult> client, final TaskCallback<TResult> callback) {
         // Listener side effects and the callback both run on the UI thread. The listener runs
         // before the callback.
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             public void run() {
                 label72: {
                     // Codes 1, 9 and 72 reach the listener as themselves; 5 and 6 both reach it as

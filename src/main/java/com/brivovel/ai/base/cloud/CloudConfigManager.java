@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.brivovel.ai.base.i18n.constants.HttpUrlConstants;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.networklibrary.http.librequest.BaseRequest;
-import com.bribeza.networklibrary.http.librequest.RequestClient;
-import com.bribeza.networklibrary.http.librequest.task.TaskResponse;
+import com.bribeza.networklibrary.http.librequest.BaseResult;
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper;
 
 /**
  * Process-wide holder of the upgrade and business configs, kept in memory and in CacheStorage and
@@ -90,9 +90,9 @@ public class CloudConfigManager {
             return;
         }
         upgradeRequesting = true;
-        RequestClient.getInstance()
-                .request(HttpUrlConstants.INSTANCE.getUPGRADE_CONFIG(), new BaseRequest(), UpgradeResponse.class,
-                        (TaskResponse<UpgradeResponse> response) -> handleUpgradeResponse(response));
+        HttpRequestHelper.getInstance()
+                .postCommon(HttpUrlConstants.INSTANCE.getUPGRADE_CONFIG(), new BaseRequest(), UpgradeResponse.class,
+                        (BaseResult<UpgradeResponse> response) -> handleUpgradeResponse(response));
     }
 
     /**
@@ -106,12 +106,12 @@ public class CloudConfigManager {
             return;
         }
         businessRequesting = true;
-        RequestClient.getInstance()
-                .request(HttpUrlConstants.INSTANCE.getAPP_BUSINESS_CONFIG(), new BaseRequest(), AppBusinessConfigResp.class,
-                        (TaskResponse<AppBusinessConfigResp> response) -> handleBusinessResponse(response));
+        HttpRequestHelper.getInstance()
+                .postCommon(HttpUrlConstants.INSTANCE.getAPP_BUSINESS_CONFIG(), new BaseRequest(), AppBusinessConfigResp.class,
+                        (BaseResult<AppBusinessConfigResp> response) -> handleBusinessResponse(response));
     }
 
-    private void handleUpgradeResponse(TaskResponse<UpgradeResponse> response) {
+    private void handleUpgradeResponse(BaseResult<UpgradeResponse> response) {
         // Cleared on every outcome, so a failed request can be retried; with no new timestamp the
         // config stays expired.
         upgradeRequesting = false;
@@ -127,7 +127,7 @@ public class CloudConfigManager {
         }
     }
 
-    private void handleBusinessResponse(TaskResponse<AppBusinessConfigResp> response) {
+    private void handleBusinessResponse(BaseResult<AppBusinessConfigResp> response) {
         businessRequesting = false;
         if (response.isSuccess() && response.getData() != null) {
             CacheStorage.saveObject(KEY_BUSINESS_CONFIG,

@@ -9,7 +9,7 @@ import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.IapVipStatusHelper
 import com.bribeza.iap.server.response.VipStatusResponse
 import com.bribeza.networklibrary.http.librequest.BaseRequest
-import com.bribeza.networklibrary.http.librequest.HttpRequestClient
+import com.bribeza.networklibrary.http.librequest.HttpRequestHelper
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager
 
 /**
@@ -29,16 +29,16 @@ class VipInfoManager {
             HttpConfigManager.getBusinessHost() + "/v1/user/get_vip_info"
 
         val baseRequest = BaseRequest()
-        HttpRequestClient.getInstance()
-            .sendRequest(
+        HttpRequestHelper.getInstance()
+            .postBusiness<VipStatusResponse>(
                 requestUrl,
                 baseRequest,
                 VipStatusResponse::class.java
             ) { task ->
-                if (!task.isSuccessful()) return@sendRequest
+                if (!task.isSuccessful()) return@postBusiness
                 // A failed request or an empty result leaves the stored and in-memory VIP state
                 // unchanged.
-                val response: VipStatusResponse = task.getResult() ?: return@sendRequest
+                val response: VipStatusResponse = task.getResult() ?: return@postBusiness
                 updateVipStatus(response.isVip)
                 DebugReport.reportVipStateSetterReport(2, response.isVip)
             }
