@@ -1,7 +1,6 @@
 package com.bribeza.cache.storage
 
 import android.app.Application
-import androidx.startup.InitializationProvider
 import com.bribeza.cache.storage.storage.PreferenceStorage
 import com.telsavio.telsavio.cache.Cache
 import com.telsavio.telsavio.cache.CacheBuilder
@@ -11,10 +10,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.AppStart
 
 data class Profile(val name: String = "", val age: Int = 0)
 
@@ -31,7 +30,7 @@ class CacheStorageTest {
     fun storeStartedByTheStartupProviderKeepsValuesOnDisk() {
         assertFalse(CacheStorage.saveValue("sp_key_app_flag", true))
         // Android starts the manifest's providers before the application; Robolectric leaves it to us.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.brivovel.ai.androidx-startup")
+        AppStart.providers(context)
 
         assertTrue(CacheStorage.saveValue("sp_key_app_flag", true))
         assertTrue(CacheStorage.saveValue("sp_key_app_count", 7))
