@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.assistance_2;
+import androidx.annotation.Keep;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -77,7 +77,7 @@ public class InstallReferrerManager {
   /**
    * 初始化 install referrer  &  af
    */
-  @assistance_2
+  @Keep
   public static void initInstallReferrer(final Context context,  String AF_DEV_NAme) {
     if (initStarted){
       return;

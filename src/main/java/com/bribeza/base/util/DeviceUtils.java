@@ -295,17 +295,4 @@ public class DeviceUtils {
         }
         return manager.getSimOperator();
     }
-
-    /** The system's language (not the app's own locale), e.g. "zh"; for the region labels. */
-    @NonNull
-    public static String getOSLang(@NonNull Context context) {
-        return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
-    }
-
-    /** The system's language with its region, e.g. "zh-CN" ("en" when the locale has no region). */
-    @NonNull
-    public static String getOSRegionCodeLang(@NonNull Context context) {
-        Locale locale = android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0);
-        return TextUtils.isEmpty(locale.getCountry()) ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
-    }
 }

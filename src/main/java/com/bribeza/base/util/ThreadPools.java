@@ -2,28 +2,28 @@ package com.bribeza.base.util;
 
 import android.os.Process;
 
-import com.lzh.easythread.residential_2;
-import com.lzh.easythread.younger_2;
+import com.lzh.easythread.EasyThread;
+import com.lzh.easythread.Callback;
 
 public final class ThreadPools {
     /**
      * Shared by the normal, core and ping pools. The ads and http pools are built without it.
      */
-    private static class ThreadCallback implements younger_2{
+    private static class ThreadCallback implements Callback{
         @Override
-        public void density(String threadName) {
+        public void onCompleted(String threadName) {
             LogUtils.debug( "Task with thread %s completed", threadName);
         }
 
         @Override
-        public void mink(String threadName, Throwable e) {
+        public void onError(String threadName, Throwable e) {
             // The first argument becomes the log tag. The message is threadName followed directly
             // by e.getMessage(), which may append "null".
             LogUtils.verboseArgs("Task with thread %s has occurs an error: %s", threadName, e.getMessage());
         }
 
         @Override
-        public void younger(String threadName) {
+        public void onStart(String threadName) {
             // Lowers the priority of the thread this runs on to background level before logging.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             LogUtils.debug( "Task with thread %s start running!", threadName);
@@ -32,28 +32,28 @@ public final class ThreadPools {
     /**
      * Each pool is built once when the class loads and shared by every caller of its getter.
      */
-    private static final residential_2 normalThread = residential_2.mink_2.younger(6).puzzle("normal").repeat(Thread.MIN_PRIORITY).everywhere(new ThreadCallback()).density();
-    private static final residential_2 adsThread = residential_2.mink_2.younger(6).puzzle("ads").repeat(Thread.MAX_PRIORITY).density();
-    private static final residential_2 httpThread = residential_2.mink_2.younger(6).puzzle("http").repeat(Thread.MAX_PRIORITY).density();
-    private static final residential_2 coreThread = residential_2.mink_2.younger(10).puzzle("core").repeat(10).everywhere(new ThreadCallback()).density();
-    private static final residential_2 pingThread = residential_2.mink_2.younger(300).puzzle("ping").repeat(10).everywhere(new ThreadCallback()).density();
+    private static final EasyThread normalThread = EasyThread.Builder.createFixed(6).setName("normal").setPriority(Thread.MIN_PRIORITY).setCallback(new ThreadCallback()).build();
+    private static final EasyThread adsThread = EasyThread.Builder.createFixed(6).setName("ads").setPriority(Thread.MAX_PRIORITY).build();
+    private static final EasyThread httpThread = EasyThread.Builder.createFixed(6).setName("http").setPriority(Thread.MAX_PRIORITY).build();
+    private static final EasyThread coreThread = EasyThread.Builder.createFixed(10).setName("core").setPriority(10).setCallback(new ThreadCallback()).build();
+    private static final EasyThread pingThread = EasyThread.Builder.createFixed(300).setName("ping").setPriority(10).setCallback(new ThreadCallback()).build();
 
-    public static residential_2 getAdsThread() {
+    public static EasyThread getAdsThread() {
         return adsThread;
     }
 
-    public static residential_2 getHttpThread() {
+    public static EasyThread getHttpThread() {
         return httpThread;
     }
 
-    public static residential_2 getCoreThread() {
+    public static EasyThread getCoreThread() {
         return coreThread;
     }
 
-    public static residential_2 getPingThread() {
+    public static EasyThread getPingThread() {
         return pingThread;
     }
-    public static residential_2 getNormalThread() {
+    public static EasyThread getNormalThread() {
         return normalThread;
     }
 }

@@ -36,6 +36,10 @@ public class User implements Serializable {
         return profile;
     }
 
+    public UserProfile getProfile() {
+        return profile;
+    }
+
     public void setProfile(UserProfile profile) {
         this.profile = profile;
     }
