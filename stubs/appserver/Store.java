@@ -1,10 +1,25 @@
 // Stand-in for the app servers' data: what the replacement server keeps, in memory, for one run.
 package appserver;
 
+import com.google.gson.JsonObject;
+
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Store {
     /** Uploaded files by name, as PUT to the upload URLs. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    // The base library's data.
+    /** The install report of each device (by did): the first one is kept. */
+    public final Map<String, JsonObject> installs = new ConcurrentHashMap<>();
+    /** When the server first heard of each device (epoch ms). */
+    public final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
+    /** App versions (cv) now in store review, and how often each version asked for its review info. */
+    public final Set<String> versionsUnderReview = ConcurrentHashMap.newKeySet();
+    public final Map<String, Integer> reviewInfoAsks = new ConcurrentHashMap<>();
+    /** Devices (did) on the whitelist, and the SIM countries (mcc) where the app is locked. */
+    public final Set<String> whitelist = ConcurrentHashMap.newKeySet();
+    public final Set<String> lockedMcc = ConcurrentHashMap.newKeySet();
 }

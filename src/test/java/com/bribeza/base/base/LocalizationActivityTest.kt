@@ -1,0 +1,32 @@
+package com.bribeza.base.base
+
+import android.app.Application
+import android.view.View
+import cloak.LanguageConstants
+import com.bribeza.cache.storage.CacheStorage
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.AppStart
+
+class ScreenActivity : LocalizationActivity()
+
+/** J26: a screen opens in the language saved in the settings, right to left for Arabic. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocalizationActivityTest {
+    @Test
+    fun screenTakesTheSavedLanguageAndItsDirection() {
+        AppStart.providers(RuntimeEnvironment.getApplication())
+        CacheStorage.saveValue(LanguageConstants.KEY_SAVE_LANGUAGE, "ar")
+
+        val activity = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+
+        assertEquals("ar", activity.resources.configuration.locales[0].language)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.window.decorView.layoutDirection)
+    }
+}
