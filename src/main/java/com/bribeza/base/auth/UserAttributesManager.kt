@@ -159,10 +159,10 @@ object UserAttributesManager {
                     && !utmSource.lowercase(java.util.Locale.getDefault()).contains("google-play")
         } else {
             userAttributesConfig.gpUtmSource.forEach {
-                utmSource.lowercase(Locale.getDefault()).contains(it)
+                if (utmSource.lowercase(Locale.getDefault()).contains(it)) return false
             }
         }
-        return false
+        return true
     }
 
     /**
