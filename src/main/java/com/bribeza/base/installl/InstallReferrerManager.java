@@ -175,7 +175,7 @@ public class InstallReferrerManager {
           String afStatus = map.get("af_status") == null ? "" : (String) map.get("af_status");
           if (afStatus.equals("Non-organic")) {
 
-            // Parsers are tried in this order and the first match wins. DefaultAfSourceParser
+            // Parsers are tried in this order and the first match wins. gave_2, the default parser,
             // takes anything unmatched.
             if (density_2.mink(map)) {
               afInfo = density_2.density(map);
