@@ -18,8 +18,8 @@ object LocalServer {
 
     /** Runs the main thread's queue (where replies are delivered) until value gives non-null. */
     fun <T> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
+        // Counted, not timed: Robolectric's clock on the main thread stands still.
+        repeat(1_000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)

@@ -3,8 +3,8 @@ package com.bribeza.networklibrary
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import testsupport.AppStart
+import testsupport.LocalServer
 import appserver.AppServer
 import appserver.AppServer.Reply
 import com.bribeza.cache.storage.CacheStorage
@@ -92,7 +92,7 @@ class NetworkClientsTest {
         // The program's start: the startup provider runs the storage and HTTP initializers.
         AppStart.providers(context)
         server = serverWith(HttpConfigManager.businessHttpConfigModel.rawXTokenByteArray!!)
-        pointAppAt(server)
+        LocalServer.pointAt(server.url())
     }
 
     /** A server with the config asset's tokens and sign keys, and the given business key picture. */
@@ -109,23 +109,13 @@ class NetworkClientsTest {
         }
     }
 
-    private fun pointAppAt(server: AppServer) {
-        HttpConfigManager.businessHttpConfigModel.hostUrl = server.url()
-        HttpConfigManager.commonHttpConfigModel.hostUrl = server.url()
-    }
-
     @After
     fun stopServer() = server.stop()
 
     private fun <T> await(start: (TaskCallback<T>) -> Unit): BaseResult<T> {
         var result: BaseResult<T>? = null
         start(TaskCallback { result = it })
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result ?: throw AssertionError("no callback")
+        return LocalServer.await("the reply") { result }
     }
 
     private fun post(url: String, request: BaseRequest = BaseRequest()) =
@@ -197,11 +187,7 @@ class NetworkClientsTest {
         }
         var done = false
         Thread { runBlocking { StreamHttpClient.sendMessage("/v1/test/stream", mapOf("text" to "one two three"), listener) }; done = true }.start()
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        LocalServer.await("the end of the stream") { done.takeIf { it } }
         assertEquals("one two three " to true, messages.last())
     }
 
