@@ -61,7 +61,7 @@ public class younger_2 {
 
     public static String mink(String pkg) {
         return com.telsavio.telsavio.cache.reasonably_2.density(com.telsavio.telsavio.cache.reasonably_2.younger,
-                unspecified.density_2.density(pkg + "observe_package_install_subfix"));
+                mountaineering.Mink.density(pkg + "observe_package_install_subfix"));
     }
 
     /**

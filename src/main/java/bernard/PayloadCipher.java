@@ -3,8 +3,8 @@ package bernard;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.annotation.assistance_2;
-import androidx.annotation.bunny_2;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -19,7 +19,7 @@ import org.apache.commons.lang3.RandomStringUtils;
  * Helpers for encrypting and decrypting in AES.
  *
  */
-public class CipherHelper {
+public class PayloadCipher {
 
     /**
      * Decrypts AES encrypted bytes to plain text string.
@@ -29,7 +29,7 @@ public class CipherHelper {
      * @param encrypted is the encrypted bytes.
      * @return plain text string.
      */
-    @assistance_2
+    @Keep
     public static String decrypt(Context context, String cipherKey, byte[] encrypted) {
         try {
             byte[] readBytes = deriveKey(context);
@@ -55,8 +55,8 @@ public class CipherHelper {
      * @param context is needed for retrieving resource.
      * @return derived key.
      */
-    @assistance_2
-    @bunny_2
+    @Keep
+    @Nullable
     public static byte[] deriveKey(Context context) {
         final byte[] readBytes = readKeyResource(context);
         if (readBytes == null) {
@@ -75,7 +75,7 @@ public class CipherHelper {
                     + (readBytes[i + 2] & 0x1) + (readBytes[i + 3] & 0x1), 2), 16));
         }
         // AES accepts the resulting bytes only if they are 16, 24 or 32 long.
-        final String derived = unspecified.density_2.density(builder.toString());
+        final String derived = mountaineering.Mink.density(builder.toString());
         return derived.getBytes();
     }
 
@@ -87,8 +87,8 @@ public class CipherHelper {
      * @param clearText is the plain text string.
      * @return encrypted bytes.
      */
-    @assistance_2
-    @bunny_2
+    @Keep
+    @Nullable
     public static byte[] encrypt(Context context, String cipherKey, String clearText) {
         try {
             byte[] readBytes = deriveKey(context);
@@ -106,7 +106,7 @@ public class CipherHelper {
     /**
      * Inner method for reading resource.
      */
-    @bunny_2
+    @Nullable
     private static byte[] readKeyResource(Context context) {
         Resources resources = context.getResources();
         InputStream keyResource = null;
@@ -128,7 +128,7 @@ public class CipherHelper {
         return null;
     }
 
-    public static String randomKey() {
+    public static String generateKey() {
         // 16 alphanumeric characters drawn with SecureRandom encode to exactly 16 bytes. That is
         // the AES block size the cipherKey IV needs.
         return RandomStringUtils.random(16, 0, 0, true, true, null, new SecureRandom());
