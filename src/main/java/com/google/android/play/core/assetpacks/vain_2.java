@@ -10,23 +10,12 @@ import java.util.List;
 
 final class vain_2 extends Algeria_2 {
 
-  private final customs_2 service;
-
   private final TaskCompletionSource<Void> task;
 
-  private final int sessionId;
-
-  private final String moduleName;
-
-  private final int attempt;
-
+  /** Only the task is kept: the reply bundles are not read, so the request's details are not needed. */
   vain_2(customs_2 service, TaskCompletionSource<Void> task, int sessionId, String moduleName,
       int attempt) {
-    this.service = service;
     this.task = task;
-    this.sessionId = sessionId;
-    this.moduleName = moduleName;
-    this.attempt = attempt;
   }
 
   /** The reply bundles are not read; the first reply completes the task, later ones are ignored. */
