@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * #AdConfig
  *
  */
-public class AdConfig {
+public class AdConfig extends com.telsavio.telsavio.cloud.CloudUpdateSettings {
 
 
     /**
@@ -270,5 +270,16 @@ public class AdConfig {
 
     public void setFullNativeAdCloud(ArrayList<AdUnit> fullNativeADCloud) {
         this.fullNativeAdCloud = fullNativeADCloud;
+    }
+
+    /**
+     * This config when it carries any ad unit list, else null (an empty or unreadable config file).
+     */
+    public AdConfig getAdSettings() {
+        boolean hasUnits = commonInterstitialAdCloud != null || extraInterstitialAdCloud != null
+                || commonRewardAdCloud != null || extraRewardAdCloud != null || splashAdCloud != null
+                || commonNativeAdCloud != null || extraNativeAdCloud != null || fullNativeAdCloud != null
+                || rewardInterstitialAdCloud != null;
+        return hasUnits ? this : null;
     }
 }

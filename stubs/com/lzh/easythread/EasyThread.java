@@ -50,6 +50,23 @@ public final class EasyThread {
         });
     }
 
+    /** Runs the job on the pool and hands its result, or its failure, to the callback on the pool thread. */
+    public <T> void async(final java.util.concurrent.Callable<T> job, final AsyncCallback<T> asyncCallback) {
+        execute(new Runnable() {
+            @Override
+            public void run() {
+                T result;
+                try {
+                    result = job.call();
+                } catch (Throwable t) {
+                    asyncCallback.onFailed(t);
+                    return;
+                }
+                asyncCallback.onSuccess(result);
+            }
+        });
+    }
+
     public static final class Builder {
         private final int size;
         private String name = "EasyThread";

@@ -8,11 +8,12 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.telsavio.telsavio.AdSettings;
 import com.bribeza.cache.storage.CacheStorage;
-import com.telsavio.telsavio.server.ApiClient;
+import com.telsavio.telsavio.init.ServerHostConfig;
+import com.telsavio.telsavio.server.ServerClient;
 import com.telsavio.telsavio.server.constants.AppConstants;
-import com.telsavio.telsavio.task.ResultListener;
-import com.telsavio.telsavio.task.TaskCallback;
-import com.telsavio.telsavio.task.TaskResult;
+import com.bribeza.networklibrary.common.util.ResultListener;
+import com.telsavio.telsavio.task.OnCompleteListener;
+import com.telsavio.telsavio.task.Task;
 import com.telsavio.telsavio.util.DeviceUtils;
 
 import java.io.BufferedReader;
@@ -22,6 +23,10 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import adolescent.AdConfig;
+import adolescent.AdConfigResponse;
 
 public class CloudConfigManager {
     private static final int STATE_FIRST_SESSION = 1;
@@ -32,6 +37,8 @@ public class CloudConfigManager {
      */
     private static final String DEFAULT_CONFIG_JSON = "{\"default_ad_config\":{\"ad_max_cache_count\":3,\"video_max_cache_count\":2,\"ad_native_max_cache_count\":1,\"ad_show_min_delay_time\":10,\"show_fb_loading_time\":1500,\"common_interstitial_ad_cloud\":[{\"platform_cache_type\":100001,\"id\":100001,\"loadDelaySec\":0,\"name\":\"common_adb_i_h\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/1033173712\",\"weight\":1},{\"platform_cache_type\":100001,\"id\":100001,\"loadDelaySec\":0,\"name\":\"common_adb_i_m\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/8691691433\",\"weight\":2}],\"extra_interstitial_ad_cloud\":[{\"platform_cache_type\":100001,\"id\":200001,\"loadDelaySec\":0,\"name\":\"extra_adb_i_h\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/1033173712\",\"weight\":1},{\"platform_cache_type\":100001,\"id\":200001,\"loadDelaySec\":0,\"name\":\"extra_adb_i_m\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/8691691433\",\"weight\":2}],\"common_native_ad_cloud\":[{\"platform_cache_type\":100001,\"id\":400002,\"loadDelaySec\":0,\"name\":\"common_nat_ad_n_h\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/2247696110\",\"weight\":1}],\"extra_native_ad_cloud\":[{\"platform_cache_type\":100001,\"id\":140001,\"loadDelaySec\":0,\"name\":\"extra_ad_n_h\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/2247696110\",\"weight\":1},{\"platform_cache_type\":100001,\"id\":140001,\"loadDelaySec\":0,\"name\":\"extra_ad_n_m\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/1044960115\",\"weight\":2}],\"common_reward_ad_cloud\":[{\"platform_cache_type\":100001,\"id\":300001,\"loadDelaySec\":0,\"name\":\"common_reward_adb_h\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/5224354917\",\"weight\":1}],\"extra_reward_ad_cloud\":[{\"platform_cache_type\":100001,\"id\":110001,\"loadDelaySec\":0,\"name\":\"extra_reward_adb_h\",\"showDelayMin\":0.0,\"unit\":\"ca-app-pub-3940256099942544/5224354917\",\"weight\":1}]}}";
     private static final String CONFIG_KEY = "file_key_cloud_app_config";
+    /** The ad config's path on the ad server (ServerHostConfig). */
+    public static final String CONFIG_PATH = "/config";
     //云控刷新key
     private static final String UPDATE_TIME_KEY = "file_key_cloud_app_update_time";
 
@@ -45,11 +52,11 @@ public class CloudConfigManager {
     private boolean updated;
     //是否更新中
     private boolean requesting;
-    private List<ResultListener<CloudModels.AdConfig>> listeners;
-    private CloudModels.AdConfig config;
+    private List<ResultListener<AdConfig>> listeners;
+    private AdConfig config;
 
     private int openState;
-    private CloudModels.AdConfig newConfig;
+    private AdConfig newConfig;
     private Context appContext;
 
     /**
@@ -70,9 +77,9 @@ public class CloudConfigManager {
      * Does nothing when no listener was ever added or the result is null. Every listener gets the
      * same result object.
      */
-    private void notifyListeners(@NonNull TaskResult<CloudModels.AdConfig> task) {
+    private void notifyListeners(@NonNull Task<AdConfig> task) {
         if (listeners != null && task.getResult() != null) {
-            for (ResultListener<CloudModels.AdConfig> listener : listeners) {
+            for (ResultListener<AdConfig> listener : listeners) {
                 listener.onResult(task.getResult());
             }
         }
@@ -80,7 +87,7 @@ public class CloudConfigManager {
 
     //读取assets中的广告配置
     @NonNull
-    private CloudModels.AdConfig loadBundledConfig(Context context) {
+    private AdConfig loadBundledConfig(Context context) {
         return parseConfig(context, "ad_config.json");
     }
 
@@ -153,12 +160,12 @@ public class CloudConfigManager {
 
 
     @NonNull
-    private CloudModels.AdConfig loadNewConfig(Context context) {
+    private AdConfig loadNewConfig(Context context) {
         return parseConfig(context, "new_ad_config.json");
     }
 
     @NonNull
-    private CloudModels.AdConfig parseConfig(Context context, String filePath) {
+    private AdConfig parseConfig(Context context, String filePath) {
         String config;
         if (AppConstants.DEBUG) {
             config = DEFAULT_CONFIG_JSON;
@@ -166,16 +173,16 @@ public class CloudConfigManager {
             config = readAsset(context, filePath);
         }
         if (!TextUtils.isEmpty(config)) {
-            CloudModels.AdConfig localConfig = null;
+            AdConfig localConfig = null;
             try {
-                CloudModels.ConfigResponse response = new Gson().fromJson(config, CloudModels.ConfigResponse.class);
+                AdConfigResponse response = new Gson().fromJson(config, AdConfigResponse.class);
                 String matchKey = DeviceUtils.getMatchKey(context);
-                List<CloudModels.ConfigResponse.MatchedConfig> list = response.getMatchedConfigs();
+                List<AdConfigResponse.SpecialAdConfig> list = response.getSpecialAdConfigList();
                 if (list != null) {
-                    for (CloudModels.ConfigResponse.MatchedConfig matchedConfig : list) {
+                    for (AdConfigResponse.SpecialAdConfig matchedConfig : list) {
                         // The first entry whose keys contain this device's match key wins. Later
                         // matches are ignored.
-                        if (matchedConfig.getMatchKeys().contains(matchKey)) {
+                        if (matchedConfig.getCountry() != null && matchedConfig.getCountry().contains(matchKey)) {
                             localConfig = matchedConfig.getAdConfig();
                             break;
                         }
@@ -192,7 +199,7 @@ public class CloudConfigManager {
             }
         }
         // Never returns null. Callers get an empty AdConfig on empty or bad input.
-        return new CloudModels.AdConfig();
+        return new AdConfig();
     }
 
     public boolean isFirstOpenPeriod() {
@@ -238,14 +245,17 @@ public class CloudConfigManager {
             return;
         }
         requesting = true;
-        ApiClient.getInstance().request(context.getApplicationContext(), "https://config.example/cfg",
-                new HashMap<>(), CloudModels.AdConfig.class, new TaskCallback<CloudModels.AdConfig>() {
+        // The server answers the entry for the device's country.
+        Map<String, String> params = new HashMap<>();
+        params.put("country", DeviceUtils.getMatchKey(appContext));
+        ServerClient.getInstance().requestGet(appContext, ServerHostConfig.url(CONFIG_PATH),
+                params, AdConfig.class, new OnCompleteListener<AdConfig>() {
                     @Override
-                    public void onComplete(TaskResult<CloudModels.AdConfig> task) {
+                    public void onComplete(Task<AdConfig> task) {
                         // Cleared on every completion. A failed request leaves updated false, so
                         // the next call retries.
                         requesting = false;
-                        if (task.isSuccess()) {
+                        if (task.isSuccessful()) {
                             if (task.getResult() != null) {
                                 //把最新获取的config写入缓存
                                 CacheStorage.saveObject(CONFIG_KEY, task.getResult(), true);
@@ -267,7 +277,7 @@ public class CloudConfigManager {
                 });
     }
     //订阅当前配置
-    public void addListener(@NonNull ResultListener<CloudModels.AdConfig> listener) {
+    public void addListener(@NonNull ResultListener<AdConfig> listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
@@ -275,7 +285,7 @@ public class CloudConfigManager {
         listeners.add(listener);
     }
     //取消订阅配置
-    public void removeListener(ResultListener<CloudModels.AdConfig> listener) {
+    public void removeListener(ResultListener<AdConfig> listener) {
         if (listeners == null) {
             return;
         }
@@ -283,7 +293,7 @@ public class CloudConfigManager {
     }
     //获取广告配置
     @NonNull
-    public CloudModels.AdConfig getAdConfig() {
+    public AdConfig getAdConfig() {
         //是否首次开启
         if (isFirstOpenPeriod()) {
             //本session是否使用过 newConfig; 第二次进入:使用非空的 newConfig
@@ -305,7 +315,7 @@ public class CloudConfigManager {
             if (!isVersionUpgraded() && !AdSettings.skipConfigCache) {
                 try {
                     //使用缓存的云配置
-                    config = CacheStorage.getObject(CONFIG_KEY, null, CloudModels.AdConfig.class);
+                    config = CacheStorage.getObject(CONFIG_KEY, null, AdConfig.class);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -319,7 +329,7 @@ public class CloudConfigManager {
             }
             //兜底空配置
             if (config == null) {
-                config = new CloudModels.AdConfig();
+                config = new AdConfig();
             }
             return config;
         }
@@ -331,14 +341,19 @@ public class CloudConfigManager {
             config = getAdConfig();
         }
         if (config != null) {
-            return config.getRefreshInterval();
+            return config.getCloudUpdateDelay();
         }
         if (newConfig == null) {
             newConfig = getAdConfig();
         }
         if (newConfig != null) {
-            return newConfig.getRefreshInterval();
+            return newConfig.getCloudUpdateDelay();
         }
         return 60 * 60 * 1000;
+    }
+
+    /** How long a loaded ad stays valid (ms): the config's admob_cache_available_time. */
+    public long getAdCacheExpireTime() {
+        return getAdConfig().getAdmobCacheAvailableTime();
     }
 }

@@ -5,15 +5,17 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.telsavio.telsavio.task.ResultListener;
+import com.bribeza.networklibrary.common.util.ResultListener;
+
+import adolescent.AdConfig;
 
 public class CloudConfigViewModel extends AndroidViewModel {
     //云配置更新监听
-    private ResultListener<CloudModels.AdConfig> listener = new ResultListener<CloudModels.AdConfig>() {
+    private ResultListener<AdConfig> listener = new ResultListener<AdConfig>() {
         // Fires on every successful fetch. The value is always true, so observers react to the
         // event, not the value.
         @Override
-        public void onResult(CloudModels.AdConfig... result) {
+        public void onResult(AdConfig... result) {
             //发出订阅云控更新的通知
             getUpdated().postValue(true);
         }

@@ -1,7 +1,5 @@
 package com.telsavio.telsavio.constants;
 
-import com.telsavio.telsavio.cache.AdCache;
-import com.telsavio.telsavio.cache.InfoCache;
 
 /**
  * cacheTimeMs is 60*60*1000 = 3,600,000 computed in int, which fits, then widened to long. Only
@@ -17,21 +15,21 @@ public class CacheKeys {
     public final static int timeoutMs = 2000;
 
     // 解码后信息缓存key
-    public final static String infoDecodedKey = InfoCache.KEY_PREFIX + "_info_decoded_str";
+    public final static String infoDecodedKey = com.telsavio.telsavio.cache.CacheKeys.PREFIX + "_info_decoded_str";
 
     // 插屏广告展示次数缓存key
-    public final static String displayCountKey = AdCache.KEY_PREFIX + "ad_interstitial_display_count";
+    public final static String displayCountKey = com.telsavio.telsavio.cache.CacheKeys.PREFIX + "ad_interstitial_display_count";
 
     // 插屏广告展示第5次上报缓存key
     // Cache key for interstitial ad display 5th reporting
-    public final static String display5ReportKey = AdCache.KEY_PREFIX + "ad_interstitial_display_5_report";
+    public final static String display5ReportKey = com.telsavio.telsavio.cache.CacheKeys.PREFIX + "ad_interstitial_display_5_report";
 
     // 插屏广告展示第6次上报缓存key
     // Cache key for interstitial ad display 6th report
-    public final static String display6ReportKey = AdCache.KEY_PREFIX + "ad_interstitial_display_6_report";
+    public final static String display6ReportKey = com.telsavio.telsavio.cache.CacheKeys.PREFIX + "ad_interstitial_display_6_report";
 
     // 插屏广告展示第7次上报缓存key
     // Cache key for interstitial ad display 7th report
-    public final static String display7ReportKey = AdCache.KEY_PREFIX + "ad_interstitial_display_7_report";
+    public final static String display7ReportKey = com.telsavio.telsavio.cache.CacheKeys.PREFIX + "ad_interstitial_display_7_report";
 
 }

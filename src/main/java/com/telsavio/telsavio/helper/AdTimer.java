@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.util.LogUtil;
+import com.bribeza.base.util.LogUtils;
 
 /**
  * 广告计时器
@@ -53,7 +53,7 @@ public class AdTimer {
         this.adShowListener = adShowListener;
         this.timeCount = timeCount;
         this.updateDuration = duration;
-        LogUtil.log("adtimer", "startTimer");
+        LogUtils.debug("adtimer", "startTimer");
         handler.postDelayed(timerRunnable, duration);
     }
 
@@ -61,7 +61,7 @@ public class AdTimer {
      * Does not touch canRunning. Only start() sets it back to true.
      */
     public void reset() {
-        LogUtil.log("adtimer", "resetTimer");
+        LogUtils.debug("adtimer", "resetTimer");
         handler.removeCallbacks(timerRunnable);
         currentTimeCount = 0;
         updateDuration = 0;
@@ -79,7 +79,7 @@ public class AdTimer {
     private Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtil.log("adtimer", "canRunning==" + canRunning + ";;mCurrentTimeCount==" + currentTimeCount + ";;mUpdateTimerDuration==" + updateDuration);
+            LogUtils.debug("adtimer", "canRunning==" + canRunning + ";;mCurrentTimeCount==" + currentTimeCount + ";;mUpdateTimerDuration==" + updateDuration);
             // After setCanRunning(false) the runnable returns without reposting, so the chain
             // ends. Setting it to true again does not resume ticking; call start() instead.
             if (!canRunning) return;

@@ -36,4 +36,9 @@ public class ServerHostConfig {
         host = hostDefault;
         ServerHostConfig.pathInfo = pathInfo;
     }
+
+    /** The URL of path on the ad server: the host, its port when one is set, the path prefix, then path. */
+    public static String url(String path) {
+        return host + (port > 0 ? ":" + port : "") + (pathInfo == null ? "" : pathInfo) + path;
+    }
 }

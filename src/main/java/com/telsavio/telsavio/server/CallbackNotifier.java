@@ -1,6 +1,6 @@
 package com.telsavio.telsavio.server;
 
-import com.telsavio.telsavio.util.MainThread;
+import com.telsavio.telsavio.util.MainHandler;
 
 /**
  * Posts ResultCallback methods to the main thread. A null callback is ignored.
@@ -10,7 +10,7 @@ public class CallbackNotifier {
         if (callback == null) {
             return;
         }
-        MainThread.post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (success) {
@@ -29,7 +29,7 @@ public class CallbackNotifier {
         if (callback == null) {
             return;
         }
-        MainThread.post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 callback.onComplete();

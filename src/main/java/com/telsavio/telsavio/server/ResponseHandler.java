@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telsavio.telsavio.server.constants.ErrorCodes;
 import com.telsavio.telsavio.server.constants.HeaderConstants;
 import com.telsavio.telsavio.task.OnCompleteListener;
-import com.telsavio.telsavio.util.MainThread;
+import com.telsavio.telsavio.util.MainHandler;
 
 import java.lang.reflect.Type;
 
@@ -28,10 +27,10 @@ public class ResponseHandler {
             final ServerResult<TResult> result,
             final OnCompleteListener<TResult> listener) {
         // The listener always runs on the main thread, even though requests run on pool threads.
-        MainThread.post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (!ErrorCodes.isSuccess(result.getErrorCode())) {
+                if (!result.isSuccessful()) {
                     String errorMessage = result.getErrorMsg();
                     if (TextUtils.isEmpty(errorMessage)) {
                     }

@@ -8,14 +8,15 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.blankj.utilcode.util.AppUtils;
+import com.bribeza.base.installl.bean.ForTelsavioInstallInfoBean;
+import com.bribeza.base.util.ThreadPools;
 import com.bribeza.cache.storage.CacheStorage;
-import com.telsavio.telsavio.server.constants.ClientConstants;
+import com.bribeza.cache.storage.StorageKeys;
+import com.bribeza.networklibrary.common.util.NetworkUtil;
 import com.telsavio.telsavio.server.constants.HeaderConstants;
 import com.telsavio.telsavio.task.OnCompleteListener;
-import com.telsavio.telsavio.util.AppInfo;
 import com.telsavio.telsavio.util.DeviceUtils;
-import com.telsavio.telsavio.util.NetworkUtils;
-import com.telsavio.telsavio.util.ThreadPool;
 import com.telsavio.telsavio.util.crypto.HmacSigner;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ public class ServerClient {
     private static final String KEY_INSTALL_INFO = "file_key_install_info_for_telsavio";
 
     private ApiClient api = null;
-    private AdReportInstallInfoBean installInfo;
+    private ForTelsavioInstallInfoBean installInfo;
 
     /**
      * Created lazily under the class lock in getInstance, so only one ApiClient is built.
@@ -101,11 +102,11 @@ public class ServerClient {
         // The application context is kept instead of the caller's, so the background task holds no
         // Activity.
         final Context applicationContext = context.getApplicationContext();
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPools.getAdsThread().execute(new Runnable() {
             @Override
             public void run() {
                 // The offline check runs on the worker thread; -17 means no network.
-                if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
+                if (!NetworkUtil.isConnected(applicationContext)) {
                     deliverError(applicationContext, url, listener, -17);
                     return;
                 }
@@ -114,7 +115,7 @@ public class ServerClient {
 
                 Map<String, String> headers = new HashMap<>();
 
-                AdReportInstallInfoBean installInfo = getInstallInfo();
+                ForTelsavioInstallInfoBean installInfo = getInstallInfo();
                 // Stored install info takes precedence over the Play referrer; cnl is only sent
                 // when the install info has a utm_source.
                 if (!TextUtils.isEmpty(installInfo.getUtmSource())) {
@@ -126,8 +127,8 @@ public class ServerClient {
                 httpUrlBuilder.addEncodedQueryParameter("mcc", DeviceUtils.getMcc(applicationContext));
                 httpUrlBuilder.addEncodedQueryParameter("mnc", DeviceUtils.getMnc(applicationContext));
                 httpUrlBuilder.addEncodedQueryParameter("lang", DeviceUtils.getLanguage(applicationContext));
-                httpUrlBuilder.addEncodedQueryParameter("cv", ClientConstants.CLIENT_VERSION);
-                httpUrlBuilder.addEncodedQueryParameter("pkg", AppInfo.getInstance().packageName);
+                httpUrlBuilder.addEncodedQueryParameter("cv", AppUtils.getAppVersionName());
+                httpUrlBuilder.addEncodedQueryParameter("pkg", AppUtils.getAppPackageName());
                 // Caller params come after the common ones. A duplicate key is added a second
                 // time, not replaced.
                 for (Map.Entry<String, String> e : params.entrySet()) {
@@ -166,16 +167,16 @@ public class ServerClient {
      * picked up. The result is never null; it falls back to an empty bean.
      */
     @NonNull
-    public AdReportInstallInfoBean getInstallInfo() {
+    public ForTelsavioInstallInfoBean getInstallInfo() {
         if (installInfo == null || TextUtils.isEmpty(installInfo.getUtmSource())) {
             String jsonString = CacheStorage.getString(KEY_INSTALL_INFO, "");
             if (!TextUtils.isEmpty(jsonString)) {
                 Gson gson = new Gson();
-                installInfo = gson.fromJson(jsonString, AdReportInstallInfoBean.class);
+                installInfo = gson.fromJson(jsonString, ForTelsavioInstallInfoBean.class);
             }
         }
         if (installInfo == null) {
-            installInfo = new AdReportInstallInfoBean();
+            installInfo = new ForTelsavioInstallInfoBean();
         }
         return installInfo;
     }
@@ -192,10 +193,10 @@ public class ServerClient {
             @NonNull final OnCompleteListener<TResult> listener) {
         final Context applicationContext = context.getApplicationContext();
 
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPools.getAdsThread().execute(new Runnable() {
             @Override
             public void run() {
-                if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
+                if (!NetworkUtil.isConnected(applicationContext)) {
                     deliverError(applicationContext, url, listener, -17);
                     return;
                 }
@@ -204,7 +205,7 @@ public class ServerClient {
 
                 Map<String, String> headers = new HashMap<>();
 
-                AdReportInstallInfoBean installInfo = getInstallInfo();
+                ForTelsavioInstallInfoBean installInfo = getInstallInfo();
                 // Same precedence as GET: a stored utm_source brings cnl and all UTM fields;
                 // otherwise only the Play referrer is set as utm_source.
                 if (!TextUtils.isEmpty(installInfo.getUtmSource())) {
@@ -219,20 +220,20 @@ public class ServerClient {
                     report.setUtmSource(getGpReferrer());
                 }
                 report.setDid(DeviceUtils.getDeviceId(applicationContext));
-                report.setGaid(DeviceUtils.getGaid(applicationContext));
+                report.setGaid(DeviceUtils.getCachedAdvertisingId(applicationContext));
                 report.setMcc(DeviceUtils.getMcc(applicationContext));
                 report.setMnc(DeviceUtils.getMnc(applicationContext));
                 report.setLang(DeviceUtils.getLanguage(applicationContext));
-                report.setCv(ClientConstants.CLIENT_VERSION);
+                report.setCv(AppUtils.getAppVersionName());
                 report.setTs(System.currentTimeMillis());
-                report.setPkg(AppInfo.getInstance().packageName);
+                report.setPkg(AppUtils.getAppPackageName());
                 report.setRooted(DeviceUtils.isRooted(applicationContext));
-                report.setVpnUsed(NetworkUtils.isVpnUsed());
+                report.setVpnUsed(NetworkUtil.isVpnUsed());
                 report.setOs("android");
                 // Each send gets a new random rid and a fresh ts, even when the same report object
                 // is reused.
                 report.setRid(UUID.randomUUID().toString());
-                report.setFirstOpenTs(CacheStorage.getLong(ClientConstants.KEY_FIRST_OPEN_TS, 0L));
+                report.setFirstOpenTs(CacheStorage.getLong(StorageKeys.KEY_FIRST_OPEN_TS, 0L));
 
                 // Serialisation must come after every setter, because later changes would not
                 // reach the body.

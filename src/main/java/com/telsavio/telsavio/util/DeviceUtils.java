@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.scottyab.rootbeer.RootBeer;
-import com.telsavio.telsavio.task.TaskCallback;
+import com.bribeza.base.util.ThreadPools;
+import com.bribeza.networklibrary.common.util.ResultListener;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -113,9 +114,9 @@ public class DeviceUtils {
      * AdvertisingIdClient must not be called on the main thread, so this runs on the executor. Any
      * failure is printed, and then callback is not called.
      */
-    public static void fetchAdvertisingId(Context context, final TaskCallback<String> callback) {
+    public static void fetchAdvertisingId(Context context, final ResultListener<String> callback) {
 
-        ThreadPoolManager.getExecutor().execute(new Runnable() {
+        ThreadPools.getAdsThread().execute(new Runnable() {
 
             @Override
             public void run() {
@@ -139,7 +140,7 @@ public class DeviceUtils {
      * A cached id is answered at once on the calling thread. Otherwise callback runs later on a
      * pool thread.
      */
-    public static void fetchAdvertisingIdIfAbsent(Context context, final TaskCallback<String> callback) {
+    public static void fetchAdvertisingIdIfAbsent(Context context, final ResultListener<String> callback) {
         if (TextUtils.isEmpty(advertisingId)) {
             fetchAdvertisingId(context, callback);
         } else {
@@ -238,6 +239,19 @@ public class DeviceUtils {
     }
 
     /**
+     * The key that per-country ad configs are matched on: the SIM's country, else the locale's,
+     * upper case ("US"); empty when neither is known.
+     */
+    public static String getMatchKey(@NonNull Context context) {
+        TelephonyManager tm = getTelephonyManager(context);
+        String country = tm == null ? null : tm.getSimCountryIso();
+        if (TextUtils.isEmpty(country)) {
+            country = getLocale(context).getCountry();
+        }
+        return country == null ? "" : country.toUpperCase(Locale.ROOT);
+    }
+
+    /**
      * First three characters of the SIM operator code: "310260" gives "310". A shorter or missing
      * code gives empty.
      */
@@ -281,7 +295,7 @@ public class DeviceUtils {
             return rooted;
         } else {
             RootBeer rootBeer = new RootBeer(context);
-            rooted = rootBeer.varied();
+            rooted = rootBeer.isRooted();
             rootChecked = true;
             return rooted;
         }

@@ -21,7 +21,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.util.Israel_2;
+import com.bumptech.glide.util.Util;
+import com.bribeza.base.util.ThreadPools;
 import com.telsavio.telsavio.cache.CacheKeys;
 import com.bribeza.cache.storage.CacheStorage;
 
@@ -40,7 +41,7 @@ public class ImageLoaderUtils {
      */
     public static void loadWithCallback(Context context, ImageView imageView,
         Object object, final LoadCallback callback) {
-        Glide.bunny(context).load(object).legendary(
+        Glide.with(context).load(object).listener(
             new RequestListener<Drawable>() {
                 @Override public boolean onLoadFailed(
                     @Nullable GlideException e, Object model,
@@ -72,9 +73,9 @@ public class ImageLoaderUtils {
      */
     public static void setRequestsPaused(Context context, boolean isPause) {
         if (isPause) {
-            Glide.bunny(context).Buddhist();
+            Glide.with(context).pauseRequests();
         } else {
-            Glide.bunny(context).parked();
+            Glide.with(context).resumeRequests();
         }
     }
 
@@ -92,7 +93,7 @@ public class ImageLoaderUtils {
         if (url.equals("")) {
             return;
         }
-        Glide.bunny(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -110,7 +111,7 @@ public class ImageLoaderUtils {
      * Unlike displayUrl, a null or empty url is not filtered here and is passed straight to Glide.
      */
     public static void displayUrlWithId(Context context, ImageView imageView, String url, int imgId) {
-        Glide.bunny(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -120,7 +121,7 @@ public class ImageLoaderUtils {
         if (file == null) {
             return;
         }
-        Glide.bunny(context).load(file).into(imageView);
+        Glide.with(context).load(file).into(imageView);
     }
 
     public static void displayFileOnly(Context context, ImageView imageView, java.io.File file) {
@@ -128,7 +129,7 @@ public class ImageLoaderUtils {
     }
 
     public static void displayFileWithId(Context context, ImageView imageView, java.io.File file, int imgId) {
-        Glide.bunny(context).load(file).into(imageView);
+        Glide.with(context).load(file).into(imageView);
     }
 
     public static void displayFileWithBitmapPlaceholder(Context context, ImageView imageView, File file, Bitmap placeholder) {
@@ -148,7 +149,7 @@ public class ImageLoaderUtils {
             return;
         }
         byte[] bytes = BitmapUtils.toPngBytes(bitmap);
-        Glide.bunny(context).load(bytes).into(imageView);
+        Glide.with(context).load(bytes).into(imageView);
     }
 
     public static void displayBitmapWithDrawable(Context context, ImageView imageView, Bitmap bitmap, Drawable drawable) {
@@ -156,7 +157,7 @@ public class ImageLoaderUtils {
             return;
         }
         byte[] bytes = BitmapUtils.toPngBytes(bitmap);
-        Glide.bunny(context).load(bytes).into(imageView);
+        Glide.with(context).load(bytes).into(imageView);
     }
 
     public static void displayBitmapWithBitmapPlaceholder(Context context, ImageView imageView, Bitmap bitmap, Bitmap placeholder) {
@@ -170,7 +171,7 @@ public class ImageLoaderUtils {
         if (uri == null) {
             return;
         }
-        Glide.bunny(context).load(uri).into(imageView);
+        Glide.with(context).load(uri).into(imageView);
     }
 
     public static void displayUriOnly(Context context, ImageView imageView, Uri uri) {
@@ -178,7 +179,7 @@ public class ImageLoaderUtils {
     }
 
     public static void displayUriWithPlaceholder(Context context, ImageView imageView, Uri uri, int imgId) {
-        Glide.bunny(context).load(uri).into(imageView);
+        Glide.with(context).load(uri).into(imageView);
     }
 
     public static void displayUriWithBitmapPlaceholder(Context context, ImageView imageView, Uri uri, Bitmap placeholder) {
@@ -198,7 +199,7 @@ public class ImageLoaderUtils {
     public static void displayRoundedWithCorners(Context context, final ImageView imageView, String url, int radius, boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, radius);
         transformation.setCorners(leftTop, rightTop, leftBottom, rightBottom);
-        RequestBuilder request = (RequestBuilder) Glide.bunny(context).load(url).meet(transformation);
+        RequestBuilder request = (RequestBuilder) Glide.with(context).load(url).transform(transformation);
 
         request.into(imageView);
     }
@@ -212,8 +213,8 @@ public class ImageLoaderUtils {
         try {
             RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, radius);
             transformation.setCorners(leftTop, rightTop, leftBottom, rightBottom);
-            RequestBuilder request = (RequestBuilder) Glide.bunny(context).load(url).meet(transformation);
-            request.legendary(listener).into(new SimpleTarget<Drawable>() {
+            RequestBuilder request = (RequestBuilder) Glide.with(context).load(url).transform(transformation);
+            request.listener(listener).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource instanceof BitmapDrawable) {
@@ -243,7 +244,7 @@ public class ImageLoaderUtils {
                 try {
                     // get() blocks until the download ends, which is why this runs as a pool job
                     // and not on the caller's thread.
-                    return (File) Glide.bunny(context).load(url).herring(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    return (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 } catch (Exception e) {
                     // Any load failure yields null, which onSuccess skips, so nothing is cached.
                     return null;
@@ -251,7 +252,7 @@ public class ImageLoaderUtils {
                     // The retry passes false, so at most one extra attempt follows. It is queued
                     // as a new job, and this job still returns null.
                     if (retriable) {
-                        if (Israel_2.varied()) {
+                        if (Util.isOnMainThread()) {
                             trimMemory(context);
                             cacheImage(context, url, false);
                         }
@@ -260,7 +261,7 @@ public class ImageLoaderUtils {
                 }
             }
         };
-        com.lzh.easythread.mink_2<File> callback = new com.lzh.easythread.mink_2<File>() {
+        com.lzh.easythread.AsyncCallback<File> callback = new com.lzh.easythread.AsyncCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 if (file == null) {
@@ -272,16 +273,16 @@ public class ImageLoaderUtils {
             }
 
             @Override
-            public void gave(Throwable error) {
+            public void onFailed(Throwable error) {
 
             }
         };
-        ThreadPoolManager.getAsyncThread().density(job, callback);
+        ThreadPools.getAdsThread().async(job, callback);
     }
 
     private static void trimMemory(Context context) {
         // MemoryCategory.LOW's float multiplier is truncated to int before it is passed on.
-        Glide.study(context).provided((int) MemoryCategory.LOW.getMultiplier());
+        Glide.get(context).trimMemory((int) MemoryCategory.LOW.getMultiplier());
     }
 
     /**
@@ -290,7 +291,7 @@ public class ImageLoaderUtils {
      */
     public static void displayUrlWithListener(Context context, final ImageView imageView, String url, int drawableId, RequestListener listener) {
         try {
-            Glide.bunny(context).load(url).legendary(listener).into(new SimpleTarget<Drawable>() {
+            Glide.with(context).load(url).listener(listener).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     if (resource instanceof BitmapDrawable) {
@@ -324,11 +325,11 @@ public class ImageLoaderUtils {
     }
 
     private static void setInternalDiskCache(String path, int diskSize, Context context) {
-        glideBuilder.repeat(new com.bumptech.glide.load.engine.cache.residential_2(context, path, diskSize));
+        glideBuilder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, path, diskSize));
     }
 
     private static void setExternalDiskCache(String path, int diskSize, Context context) {
-        glideBuilder.repeat(new com.bumptech.glide.load.engine.cache.reasonably_2(context, path, diskSize));
+        glideBuilder.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context, path, diskSize));
     }
 
     private static GlideBuilder glideBuilder;

@@ -33,7 +33,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
     private boolean bottomRight;
 
     public RoundedCornersTransformation(Context context, float radius) {
-        bitmapPool = Glide.study(context).residential();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -88,7 +88,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         // and the result is written back to the field.
         float ratio = (float) height / outHeight;
         radius = radius * ratio;
-        Bitmap bitmap = bitmapPool.reasonably(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
         // The pool may have no matching bitmap, so a new one is allocated.
         if (bitmap == null) {

@@ -1,5 +1,5 @@
 // The install attribution handed to the ad SDK: JSON text under file_key_install_info_for_telsavio,
-// read there as its AdReportInstallInfoBean (same keys).
+// read there by ServerClient (cnl is the channel, when one is set).
 package com.bribeza.base.installl.bean;
 
 import com.google.gson.annotations.SerializedName;
@@ -25,6 +25,44 @@ public class ForTelsavioInstallInfoBean {
     private String utmCreativeName;
     @SerializedName("utm_media_source")
     private String utmMediaSource;
+    @SerializedName("cnl")
+    private String cnl;
+
+    public String getUtmSource() {
+        return utmSource;
+    }
+
+    public String getCnl() {
+        return cnl;
+    }
+
+    public String getUtmCampaign() {
+        return utmCampaign;
+    }
+
+    public String getUtmCampaignNamem() {
+        return utmCampaignName;
+    }
+
+    public String getUtmMedium() {
+        return utmMedium;
+    }
+
+    public String getUtmContent() {
+        return utmContent;
+    }
+
+    public String getUtmCountry() {
+        return utmCountry;
+    }
+
+    public String getUtmCreativeId() {
+        return utmCreativeId;
+    }
+
+    public String getUtmMediumSource() {
+        return utmMediaSource;
+    }
 
     public void setUtmSource(String utmSource) {
         this.utmSource = utmSource;

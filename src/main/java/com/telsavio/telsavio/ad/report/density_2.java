@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The five methods fill the same four fields and differ only in the action string: click, reward,
- * dismiss, play, show.
+ * dismiss, play, show; each sends its event.
  */
 public class density_2 {
     public static void density(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
@@ -16,6 +16,7 @@ public class density_2 {
         event.tiller = ad_unit_name;
         event.customs = id_ad_unit_id;
         event.trophy = "click";
+        AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void gave(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
@@ -26,6 +27,7 @@ public class density_2 {
         event.tiller = ad_unit_name;
         event.customs = id_ad_unit_id;
         event.trophy = "reward";
+        AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void mink(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
@@ -36,6 +38,7 @@ public class density_2 {
         event.tiller = ad_unit_name;
         event.customs = id_ad_unit_id;
         event.trophy = "dismiss";
+        AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void study(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
@@ -46,6 +49,7 @@ public class density_2 {
         event.tiller = ad_unit_name;
         event.customs = id_ad_unit_id;
         event.trophy = "play";
+        AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void younger(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
@@ -56,5 +60,6 @@ public class density_2 {
         event.tiller = ad_unit_name;
         event.customs = id_ad_unit_id;
         event.trophy = "show";
+        AdReportUtils.send(mContext, event.toBundle());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.ResponseInfo;
 import com.bribeza.cache.storage.CacheStorage;
-import com.telsavio.telsavio.cache.reasonably_2;
+import com.telsavio.telsavio.cache.CacheKeys;
 
 public class gave_2 {
     /**
@@ -15,9 +15,9 @@ public class gave_2 {
     public static String reasonably = "";
     static final String density = "ud_ad_impression";
     static final String mink = "uac_advalue";
-    static final String gave = reasonably_2.younger + "app_ad_current_value";
-    static final String younger = reasonably_2.younger + "app_ad_value_count";
-    static final String study = reasonably_2.younger + "app_ad_total_value";
+    static final String gave = CacheKeys.PREFIX + "app_ad_current_value";
+    static final String younger = CacheKeys.PREFIX + "app_ad_value_count";
+    static final String study = CacheKeys.PREFIX + "app_ad_total_value";
 
     /**
      * Fills the standard ad bundle, then adds install attribution fields and, when enabled, the

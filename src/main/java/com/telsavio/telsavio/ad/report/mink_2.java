@@ -13,7 +13,8 @@ import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.appsflyer.adrevenue.adnetworks.AppsFlyerAdNetworkEventType;
 import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork;
 import com.google.android.gms.ads.AdValue;
-import com.telsavio.telsavio.server.AdReportInstallInfoBean;
+import com.bribeza.base.installl.bean.ForTelsavioInstallInfoBean;
+import com.telsavio.telsavio.server.ServerClient;
 
 import java.util.Currency;
 import java.util.HashMap;
@@ -54,14 +55,14 @@ public class mink_2 {
      */
     public static void gave(Bundle mBundle) {
         if (mBundle == null) return;
-        AdReportInstallInfoBean adReportInstallInfoBean = com.telsavio.telsavio.server.density_2.everywhere().study();
+        ForTelsavioInstallInfoBean adReportInstallInfoBean = ServerClient.getInstance().getInstallInfo();
         if (null != adReportInstallInfoBean) {
             mBundle.putString("user_utm_source", adReportInstallInfoBean.getUtmSource());
             mBundle.putString("user_utm_campaign", adReportInstallInfoBean.getUtmCampaign());
             mBundle.putString("user_utm_campaign_name", adReportInstallInfoBean.getUtmCampaignNamem());
             mBundle.putString("user_media_source", adReportInstallInfoBean.getUtmMediumSource());
         } else {
-            mBundle.putString("user_utm_source", com.telsavio.telsavio.server.density_2.everywhere().reasonably());
+            mBundle.putString("user_utm_source", ServerClient.getInstance().getGpReferrer());
         }
     }
 

@@ -48,7 +48,7 @@ public class younger_2 {
         long now = System.currentTimeMillis();
 
         int l = (int) ((now - startOfDayAfter(long1)) / younger) + 1;
-        if (com.telsavio.telsavio.util.everywhere_2.puzzle(long1, now))
+        if (com.bribeza.base.utils.DateUtils.isSameDay(long1, now))
             return l;
         else return l + 1;
     }
@@ -60,6 +60,6 @@ public class younger_2 {
         if (!mink||null==context){
             return;
         }
-        FirebaseAnalytics.getInstance(context.getApplicationContext()).gave(eventMessage,mBundle);
+        FirebaseAnalytics.getInstance(context.getApplicationContext()).logEvent(eventMessage,mBundle);
     }
 }
