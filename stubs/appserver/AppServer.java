@@ -161,6 +161,11 @@ public final class AppServer {
         return store;
     }
 
+    /** The app's context, whose resources and assets the routes read with the app's own code. */
+    public Context context() {
+        return context;
+    }
+
     /** Serves path; a path ending in '/' also serves every path below it. */
     public void route(String path, Route route) {
         routes.put(path, route);

@@ -3,9 +3,11 @@ package appserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Store {
     /** Uploaded files by name, as PUT to the upload URLs. */
@@ -22,4 +24,12 @@ public final class Store {
     /** Devices (did) on the whitelist, and the SIM countries (mcc) where the app is locked. */
     public final Set<String> whitelist = ConcurrentHashMap.newKeySet();
     public final Set<String> lockedMcc = ConcurrentHashMap.newKeySet();
+
+    // The ad SDK's data.
+    /** The ad config handed out: default_ad_config and the per-country special_ad_config_list. */
+    public volatile JsonObject adConfig;
+    /** The ad reports received, decrypted, in arrival order. */
+    public final List<JsonObject> adReports = new CopyOnWriteArrayList<>();
+    /** The house-ad creatives that the push GET hands out. */
+    public final List<JsonObject> houseAdCreatives = new CopyOnWriteArrayList<>();
 }

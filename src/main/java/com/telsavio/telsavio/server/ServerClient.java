@@ -3,6 +3,7 @@ package com.telsavio.telsavio.server;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -14,6 +15,7 @@ import com.bribeza.base.util.ThreadPools;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 import com.bribeza.networklibrary.common.util.NetworkUtil;
+import com.telsavio.telsavio.init.ServerHostConfig;
 import com.telsavio.telsavio.server.constants.HeaderConstants;
 import com.telsavio.telsavio.task.OnCompleteListener;
 import com.telsavio.telsavio.util.DeviceUtils;
@@ -38,6 +40,9 @@ public class ServerClient {
 
     private static final String KEY_GP_REFERRER = "file_key_install_gp_referrer_utm_source";
     private static final String KEY_INSTALL_INFO = "file_key_install_info_for_telsavio";
+    /** The ad server's report and house-ad creative paths, below ServerHostConfig's host and prefix. */
+    public static final String REPORT_PATH = "/report";
+    public static final String PUSH_PATH = "/push";
 
     private ApiClient api = null;
     private ForTelsavioInstallInfoBean installInfo;
@@ -267,6 +272,21 @@ public class ServerClient {
                         deliverError(applicationContext, url, listener, -11);
                     }
                 }
+            }
+        });
+    }
+
+    /**
+     * Reports a house-ad event to the ad server: its tracker key and the page it led to. A failure
+     * is only logged.
+     */
+    public void reportEvent(Context context, String tracker, String referer) {
+        ReportRequest report = new ReportRequest();
+        report.tracker = tracker;
+        report.referer = referer;
+        requestPost(context, ServerHostConfig.url(REPORT_PATH), report, Object.class, task -> {
+            if (!task.isSuccessful()) {
+                Log.w("ServerClient", "report " + tracker + " failed: " + task.getErrorCode() + " " + task.getErrorMsg());
             }
         });
     }

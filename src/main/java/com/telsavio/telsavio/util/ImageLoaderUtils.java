@@ -189,14 +189,14 @@ public class ImageLoaderUtils {
     /**
      * All four flags are false, so every corner is rounded.
      */
-    public static void displayRounded(Context context, ImageView imageView, String url, int radius) {
-        displayRoundedWithCorners(context, imageView, url, radius, false, false, false, false);
+    public static void loadLogo(Context context, ImageView imageView, String url, int radius) {
+        loadImage(context, imageView, url, radius, false, false, false, false);
     }
 
     /**
      * A true flag keeps that corner square. The transformation rescales radius for each image.
      */
-    public static void displayRoundedWithCorners(Context context, final ImageView imageView, String url, int radius, boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
+    public static void loadImage(Context context, final ImageView imageView, String url, int radius, boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
         RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, radius);
         transformation.setCorners(leftTop, rightTop, leftBottom, rightBottom);
         RequestBuilder request = (RequestBuilder) Glide.with(context).load(url).transform(transformation);
@@ -234,7 +234,7 @@ public class ImageLoaderUtils {
      * Downloads url on a pool thread and records the file path in CacheStore under
      * IMAGE_KEY_PREFIX + url. retriable allows one further attempt after an OutOfMemoryError.
      */
-    public static void cacheImage(final @NonNull Context context, final String url, final boolean retriable) {
+    public static void preloadImage(final @NonNull Context context, final String url, final boolean retriable) {
         if (url == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class ImageLoaderUtils {
                     if (retriable) {
                         if (Util.isOnMainThread()) {
                             trimMemory(context);
-                            cacheImage(context, url, false);
+                            preloadImage(context, url, false);
                         }
                     }
                     return null;
