@@ -629,6 +629,7 @@ public class InstallReferrerManager {
     telsavioInstallInfoBean.setUtmCreativeId(install.getUtmCreativeId());
     telsavioInstallInfoBean.setmUtmCreativeName(install.getUtmCreativeName());
     telsavioInstallInfoBean.setmUtmMediumSource(install.getUtmMediaSource());
+    telsavioInstallInfoBean.setCnl(install.getCnl());
 
     CacheStorage.saveObject("file_key_install_info_for_telsavio",
         new Gson().toJson(telsavioInstallInfoBean), true);

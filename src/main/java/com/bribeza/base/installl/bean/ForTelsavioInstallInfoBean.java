@@ -36,6 +36,10 @@ public class ForTelsavioInstallInfoBean {
         return cnl;
     }
 
+    public void setCnl(String cnl) {
+        this.cnl = cnl;
+    }
+
     public String getUtmCampaign() {
         return utmCampaign;
     }
