@@ -54,6 +54,7 @@ class PaidInstallTest {
         val forAds = JsonParser.parseString(CacheStorage.getString("file_key_install_info_for_telsavio", "")).asJsonObject
         assertEquals("googleadwords_int", forAds["utm_source"].asString)
         assertEquals("seven", forAds["utm_medium_name"].asString)
+        assertEquals("googleadwords_int", forAds["cnl"].asString)
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any {
             it.msg.startsWith("event campaign_details") && it.msg.contains("source=googleadwords_int")
         })
