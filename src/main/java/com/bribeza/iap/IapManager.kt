@@ -1157,7 +1157,7 @@ object IapManager {
             if (billingResult?.responseCode == BillingResponseCode.OK && purchases.isNotEmpty()) {
                 purchases.forEach { iapPurchase ->
                     // 查询的商品为永久商品列表
-                    if (IapPurchaseConfigHelper.lifeTimePurchaseToken.contains(iapPurchase.products[0])) {
+                    if (IapPurchaseConfigHelper.getLifeTimePurchaseToken().contains(iapPurchase.products[0])) {
                         queryProductDetails(
                             iapPurchase.products[0],
                             BillingClient.ProductType.INAPP

@@ -142,7 +142,7 @@ object IapPurchaseConfigHelper {
         // The interval is checked before connectivity. Skipped or failed calls leave the timestamp
         // unchanged, so the next call retries.
         if (!shouldDoUpdatePurchaseConfig()) return
-        if (!NetworkUtils.claimant()) {
+        if (!NetworkUtils.isConnected()) {
             return
         }
         HttpRequestHelper.getInstance().postCommon<PurchaseConfigResponse>(

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.listener.IapPayListener
-import com.bribeza.iap.listener.IapValueListener
+import com.bribeza.iap.listener.ResultListener
 import com.bribeza.iap.report.IapAndSubReportUtil
 import com.bribeza.iap.report.PurchaseFlowReportUtil
 import com.bribeza.iap.report.PurchasePageReportUtil
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 
 internal object IapVipStatusHelper {
 
-    var vipStatusListenerList: ArrayList<IapValueListener<Boolean>>? = null
-    private var serverOrderListenerList: ArrayList<IapValueListener<Int>>? = null
+    var vipStatusListenerList: ArrayList<ResultListener<Boolean>>? = null
+    private var serverOrderListenerList: ArrayList<ResultListener<Int>>? = null
 
     private var isRequesting = false
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -44,7 +44,7 @@ internal object IapVipStatusHelper {
 
     private fun notifyServerOrderListener(code:Int){
         serverOrderListenerList?.forEach {
-            it.onValue(code)
+            it.onResult(code)
         }
     }
 
@@ -108,7 +108,7 @@ internal object IapVipStatusHelper {
             Gson().toJson(productDetails)
         )
 
-        if (!NetworkUtils.claimant()) {
+        if (!NetworkUtils.isConnected()) {
             payListener?.onServerVerifyPurchase(
                 PurchaseVerifyError.NO_NETWORK.value,
                 "productDetails.oneTimePurchaseOfferDetails is null",
@@ -247,14 +247,14 @@ internal object IapVipStatusHelper {
                     IapManager.application,
                     31,
                     type,
-                    productDetail.younger()
+                    productDetail.productId
                 )
             } else if (purchaseType == "old") {
                 PurchasePageReportUtil.report(
                     IapManager.application,
                     41,
                     type,
-                    productDetail.younger()
+                    productDetail.productId
                 )
             }
             var purchaseFees = ""
@@ -281,11 +281,11 @@ internal object IapVipStatusHelper {
 
     fun notifyVipStatusListener(isVip: Boolean) {
         vipStatusListenerList?.forEach {
-            it.onValue(isVip)
+            it.onResult(isVip)
         }
     }
 
-    fun registerNotifyServerOrderListener(listener: IapValueListener<Int>) {
+    fun registerNotifyServerOrderListener(listener: ResultListener<Int>) {
         if (serverOrderListenerList == null) {
             serverOrderListenerList = ArrayList()
         }
@@ -296,12 +296,12 @@ internal object IapVipStatusHelper {
         }
     }
 
-    fun removeVipStatusListener(onFinishListener: IapValueListener<Boolean>) {
+    fun removeVipStatusListener(onFinishListener: ResultListener<Boolean>) {
         vipStatusListenerList?.remove(onFinishListener)
     }
 
 
-    fun setVipStatusListener(onFinishListener: IapValueListener<Boolean>) {
+    fun setVipStatusListener(onFinishListener: ResultListener<Boolean>) {
         if (vipStatusListenerList == null) {
             vipStatusListenerList = ArrayList()
         }
@@ -312,7 +312,7 @@ internal object IapVipStatusHelper {
         }
     }
 
-    fun unRegisterNotifyServerOrderListener(listener: IapValueListener<Int>) {
+    fun unRegisterNotifyServerOrderListener(listener: ResultListener<Int>) {
         serverOrderListenerList?.remove(listener)
     }
 

@@ -2,7 +2,7 @@ package com.bribeza.iap
 
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.residential_2
+import com.android.billingclient.api.BillingResult
 import com.bribeza.iap.server.request.VerifySubRequest
 
 abstract class PayListener {
@@ -20,7 +20,7 @@ abstract class PayListener {
     )
 
     abstract fun onSubsSuccessAndAck(
-        purchaseHistoryRecord: residential_2?,
+        purchaseHistoryRecord: BillingResult?,
         purchase: Purchase,
         productDetails: ProductDetails,
         purchaseType: String

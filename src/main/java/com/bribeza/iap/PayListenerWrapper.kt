@@ -2,7 +2,7 @@ package com.bribeza.iap
 
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.residential_2
+import com.android.billingclient.api.BillingResult
 import com.bribeza.iap.listener.IapPayListener
 
 internal object PayListenerWrapper {
@@ -48,16 +48,16 @@ internal object PayListenerWrapper {
 
     fun notifySubsSuccessAndAck(
         payListener: IapPayListener?,
-        purchaseHistoryRecord: residential_2?,
+        purchaseHistoryRecord: BillingResult?,
         purchase: Purchase,
         productDetail: ProductDetails,
         purchaseType: String
     ) {
         payListener ?: return
         payListener.onSubsSuccessAndAck(
-            purchaseHistoryRecord = purchaseHistoryRecord,
+            billingResult = purchaseHistoryRecord,
             purchase = purchase,
-            productDetails = productDetail,
+            productDetail = productDetail,
             purchaseType = purchaseType
         )
     }

@@ -43,7 +43,7 @@ object BaseReportUtils {
                     it.putString("event_name", eventName)
                     it.putString("error_msg", errorString)
                     reportToFB(
-                        IapManager.getApplication(),
+                        IapManager.application,
                         "debug_report_af_error",
                         it
                     )
@@ -54,7 +54,7 @@ object BaseReportUtils {
 
     @JvmStatic
     fun reportToFB(context: Context, eventName: String, params: Bundle) {
-        FirebaseAnalytics.getInstance(context).gave(eventName, params)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, params)
     }
 
     fun report(

@@ -2,7 +2,7 @@ package com.bribeza.iap.report
 
 import android.content.Context
 import android.os.Bundle
-import com.android.billingclient.api.plug_2
+import com.android.billingclient.api.ProductDetails
 
 object IapAndSubReportUtil {
 
@@ -32,7 +32,7 @@ object IapAndSubReportUtil {
     fun report(
         context: Context,
         purchaseType: String,
-        productDetails: plug_2,
+        productDetails: ProductDetails,
         productId: String,
         orderId: String,
         isFreeTrail: Boolean = false
@@ -47,11 +47,11 @@ object IapAndSubReportUtil {
             if (isIapPremium) {
                 var currency = ""
                 var value = 0.0
-                productDetails.gave()!!.run {
-                    currency = this.gave()
+                productDetails.oneTimePurchaseOfferDetails!!.run {
+                    currency = this.priceCurrencyCode
                     // The price is in micros, so 4990000 / 1000000.0 = 4.99. Free trials report
                     // 0.0.
-                    value = if (isFreeTrail) 0.0 else this.mink() / 1000000.0
+                    value = if (isFreeTrail) 0.0 else this.priceAmountMicros / 1000000.0
                 }
                 bundle.putString(Param.PURCHASE_CURRENCY, currency)
                 bundle.putDouble(Param.PURCHASE_VALUE, value)
@@ -73,7 +73,7 @@ object IapAndSubReportUtil {
 
                 // open_source is added after the uac events, so only the ud event and
                 // uac_real_purchase carry it.
-                bundle.putString(Param.OPEN_SOURCE, PurchasePageReportUtil.getCurrentOpenPurchaseSource())
+                bundle.putString(Param.OPEN_SOURCE, PurchasePageReportUtil.currentOpenPurchaseSource)
                 BaseReportUtils.report(
                     context,
                     "ud_iap",
@@ -91,9 +91,9 @@ object IapAndSubReportUtil {
                 // Takes the first pricing phase of the first offer. A null or empty list throws,
                 // which the catch below handles.
                 val pricingPhase =
-                    productDetails.reasonably()!![0].study().density()[0]
-                bundle.putString(Param.PURCHASE_CURRENCY, pricingPhase.study())
-                val value = if (isFreeTrail) 0.0 else pricingPhase.younger() / 1000000.0
+                    productDetails.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0]
+                bundle.putString(Param.PURCHASE_CURRENCY, pricingPhase.priceCurrencyCode)
+                val value = if (isFreeTrail) 0.0 else pricingPhase.priceAmountMicros / 1000000.0
                 bundle.putDouble(Param.PURCHASE_VALUE, value)
                 BaseReportUtils.report(
                     context,
@@ -109,7 +109,7 @@ object IapAndSubReportUtil {
                         IapReportEvent.adjustEventTokenMap["uac_pay"] ?: ""
                     )
                 }
-                bundle.putString(Param.OPEN_SOURCE, PurchasePageReportUtil.getCurrentOpenPurchaseSource())
+                bundle.putString(Param.OPEN_SOURCE, PurchasePageReportUtil.currentOpenPurchaseSource)
                 BaseReportUtils.report(
                     context, "ud_sub", bundle, IapReportEvent.adjustEventTokenMap["ud_sub"] ?: ""
                 )

@@ -61,7 +61,7 @@ object IapFunnelReportUtil {
 
     @JvmStatic
     private fun reportToFB(context: Context, bundle: Bundle) {
-        FirebaseAnalytics.getInstance(context).gave("ud_funnel", bundle)
+        FirebaseAnalytics.getInstance(context).logEvent("ud_funnel", bundle)
     }
 
     fun report(

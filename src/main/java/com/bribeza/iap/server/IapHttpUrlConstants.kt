@@ -10,8 +10,8 @@ object IapHttpUrlConstants {
      * Paths here begin with "/" and are appended to the host exactly as given, with no separator
      * added.
      */
-    fun getBaseUrl(path: String) = HttpConfigManager.getBusinessHost() + path
-    fun getCommonBaseUrl(path: String) = HttpConfigManager.getCommonHost() + path
+    fun getBaseUrl(path: String) = HttpConfigManager.businessHost + path
+    fun getCommonBaseUrl(path: String) = HttpConfigManager.commonHost + path
 
     //Vip用户状态查询
     const val PURCHASE_VIP_STATUS = "/vip/status"
