@@ -22,6 +22,7 @@ final class Routes {
             return data == null ? Reply.status(404, "no file " + name) : Reply.bytes(data);
         });
         baseLibrary(server);
+        IapRoutes.install(server);
     }
 
     /** What the base library asks of the common host: install, first open, review, whitelist, regions. */

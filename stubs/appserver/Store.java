@@ -22,4 +22,13 @@ public final class Store {
     /** Devices (did) on the whitelist, and the SIM countries (mcc) where the app is locked. */
     public final Set<String> whitelist = ConcurrentHashMap.newKeySet();
     public final Set<String> lockedMcc = ConcurrentHashMap.newKeySet();
+
+    // In-app purchases.
+    /** The purchase config that /api/subscription/cfg hands out; none until one is set. */
+    public volatile JsonObject purchaseConfig;
+    /** Each verified Play order by its purchase token, and the users (uid, else did) it made VIP. */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    public final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
+    /** While set, Play cannot be asked to check a purchase, so /pay/gp refuses orders for now. */
+    public volatile boolean playUnreachable;
 }

@@ -28,7 +28,6 @@ import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.helper.AppsflyerHelper
 import com.bribeza.iap.helper.ConfigHelper
 import com.bribeza.iap.listener.IapPayListener
-import com.bribeza.iap.listener.WeakPurchasesResponseListener
 import com.bribeza.iap.report.BaseReportUtils
 import com.bribeza.iap.report.PurchaseFlowReportUtil
 import com.bribeza.iap.server.request.VerifySubRequest
@@ -495,7 +494,7 @@ object IapManager {
                     purchase.orderId,
                     purchaseType
                 )
-                currentListener?.onOneTimePurchaseFailure(
+                currentListener?.onSubsFailure(
                     BillingClient.BillingResponseCode.ERROR,
                     "purchase state is pending",
                     purchase.products.first()
@@ -1104,7 +1103,7 @@ object IapManager {
         PurchaseFlowReportUtil.reportQueryUnfinishedPurchase(application, productType)
         val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
         mBillingClient?.queryPurchasesAsync(
-            params, WeakPurchasesResponseListener { billingResult, list ->
+            params, PurchasesResponseListener { billingResult, list ->
                 scope.launch(Dispatchers.Main) {
                     if (billingResult.responseCode == BillingResponseCode.OK) {
                         val purchase = purchaseForProductId(list, productId)
@@ -1179,7 +1178,7 @@ object IapManager {
                                         IapVipStatusHelper.notifyOrderToServer(
                                             application,
                                             request, productDetails,
-                                            BillingClient.ProductType.INAPP
+                                            PurchaseType.OLD
                                         )
                                         onCompleteUpdate.invoke(true)
                                     }
@@ -1232,7 +1231,7 @@ object IapManager {
                                 )
                                 IapVipStatusHelper.notifyOrderToServer(
                                     application, request, productDetails,
-                                    BillingClient.ProductType.SUBS
+                                    PurchaseType.OLD
                                 )
                                 onCompleteUpdate.invoke(true)
                             } else {

@@ -111,7 +111,7 @@ internal object IapVipStatusHelper {
         if (!NetworkUtils.isConnected()) {
             payListener?.onServerVerifyPurchase(
                 PurchaseVerifyError.NO_NETWORK.value,
-                "productDetails.oneTimePurchaseOfferDetails is null",
+                "network is not connected",
                 request,
                 productDetails,
                 purchaseType
@@ -264,6 +264,7 @@ internal object IapVipStatusHelper {
 
                 }
             }
+            productDetail.oneTimePurchaseOfferDetails?.let { purchaseFees = it.formattedPrice }
             scope.launch {
                 notifyOrderToServer(
                     IapManager.application, VerifySubRequest(
@@ -271,7 +272,7 @@ internal object IapVipStatusHelper {
                         purchase.purchaseToken,
                         purchaseFees,
                         purchase.orderId,
-                        0
+                        if (type == "inapp") 1 else 0
                     ), productDetail, purchaseType
                 )
             }

@@ -96,12 +96,8 @@ abstract class IapPayListener : PayListener() {
             }
 
             var price: String = ""
-            // Play Billing gives in-app products no subscription offer details, so price is
-            // normally sent empty here.
-            productDetails.subscriptionOfferDetails?.let {
-                if (it.size > 0) {
-                    price = productDetails.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
-                }
+            productDetails.oneTimePurchaseOfferDetails?.let {
+                price = it.formattedPrice
             }
             scope.launch {
                 val request = VerifySubRequest(purchase.products.first(), purchase.purchaseToken, price, purchase.orderId, 1)
