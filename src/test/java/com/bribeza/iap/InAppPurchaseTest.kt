@@ -75,10 +75,11 @@ class InAppPurchaseTest {
         AppStart.providers(context)
         server = LocalServer.start(context)
         IapManager.init(context, false)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Running the main thread's queue also finishes what the start found owned (earlier tests' purchases).
+        LocalServer.await("the billing connection") { IapManager.gpIsReady().takeIf { it } }
         IapManager.registerListener(payListener)
         IapVipStatusHelper.setVipStatusListener(vipListener)
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LocalServer.await("the billing connection") { IapManager.gpIsReady().takeIf { it } }
     }
 
     @After
@@ -119,8 +120,10 @@ class InAppPurchaseTest {
 
         // Restore finds the owned subscription and has it verified again.
         var restored: Boolean? = null
+        vip = null
         IapManager.restoreSubscription { restored = it }
         assertTrue(LocalServer.await("the restore") { restored })
+        assertTrue(LocalServer.await("the VIP state") { vip })
     }
 
     @Test
@@ -160,10 +163,10 @@ class InAppPurchaseTest {
         assertEquals("vip_monthly", kept.product_id)
         assertTrue(server.store().orders.isEmpty())
 
-        // The next start sends the kept order again; now the server verifies it.
+        // The next start sends the kept order again (as IapManager.init does); now the server verifies it.
         server.store().playUnreachable = false
         vip = null
-        IapManager.init(context, false)
+        IapVipStatusHelper.checkUnNotifyServerOrderFromLocal(context)
         assertTrue(LocalServer.await("the VIP state") { vip })
         assertEquals(kept.order_id, server.store().orders.getValue(kept.iap_token).get("order_id").asString)
         assertEquals("", unNotifiedOrder())
