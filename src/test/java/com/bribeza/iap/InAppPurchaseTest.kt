@@ -152,7 +152,7 @@ class InAppPurchaseTest {
     }
 
     @Test
-    fun refusedVerificationKeepsTheOrderAndTheNextStartSendsIt() {
+    fun refusedOrderIsKeptForTheNextStartAndARejectedTokenIsDropped() {
         server.store().playUnreachable = true
         BillingClient.addPurchase("vip_monthly")
         IapManager.launchPayWrap(activity, BillingClient.ProductType.SUBS, "vip_monthly")
@@ -169,6 +169,17 @@ class InAppPurchaseTest {
         IapVipStatusHelper.checkUnNotifyServerOrderFromLocal(context)
         assertTrue(LocalServer.await("the VIP state") { vip })
         assertEquals(kept.order_id, server.store().orders.getValue(kept.iap_token).get("order_id").asString)
+        assertEquals("", unNotifiedOrder())
+
+        // A token that another order holds is rejected: that order is dropped, not kept.
+        var details: ProductDetails? = null
+        IapManager.queryProductDetails("vip_monthly", BillingClient.ProductType.SUBS) { _, list -> details = list.first() }
+        verified = null
+        IapVipStatusHelper.notifyOrderToServer(
+            context, VerifySubRequest("vip_monthly", kept.iap_token, "", "GPA.0000-0000-0000-0000", 0),
+            LocalServer.await("the product details") { details }, IapManager.PurchaseType.NEW, payListener
+        )
+        assertEquals(PurchaseVerifyError.IAP_TOKEN_ERROR.value, LocalServer.await("the verification") { verified })
         assertEquals("", unNotifiedOrder())
     }
 
