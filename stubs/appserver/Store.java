@@ -32,4 +32,12 @@ public final class Store {
     public final List<JsonObject> adReports = new CopyOnWriteArrayList<>();
     /** The house-ad creatives that the push GET hands out. */
     public final List<JsonObject> houseAdCreatives = new CopyOnWriteArrayList<>();
+    // In-app purchases.
+    /** The purchase config that /api/subscription/cfg hands out; none until one is set. */
+    public volatile JsonObject purchaseConfig;
+    /** Each verified Play order by its purchase token, and the users (uid, else did) it made VIP. */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    public final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
+    /** While set, Play cannot be asked to check a purchase, so /pay/gp refuses orders for now. */
+    public volatile boolean playUnreachable;
 }
