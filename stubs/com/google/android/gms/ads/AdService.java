@@ -38,7 +38,8 @@ public final class AdService {
 
     /** Answers a load for the unit on the main thread. */
     public static void load(String unitId, LoadResult result) {
-        final ResponseInfo info = new ResponseInfo("resp-" + RESPONSES.incrementAndGet() + "-" + unitId);
+        final ResponseInfo info = new ResponseInfo("resp-" + RESPONSES.incrementAndGet() + "-" + unitId,
+                "com.google.ads.mediation.admob.AdMobAdapter");
         MAIN.post(() -> {
             if (unitId == null || unitId.isEmpty() || EMPTY_UNITS.contains(unitId)) {
                 result.onFailed(new LoadAdError(ERROR_CODE_NO_FILL, "No fill.", DOMAIN, null, info));
@@ -50,7 +51,7 @@ public final class AdService {
 
     /** The paid value of one impression of the unit, in micros of USD, derived from the unit id. */
     public static AdValue valueOf(String unitId) {
-        return new AdValue(AdValue.PrecisionType.ESTIMATED, "USD", (Math.abs(unitId.hashCode()) % 1000 + 1) * 100L);
+        return new AdValue(1 /* estimated */, "USD", (Math.abs(unitId.hashCode()) % 1000 + 1) * 100L);
     }
 
     public static void post(Runnable runnable) {

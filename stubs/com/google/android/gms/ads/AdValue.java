@@ -1,17 +1,12 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served in a version that runs here): the paid value of an impression.
+// Stand-in for Google Mobile Ads (not served): the paid-event value of an ad, as the revenue reports read it.
 package com.google.android.gms.ads;
 
 public class AdValue {
-    public interface PrecisionType {
-        int UNKNOWN = 0;
-        int ESTIMATED = 1;
-    }
-
     private final int precisionType;
     private final String currencyCode;
     private final long valueMicros;
 
-    AdValue(int precisionType, String currencyCode, long valueMicros) {
+    public AdValue(int precisionType, String currencyCode, long valueMicros) {
         this.precisionType = precisionType;
         this.currencyCode = currencyCode;
         this.valueMicros = valueMicros;

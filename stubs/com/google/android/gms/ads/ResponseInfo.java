@@ -1,11 +1,13 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served in a version that runs here): the response an ad came from.
+// Stand-in for Google Mobile Ads (not served): what an ad response tells of itself, as the reports read it.
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
     private final String responseId;
+    private final String mediationAdapterClassName;
 
-    ResponseInfo(String responseId) {
+    public ResponseInfo(String responseId, String mediationAdapterClassName) {
         this.responseId = responseId;
+        this.mediationAdapterClassName = mediationAdapterClassName;
     }
 
     public String getResponseId() {
@@ -13,6 +15,6 @@ public class ResponseInfo {
     }
 
     public String getMediationAdapterClassName() {
-        return "com.google.ads.mediation.admob.AdMobAdapter";
+        return mediationAdapterClassName;
     }
 }

@@ -6,9 +6,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.bean.IAdObject;
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -22,7 +23,7 @@ public class AdPool {
      * Created by addAd on the first add and null until then, which is why every reader checks for
      * null.
      */
-    public List<IAdObject> ads;
+    public List<BaseAdObject> ads;
 
     public static synchronized AdPool getInstance() {
         if (instance == null) {
@@ -31,17 +32,17 @@ public class AdPool {
         return instance;
     }
 
-    private IAdObject pollAd(Context context) {
-        if (!com.telsavio.telsavio.TelsavioSdk.isEnabled()) return null;
+    private BaseAdObject pollAd(Context context) {
+        if (!TelsavioLibSdk.isAdAvailable()) return null;
         if (ads == null || ads.size() == 0) return null;
         synchronized (ads) {
-            Iterator<IAdObject> iterator = ads.iterator();
+            Iterator<BaseAdObject> iterator = ads.iterator();
             while (iterator.hasNext()) {
-                IAdObject adObject = iterator.next();
+                BaseAdObject adObject = iterator.next();
                 // Every entry scanned is removed, valid or not, so the returned ad cannot be
                 // handed out twice. onRemovedFromCache is not called here.
                 iterator.remove();
-                if (adObject.isValid(context)) {
+                if (adObject.isAvailable(context)) {
                     return adObject;
                 }
             }
@@ -50,16 +51,16 @@ public class AdPool {
         return null;
     }
 
-    private void removeAd(Context context, IAdObject target) {
+    private void removeAd(Context context, BaseAdObject target) {
         if (ads == null || ads.size() == 0) return;
         synchronized (ads) {
             if (ads.size() > 0) ads.remove(target);
         }
     }
 
-    public void addAd(Context context, IAdObject iAdObject) {
+    public void addAd(Context context, BaseAdObject iAdObject) {
         if (ads == null) {
-            ads = Collections.synchronizedList(new CustomAdCacheList());
+            ads = Collections.synchronizedList(new ArrayList<BaseAdObject>());
         }
         try {
             synchronized (ads) {
@@ -73,12 +74,12 @@ public class AdPool {
                 // discarded. Otherwise everything from index 5 on is cut before the add. Example:
                 // 7 entries lose 2, and the new ad brings the pool to 6.
                 if (ads.size() > 6) {
-                    if (ads.get(ads.size() - 1).getPriority() > iAdObject.getPriority()) return;
-                    List<IAdObject> szhallList = ads.subList(5, ads.size());
+                    if (ads.get(ads.size() - 1).getWeight() > iAdObject.getWeight()) return;
+                    List<BaseAdObject> szhallList = ads.subList(5, ads.size());
                     ads.removeAll(szhallList);
                 }
                 ads.add(iAdObject);
-                // The pool is sorted by IAdObject's natural order after every add, so the tail
+                // The pool is sorted by BaseAdObject's natural order after every add, so the tail
                 // check above and pollAd both rely on this order.
                 Collections.sort(ads);
             }
@@ -90,8 +91,8 @@ public class AdPool {
     }
 
     public void showAd(@NonNull final Context context, String adScenes, final com.telsavio.telsavio.listener.AdShowListener listener) {
-        if (!com.telsavio.telsavio.TelsavioSdk.isEnabled()) return;
-        IAdObject _Ad = pollAd(context);
+        if (!TelsavioLibSdk.isAdAvailable()) return;
+        BaseAdObject _Ad = pollAd(context);
         if (_Ad != null) {
             _Ad.show(context, adScenes, new com.telsavio.telsavio.listener.AdShowListener() {
                 @Override
@@ -123,10 +124,10 @@ public class AdPool {
     public boolean hasAd(@NonNull Context context) {
         if (ads == null || ads.size() == 0) return false;
         synchronized (ads) {
-            Iterator<IAdObject> iterator = ads.iterator();
+            Iterator<BaseAdObject> iterator = ads.iterator();
             while (iterator.hasNext()) {
-                IAdObject adObject = iterator.next();
-                if (adObject.isValid(context)) {
+                BaseAdObject adObject = iterator.next();
+                if (adObject.isAvailable(context)) {
                     return true;
                 }
                 iterator.remove();

@@ -3,7 +3,7 @@ package com.telsavio.telsavio.ad.manager;
 /**
  * admob原生
  */
-public class AdmobNativeAdManager extends StandardAdManager {
+public class AdmobNativeAdManager extends CommonAdManager {
     private static AdmobNativeAdManager instance;
 
     public AdmobNativeAdManager() {
@@ -18,18 +18,18 @@ public class AdmobNativeAdManager extends StandardAdManager {
     }
 
     @Override
-    public com.telsavio.telsavio.ad.platform.BaseAdPlatform createPlatform(AdSceneConfig.PlatformConfig meta) {
-        com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeAdPlatform platform = null;
+    public com.telsavio.telsavio.ad.platform.BaseAdPlatform createPlatform(adolescent.AdUnit meta) {
+        com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeLoader platform = null;
         // Only one platform type is accepted, and only with a valid ad unit id. Anything else
         // gives null, so no platform is configured.
-        switch (meta.getPlatformType()) {
+        switch (meta.getId()) {
             case 700001:
-                if (com.telsavio.telsavio.util.AdUnitUtil.isValid(meta.getAdUnitId())) {
-                    platform = new com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeAdPlatform();
+                if (com.telsavio.telsavio.util.AdUnitUtil.isValid(meta.getUnit())) {
+                    platform = new com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeLoader();
                 }
                 break;
         }
         if (platform == null) return null;
-        return configurePlatform(platform, meta);
+        return applyCloudItem(platform, meta);
     }
 }

@@ -19,13 +19,13 @@ public class BackupRewardAdManager extends RewardAdManager {
     }
 
     @Override
-    public com.telsavio.telsavio.ad.platform.BaseAdPlatform createPlatform(AdSceneConfig.PlatformConfig meta) {
+    public com.telsavio.telsavio.ad.platform.BaseAdPlatform createPlatform(adolescent.AdUnit meta) {
         com.telsavio.telsavio.ad.platform.BaseAdPlatform platform = null;
         // Uses the same platform classes as RewardAdManager under separate type codes. Unknown
         // codes, and AdMob with an invalid ad unit id, give null.
-        switch (meta.getPlatformType()) {
+        switch (meta.getId()) {
             case 110001:
-                if (com.telsavio.telsavio.util.AdUnitUtil.isValid(meta.getAdUnitId())) {
+                if (com.telsavio.telsavio.util.AdUnitUtil.isValid(meta.getUnit())) {
                     platform = new com.telsavio.telsavio.ad.platform.admob.reward.reward.AdmobRewardPlatform();
                 }
                 break;
@@ -33,20 +33,13 @@ public class BackupRewardAdManager extends RewardAdManager {
                 platform = new com.telsavio.telsavio.ad.platform.pangle.reward.PangleRewardPlatform();
                 break;
             case 110006:
-                platform = new com.telsavio.telsavio.ad.platform.is.reward.IronSourceRewardPlatform();
+                platform = new com.telsavio.telsavio.ad.platform.is.reward.RewardAd();
                 break;
             case 110009:
                 platform = new com.telsavio.telsavio.ad.platform.adx.reward.AdxRewardPlatform();
                 break;
         }
         if (platform == null) return null;
-        platform.setAdUnitId(meta.getAdUnitId());
-        platform.setPriority(meta.getPriority());
-        platform.setPlatformType(meta.getPlatformType());
-        platform.setLoadDelay(meta.getLoadDelay());
-        platform.setCacheCount(meta.getCacheCount());
-        platform.setExpireTime(meta.getExpireTime());
-        platform.setWeight(meta.getWeight());
-        return platform;
+        return applyCloudItem(platform, meta);
     }
 }

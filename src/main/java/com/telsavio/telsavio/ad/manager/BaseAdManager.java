@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.TelsavioLibSdk;
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.ad.platform.AdBasePlatform;
-import com.telsavio.telsavio.cloud.CloudManager;
-import com.telsavio.telsavio.listener.AdCacheListener;
-import com.telsavio.telsavio.listener.AdDisplayListener;
-import com.telsavio.telsavio.task.TaskCallback;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdShowListener;
+import com.telsavio.telsavio.task.ResultListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,20 +18,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import adconfig.AdCloudConfig;
-import adconfig.AdCloudItem;
+import adolescent.AdConfig;
+import adolescent.AdUnit;
 
 /**
  * Holds the state of one ad scene: the platforms built from cloud config, the cache of loaded ads,
  * and the listeners told about loads and errors. A null cache or listener list means nothing has
  * been added yet.
  */
-public abstract class BaseAdManager<T extends AdObject> {
-    public List<AdCacheListener> listeners;
-    public List<AdObject> cache;
-    List<AdBasePlatform> platforms;
+public abstract class BaseAdManager<T extends BaseAdObject> {
+    public List<AdLoadListener> listeners;
+    public List<BaseAdObject> cache;
+    List<BaseAdPlatform> platforms;
     long lastRequestTime;
-    private int adType;
+    final int adType;
+    private boolean observing;
 
     /**
      * Platforms are built in the constructor. If ads are unavailable then, platforms stays null
@@ -51,14 +52,14 @@ public abstract class BaseAdManager<T extends AdObject> {
         // other types is not full.
         synchronized (cache) {
             int cacheAvailableCount = 0;
-            for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-                AdObject ad = iterator.next();
-                if (!ad.isValid(context)) {
-                    ad.release(context, false);
+            for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+                BaseAdObject ad = iterator.next();
+                if (!ad.isAvailable(context)) {
+                    ad.recycle(context, false);
                     iterator.remove();
                 } else {
                     // only valid ads of type 100001 count towards the cache limit
-                    if (ad.getAdType() == 100001) {
+                    if (ad.getCacheType() == 100001) {
                         cacheAvailableCount++;
                     }
                 }
@@ -68,35 +69,36 @@ public abstract class BaseAdManager<T extends AdObject> {
     }
 
     /**
-     * 根据广告类型，获取对应的AdCloudItems
+     * 根据广告类型，获取对应的AdUnits
      */
-    public List<AdCloudItem> getCloudItems(int type){
+    public List<AdUnit> getCloudItems(int type){
         // An unknown type returns null, which callers treat as having no platforms.
-        List<AdCloudItem> cloudItems = null;
+        List<AdUnit> cloudItems = null;
+        AdConfig config = CloudConfigManager.getInstance().getAdConfig();
         switch (type){
-            case 110000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getRewardAdCloud();
-                break;
             case 100000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getInterstitialAdCloud();
-                break;
-            case 150000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getRewardInterstitialAdCloud();
-                break;
-            case 140000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getNativeAdCloud();
+                cloudItems = config.getCommonInterstitialAdCloud();
                 break;
             case 200000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getBannerAdCloud();
+                cloudItems = config.getExtraInterstitialAdCloud();
                 break;
             case 300000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getSplashAdCloud();
+                cloudItems = config.getCommonRewardAdCloud();
+                break;
+            case 110000:
+                cloudItems = config.getExtraRewardAdCloud();
                 break;
             case 400000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getFullAdCloud();
+                cloudItems = config.getCommonNativeAdCloud();
+                break;
+            case 140000:
+                cloudItems = config.getExtraNativeAdCloud();
+                break;
+            case 150000:
+                cloudItems = config.getRewardInterstitialAdCloud();
                 break;
             case 700000:
-                cloudItems = CloudManager.getInstance().getCloudConfig().getCommonRewardAdCloud();
+                cloudItems = config.getFullNativeAdCloud();
                 break;
             default:
                 break;
@@ -104,10 +106,10 @@ public abstract class BaseAdManager<T extends AdObject> {
         return cloudItems;
     }
 
-    public void addListener(AdCacheListener loadListener) {
+    public void addListener(AdLoadListener loadListener) {
         if (listeners == null) {
             // The list is created lazily, and adding the same listener twice does nothing.
-            listeners = Collections.synchronizedList(new ArrayList<AdCacheListener>());
+            listeners = Collections.synchronizedList(new ArrayList<AdLoadListener>());
         }
         synchronized (listeners) {
             if (listeners.contains(loadListener)) {
@@ -121,19 +123,19 @@ public abstract class BaseAdManager<T extends AdObject> {
      * 根据云配置更新广告平台列表
      */
     public void refreshPlatforms() {
-        List<AdCloudItem> cloudItems = getCloudItems(adType);
+        List<AdUnit> cloudItems = getCloudItems(adType);
         // A missing or empty config leaves the current platforms untouched instead of clearing
         // them.
         if(cloudItems == null || cloudItems.size() ==0){
             return;
         }
-        ArrayList<AdBasePlatform> newPlatforms = new ArrayList<>();
-        for (AdCloudItem adCloudItem : cloudItems) {
-            AdBasePlatform adBasePlatform = createPlatform(adCloudItem);
+        ArrayList<BaseAdPlatform> newPlatforms = new ArrayList<>();
+        for (AdUnit adCloudItem : cloudItems) {
+            BaseAdPlatform adBasePlatform = createPlatform(adCloudItem);
             if (adBasePlatform == null) {
                 continue;
             }
-            // Duplicates are detected through AdBasePlatform equality, and only the first is kept.
+            // Duplicates are detected through BaseAdPlatform equality, and only the first is kept.
             if (newPlatforms.contains(adBasePlatform)) {
                 continue;
             }
@@ -143,8 +145,8 @@ public abstract class BaseAdManager<T extends AdObject> {
         // replaces the new one so its state survives. Removing from newPlatforms inside its own
         // loop works only because the break leaves that loop at once.
         int sameNum = 0;
-        for (AdBasePlatform exitsPlatform : platforms) {
-            for (AdBasePlatform newPlatform : newPlatforms) {
+        for (BaseAdPlatform exitsPlatform : platforms) {
+            for (BaseAdPlatform newPlatform : newPlatforms) {
                 if (newPlatform.getAdUnitId().equals(exitsPlatform.getAdUnitId())) {
                     newPlatforms.remove(newPlatform);
                     newPlatforms.add(exitsPlatform);
@@ -199,15 +201,15 @@ public abstract class BaseAdManager<T extends AdObject> {
         return true;
     }
 
-    void notifyCached(Context context, AdObject object, String platformType, int priority) {
+    void notifyCached(Context context, BaseAdObject object, String platformType, int priority) {
         if (listeners == null) {
             return;
         }
         // Listeners are notified from a snapshot, so they may add or remove listeners during the
         // callback.
-        CopyOnWriteArrayList<AdCacheListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
-        for (AdCacheListener cacheListener : listenerCopy) {
-            cacheListener.onAdCached(context, object, platformType, priority);
+        CopyOnWriteArrayList<AdLoadListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
+        for (AdLoadListener cacheListener : listenerCopy) {
+            cacheListener.onAdLoaded(context, object, platformType, priority);
         }
     }
 
@@ -215,13 +217,13 @@ public abstract class BaseAdManager<T extends AdObject> {
         if (listeners == null) {
             return;
         }
-        CopyOnWriteArrayList<AdCacheListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
-        for (AdCacheListener cacheListener : listenerCopy) {
-            cacheListener.onAdError(context, platformType, adUnitId, errorCode, errorInfo, domain);
+        CopyOnWriteArrayList<AdLoadListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
+        for (AdLoadListener cacheListener : listenerCopy) {
+            cacheListener.onAdLoadFailed(context, platformType, adUnitId, errorCode, errorInfo, domain);
         }
     }
 
-    public void show(@NonNull Context context, String adScenes, final AdDisplayListener listener) {
+    public void show(@NonNull Context context, String adScenes, final AdShowListener listener) {
         if (!TelsavioLibSdk.isAdAvailable()) {
             return;
         }
@@ -232,7 +234,7 @@ public abstract class BaseAdManager<T extends AdObject> {
         }
     }
 
-    public void removeListener(AdCacheListener loadListener) {
+    public void removeListener(AdLoadListener loadListener) {
         if (listeners == null) {
             return;
         }
@@ -243,14 +245,14 @@ public abstract class BaseAdManager<T extends AdObject> {
         }
     }
 
-    public void release(Context context, AdObject object, boolean isUseToShow) {
+    public void release(Context context, BaseAdObject object, boolean isUseToShow) {
         if (cache == null || cache.size() == 0) {
             return;
         }
         // If the cache is empty, the object is neither released nor removed.
         synchronized (cache) {
             if (cache.size() > 0) {
-                object.release(context, isUseToShow);
+                object.recycle(context, isUseToShow);
                 cache.remove(object);
             }
         }
@@ -266,12 +268,12 @@ public abstract class BaseAdManager<T extends AdObject> {
         }
         // The check stops at the first valid ad. Invalid ads before it are released and removed,
         // and ads after it are not examined.
-        for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-            AdObject _ad = iterator.next();
-            if (_ad.isValid(context)) {
+        for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+            BaseAdObject _ad = iterator.next();
+            if (_ad.isAvailable(context)) {
                 return true;
             } else {
-                _ad.release(context, false);
+                _ad.recycle(context, false);
                 iterator.remove();
             }
         }
@@ -280,10 +282,26 @@ public abstract class BaseAdManager<T extends AdObject> {
 
     public int getMinCacheCount() {
         // Subclasses override this to read a different cache count from the config.
-        return CloudManager.getInstance().getCloudConfig().getCommonCacheCount();
+        return CloudConfigManager.getInstance().getAdConfig().getAdMaxCacheCount();
     }
 
-    public abstract AdBasePlatform createPlatform(AdCloudItem config);
+    public BaseAdPlatform applyCloudItem(BaseAdPlatform adBasePlatform, AdUnit meta) {
+        // Returns null when either argument is null. Otherwise it copies every tunable from the
+        // cloud item onto the platform.
+        if (adBasePlatform == null || meta == null) {
+            return null;
+        }
+        adBasePlatform.setPlatformId(meta.getId());
+        adBasePlatform.setAdPlatformType(meta.getName());
+        adBasePlatform.setAdUnitId(meta.getUnit());
+        adBasePlatform.setAdPlatformWeight(meta.getWeight());
+        adBasePlatform.setLoadAdDelayTime(meta.getLoadDelaySec());
+        adBasePlatform.setShowDelayTime(meta.getShowDelayMinute());
+        adBasePlatform.setCacheType(meta.getAdPlatformCacheType());
+        return adBasePlatform;
+    }
+
+    public abstract BaseAdPlatform createPlatform(AdUnit config);
 
     public void initPlatforms() {
         if (!TelsavioLibSdk.isAdAvailable()) {
@@ -294,14 +312,14 @@ public abstract class BaseAdManager<T extends AdObject> {
             // A fresh list is assigned before the config is read, so an empty config leaves an
             // empty list rather than null.
             platforms = new CopyOnWriteArrayList<>();
-            List<AdCloudItem> cloudItems = getCloudItems(adType);
+            List<AdUnit> cloudItems = getCloudItems(adType);
             if (cloudItems == null || cloudItems.size() == 0) {
                 return;
             }
 
             //apply new cloudConfig
-            for (AdCloudItem item : cloudItems) {
-                AdBasePlatform adBasePlatform = createPlatform(item);
+            for (AdUnit item : cloudItems) {
+                BaseAdPlatform adBasePlatform = createPlatform(item);
                 if (adBasePlatform == null) {
                     continue;
                 }
@@ -312,10 +330,14 @@ public abstract class BaseAdManager<T extends AdObject> {
             }
         }
 
-        //refresh the platform list when the cloud config changes
-        CloudManager.getInstance().observe(new TaskCallback<AdCloudConfig>() {
+        //refresh the platform list when the cloud config changes (one observer per manager)
+        if (observing) {
+            return;
+        }
+        observing = true;
+        CloudConfigManager.getInstance().addListener(new ResultListener<AdConfig>() {
             @Override
-            public void onResult(AdCloudConfig... adCloudConfigs) {
+            public void onResult(AdConfig... adConfigs) {
                 refreshPlatforms();
             }
         });

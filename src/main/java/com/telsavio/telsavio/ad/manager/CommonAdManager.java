@@ -6,29 +6,29 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.TelsavioLibSdk;
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
-import com.telsavio.telsavio.ad.platform.AdBasePlatform;
-import com.telsavio.telsavio.cache.AdCacheKeys;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.cache.CacheKeys;
 import com.bribeza.cache.storage.CacheStorage;
-import com.telsavio.telsavio.listener.AdCacheListener;
-import com.telsavio.telsavio.listener.AdDisplayListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.listener.AdRequestListener;
-import com.telsavio.telsavio.util.ThreadUtil;
+import com.telsavio.telsavio.util.MainHandler;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import adconfig.AdCloudItem;
+import adolescent.AdUnit;
 
 /**
  * Base for managers that keep a deduplicated cache, report request starts and reload after an ad
  * closes.
  */
-public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager implements AdCacheListener {
+public abstract class CommonAdManager<T extends BaseAdObject> extends BaseAdManager<T> implements AdLoadListener {
     public AdRequestListener requestListener;
-    Handler handler = ThreadUtil.getMainHandler();
+    Handler handler = MainHandler.getHandler();
 
     public CommonAdManager(int adSceneType) {
         super(adSceneType);
@@ -45,34 +45,34 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
         // The timestamp is set before loading, so a second call within 500 ms is rejected by
         // canLoad.
         lastRequestTime = System.currentTimeMillis();
-        CopyOnWriteArrayList<AdBasePlatform> newPlatforms = new CopyOnWriteArrayList<>(platforms);
-        for (final AdBasePlatform platform : newPlatforms) {
+        CopyOnWriteArrayList<BaseAdPlatform> newPlatforms = new CopyOnWriteArrayList<>(platforms);
+        for (final BaseAdPlatform platform : newPlatforms) {
             // Only platforms with no delay report onRequestStart to requestListener; delayed loads
             // skip it.
-            if (platform.getDelay() == 0) {
-                new StringBuilder().append("DiscourageManager start loadAd ").append(platform.getPlatformType())
+            if (platform.getLoadAdDelayMillis() == 0) {
+                new StringBuilder().append("DiscourageManager start loadAd ").append(platform.getAdPlatformType())
                         .append(";;unitId==").append(platform.getAdUnitId());
-                platform.onRequestStart(requestListener);
+                platform.setRequestListener(requestListener);
                 platform.load(context, CommonAdManager.this);
-            } else if (platform.getDelay() > 0) {
+            } else if (platform.getLoadAdDelayMillis() > 0) {
                 // The delay is in milliseconds on the main handler. A negative delay never loads.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new StringBuilder().append("DiscourageManager start loadAd with delay")
-                                .append(platform.getDelay()).append(";;").append(platform.getPlatformType()).append(";;u")
+                                .append(platform.getLoadAdDelayMillis()).append(";;").append(platform.getAdPlatformType()).append(";;u")
                                 .append(platform.getAdUnitId());
                         platform.load(context, CommonAdManager.this);
                     }
-                }, platform.getDelay());
+                }, platform.getLoadAdDelayMillis());
             }
         }
     }
 
     @Override
-    public void onAdCached(Context context, AdObject object, String platformType, int priority) {
+    public void onAdLoaded(Context context, BaseAdObject object, String platformType, int priority) {
         if (cache == null) {
-            cache = Collections.synchronizedList(new CustomAdCacheList());
+            cache = Collections.synchronizedList(new ArrayList<BaseAdObject>());
         }
         // An ad reported twice is cached only once. No expiry purge happens here.
         if (!cache.contains(object)) {
@@ -86,12 +86,12 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
     }
 
     @Override
-    public void onAdError(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+    public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         notifyError(context, platformType, adUnitId, errorCode, errorInfo, domain);
     }
 
     @Override
-    public void show(@NonNull final Context context, String adScenes, final AdDisplayListener listener) {
+    public void show(@NonNull final Context context, String adScenes, final AdShowListener listener) {
         if (!TelsavioLibSdk.isAdAvailable()) {
             return;
         }
@@ -99,7 +99,7 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
         if (ad != null) {
             // The wrapper accepts a null caller listener and adds per-platform bookkeeping on top
             // of its callbacks.
-            ad.show(context, adScenes, new AdDisplayListener() {
+            ad.show(context, adScenes, new AdShowListener() {
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                     if (listener != null) {
@@ -107,7 +107,7 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
                     }
                     // The show time is recorded per platform type after the caller's callback has
                     // run.
-                    CacheStorage.saveValue(AdCacheKeys.buildKey(AdCacheKeys.PLATFORM_KEY, adPlatformType), System.currentTimeMillis());
+                    CacheStorage.saveValue(CacheKeys.build(CacheKeys.LAST_SHOW_TIME, adPlatformType), System.currentTimeMillis());
                 }
 
                 @Override
@@ -120,9 +120,9 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
                 }
 
                 @Override
-                public void onAdFailed(String adCacheId, String adPlatformType, String adUnitId) {
+                public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
                     if (listener != null) {
-                        listener.onAdFailed(adCacheId, adPlatformType, adUnitId);
+                        listener.onAdShowFailed(adCacheId, adPlatformType, adUnitId, errorCode, errorMsg);
                     }
                 }
             });
@@ -146,17 +146,17 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
         // The cache lock is held because a synchronized list must be locked while iterating.
         // Invalid ads ahead of the first valid one are released and dropped.
         synchronized (cache) {
-            for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-                AdObject cacheResult = iterator.next();
-                if (cacheResult.isValid(context)) {
+            for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+                BaseAdObject cacheResult = iterator.next();
+                if (cacheResult.isAvailable(context)) {
                     result = (T) cacheResult;
                     // The returned ad is already released as used and removed before the caller
                     // shows it.
-                    cacheResult.release(context, true);
+                    cacheResult.recycle(context, true);
                     iterator.remove();
                     break;
                 } else {
-                    cacheResult.release(context, true);
+                    cacheResult.recycle(context, false);
                     iterator.remove();
                 }
             }
@@ -170,30 +170,14 @@ public abstract class CommonAdManager<T extends AdObject> extends BaseAdManager 
         }
         // Only ads of type 100001 count. Unlike hasValidCache, invalid ads are neither released
         // nor removed here.
-        for (AdObject ad : cache) {
-            if (ad.getAdType() != 100001) {
+        for (BaseAdObject ad : cache) {
+            if (ad.getCacheType() != 100001) {
                 continue;
             }
-            if (ad.isValid(context)) {
+            if (ad.isAvailable(context)) {
                 return true;
             }
         }
         return false;
-    }
-
-    public AdBasePlatform applyCloudItem(AdBasePlatform adBasePlatform, AdCloudItem meta) {
-        // Returns null when either argument is null. Otherwise it copies every tunable from the
-        // cloud item onto the platform.
-        if (adBasePlatform == null || meta == null) {
-            return null;
-        }
-        adBasePlatform.setAdUnitId(meta.getAdUnitId());
-        adBasePlatform.setAdType(meta.getAdType());
-        adBasePlatform.setDelay(meta.getDelay());
-        adBasePlatform.setPlatformType(meta.getPlatformType());
-        adBasePlatform.setPriority(meta.getPriority());
-        adBasePlatform.setTimeout(meta.getTimeout());
-        adBasePlatform.setCacheLimit(meta.getCacheLimit());
-        return adBasePlatform;
     }
 }

@@ -1,71 +1,76 @@
 package com.telsavio.telsavio.ad.manager;
 
-import com.telsavio.telsavio.ad.platform.AdBasePlatform;
-import com.telsavio.telsavio.ad.platform.admob.interstitial.AdmobInterstitialPlatform;
-import com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeAdViewPlatform;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.ad.platform.admob.interstitial.AdmobInterstitialVariantOne;
+import com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeLoader;
 import com.telsavio.telsavio.ad.platform.adx.interstitial.AdxInterstitialPlatform;
-import com.telsavio.telsavio.ad.platform.is.intersitial.IsInterstitialPlatform;
-import com.telsavio.telsavio.ad.platform.telsavio.TelsavioInterstitialPlatform;
-import com.telsavio.telsavio.cloud.CloudManager;
-import com.telsavio.telsavio.helper.AdHelper;
-import com.telsavio.telsavio.util.AdPlatformUtil;
+import com.telsavio.telsavio.ad.platform.is.intersitial.InterstitialAd;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioPushPlatformImpl;
+import com.telsavio.telsavio.util.AdUnitUtil;
 
-import adconfig.AdCloudItem;
+import java.util.HashMap;
+import java.util.Map;
+
+import adolescent.AdUnit;
 
 /**
- * Manager for interstitial ads. The default scene 100000 selects the interstitial cloud items, and
- * another scene type reads a different cloud list with the same platform mapping.
+ * Manager for interstitial ads, one instance per scene: 100000 (common interstitial units) and
+ * 200000 (extra interstitial units). A unit's id is the scene plus its platform code: 1 AdMob,
+ * 5 TelsaVio house ad, 6 IronSource, 9 Ad Manager, 11 AdMob native shown full screen.
  */
 public class InterstitialAdManager extends CommonAdManager {
-    private AdHelper helper;
+    public static final int SCENE_COMMON = 100000;
+    public static final int SCENE_EXTRA = 200000;
+
+    private static final Map<Integer, InterstitialAdManager> instances = new HashMap<>();
 
     public InterstitialAdManager(int sceneType) {
         super(sceneType);
     }
 
     public InterstitialAdManager() {
-        this(100000);
-    }
-
-    private static InterstitialAdManager instance;
-
-    private int getCacheTimeout() {
-        return CloudManager.getInstance().getCloudConfig().getInterstitialTimeout();
+        this(SCENE_COMMON);
     }
 
     /**
      * Creates one shared instance on first use, under a lock.
      */
     public static synchronized InterstitialAdManager getInstance() {
+        return getInstance(SCENE_COMMON);
+    }
+
+    public static synchronized InterstitialAdManager getInstance(int sceneType) {
+        InterstitialAdManager instance = instances.get(sceneType);
         if (instance == null) {
-            instance = new InterstitialAdManager();
+            instance = new InterstitialAdManager(sceneType);
+            instances.put(sceneType, instance);
         }
         return instance;
     }
 
     @Override
-    public AdBasePlatform createPlatform(AdCloudItem meta) {
-        AdBasePlatform interstitialAdPlatform = null;
-        // Types 100001 and 100011 need a supported unit id, while 100005, 100009 and 100006 always
-        // build. Only 100001 ads count in isCacheFull and hasValidAd.
-        switch (meta.getAdType()) {
-            case 100005:
-                interstitialAdPlatform = new TelsavioInterstitialPlatform();
+    public BaseAdPlatform createPlatform(AdUnit meta) {
+        BaseAdPlatform interstitialAdPlatform = null;
+        // Both AdMob codes need a valid unit id, while the others always build. Unlisted codes
+        // give null.
+        switch (meta.getId() - adType) {
+            case 5:
+                interstitialAdPlatform = new TelsaVioPushPlatformImpl();
                 break;
-            case 100001:
-                if (AdPlatformUtil.isSupported(meta.getAdUnitId())) {
-                    interstitialAdPlatform = new AdmobInterstitialPlatform();
+            case 1:
+                if (AdUnitUtil.isValid(meta.getUnit())) {
+                    interstitialAdPlatform = new AdmobInterstitialVariantOne();
                 }
                 break;
-            case 100009:
+            case 9:
                 interstitialAdPlatform = new AdxInterstitialPlatform();
                 break;
-            case 100006:
-                interstitialAdPlatform = new IsInterstitialPlatform();
+            case 6:
+                interstitialAdPlatform = new InterstitialAd();
                 break;
-            case 100011:
-                if (AdPlatformUtil.isSupported(meta.getAdUnitId())) {
-                    interstitialAdPlatform = new AdmobNativeAdViewPlatform();
+            case 11:
+                if (AdUnitUtil.isValid(meta.getUnit())) {
+                    interstitialAdPlatform = new AdmobNativeLoader();
                 }
                 break;
             default:
@@ -75,7 +80,6 @@ public class InterstitialAdManager extends CommonAdManager {
         if (interstitialAdPlatform == null) {
             return null;
         }
-        AdBasePlatform adBasePlatform = applyCloudItem(interstitialAdPlatform, meta);
-        return adBasePlatform;
+        return applyCloudItem(interstitialAdPlatform, meta);
     }
 }

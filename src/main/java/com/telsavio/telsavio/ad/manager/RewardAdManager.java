@@ -5,21 +5,30 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.bean.IAdObject;
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdShowListener;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
+import com.telsavio.telsavio.util.AdUnitUtil;
+import com.telsavio.telsavio.util.MainHandler;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import adolescent.AdUnit;
+
 /**
- * Manager for rewarded ads. It keeps loaded ads in adList, fills that list through the platforms
+ * Manager for rewarded ads. It keeps loaded ads in its cache, fills that list through the platforms
  * it creates, and hands out one ad per show. It is also the AdLoadListener that every platform
  * reports back to.
  */
-public class RewardAdManager<T extends IAdObject> extends BaseAdManager implements com.telsavio.telsavio.listener.AdLoadListener {
-    private Handler handler = com.telsavio.telsavio.util.HandlerUtil.getHandler();
+public class RewardAdManager<T extends BaseAdObject> extends BaseAdManager<BaseAdObject> implements AdLoadListener {
+    private Handler handler = MainHandler.getHandler();
     private static RewardAdManager instance;
 
     public RewardAdManager() {
@@ -35,13 +44,13 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
      * one. It holds the list lock because iterating a synchronized list is not atomic on its own.
      */
     private void removeExpired(Context context) {
-        if (adList == null) return;
-        synchronized (adList) {
-            Iterator<IAdObject> iterator = adList.iterator();
+        if (cache == null) return;
+        synchronized (cache) {
+            Iterator<BaseAdObject> iterator = cache.iterator();
             while (iterator.hasNext()) {
-                IAdObject item = iterator.next();
-                if (!item.isValid(context)) {
-                    item.onRemovedFromCache(context, false);
+                BaseAdObject item = iterator.next();
+                if (!item.isAvailable(context)) {
+                    item.recycle(context, false);
                     iterator.remove();
                 }
             }
@@ -60,10 +69,10 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
     }
 
     void notifyLoadStartListeners() {
-        if (loadListeners == null) return;
+        if (listeners == null) return;
         // Iterates over a copy, so a listener added or removed during a callback cannot break the
         // loop. Only listeners that implement LoadStartListener are notified.
-        for (com.telsavio.telsavio.listener.AdLoadListener item : new CopyOnWriteArrayList<>(loadListeners)) {
+        for (AdLoadListener item : new CopyOnWriteArrayList<>(listeners)) {
             if (item instanceof AdLoadEvents.LoadStartListener) {
                 ((AdLoadEvents.LoadStartListener) item).onLoadStart();
             }
@@ -71,32 +80,32 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
     }
 
     @Override
-    public void onAdLoaded(Context context, IAdObject iAdObject, String providerName, int adSceneType) {
+    public void onAdLoaded(Context context, BaseAdObject iAdObject, String providerName, int adSceneType) {
         // The cache is created on the first successful load.
-        if (adList == null) {
-            adList = Collections.synchronizedList(new CustomAdCacheList());
+        if (cache == null) {
+            cache = Collections.synchronizedList(new ArrayList<BaseAdObject>());
         }
         // Expired entries are pruned before the new ad is added, so each load adds one ad to a
         // list already rid of invalid ones.
         removeExpired(context);
-        adList.add(iAdObject);
-        notifyAdLoaded(context, iAdObject, providerName, adSceneType);
+        cache.add(iAdObject);
+        notifyCached(context, iAdObject, providerName, adSceneType);
     }
 
     @Override
     public void onAdLoadFailed(Context context, String providerName, String adUnitId, int adSceneType, String
             errMsg, String traceId) {
-        notifyAdLoadFailed(context, providerName, adUnitId, adSceneType, errMsg, traceId);
+        notifyError(context, providerName, adUnitId, adSceneType, errMsg, traceId);
     }
 
     @Override
-    public com.telsavio.telsavio.ad.platform.BaseAdPlatform createPlatform(AdSceneConfig.PlatformConfig meta) {
-        com.telsavio.telsavio.ad.platform.BaseAdPlatform adPlatform = null;
+    public BaseAdPlatform createPlatform(AdUnit meta) {
+        BaseAdPlatform adPlatform = null;
         // An unlisted platform type gives null. The AdMob type also gives null when
         // AdUnitUtil.isValid rejects its ad unit id.
-        switch (meta.getPlatformType()) {
+        switch (meta.getId()) {
             case 300001:
-                if (com.telsavio.telsavio.util.AdUnitUtil.isValid(meta.getAdUnitId())) {
+                if (AdUnitUtil.isValid(meta.getUnit())) {
                     adPlatform = new com.telsavio.telsavio.ad.platform.admob.reward.reward.AdmobRewardPlatform();
                 }
                 break;
@@ -104,7 +113,7 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
                 adPlatform = new com.telsavio.telsavio.ad.platform.pangle.reward.PangleRewardPlatform();
                 break;
             case 300006:
-                adPlatform = new com.telsavio.telsavio.ad.platform.is.reward.IronSourceRewardPlatform();
+                adPlatform = new com.telsavio.telsavio.ad.platform.is.reward.RewardAd();
                 break;
             case 300009:
                 adPlatform = new com.telsavio.telsavio.ad.platform.adx.reward.AdxRewardPlatform();
@@ -112,25 +121,16 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
         }
         if (adPlatform == null) return null;
         // Every config field is copied onto the platform before it is returned.
-        adPlatform.setAdUnitId(meta.getAdUnitId());
-        adPlatform.setPriority(meta.getPriority());
-        adPlatform.setPlatformType(meta.getPlatformType());
-        adPlatform.setLoadDelay(meta.getLoadDelay());
-        adPlatform.setCacheCount(meta.getCacheCount());
-        adPlatform.setExpireTime(meta.getExpireTime());
-        adPlatform.setWeight(meta.getWeight());
-        return adPlatform;
+        return applyCloudItem(adPlatform, meta);
     }
 
     @Override
-    public void showAd(@NonNull final Context context, String adScenes, final com.telsavio.telsavio.listener.AdShowListener listener) {
+    public void show(@NonNull final Context context, String adScenes, final AdShowListener listener) {
         // When the SDK is disabled nothing is shown and the listener is never called.
-        if (!com.telsavio.telsavio.TelsavioSdk.isEnabled()) return;
-        IAdObject _RewardAdObject = pollAd(context);
+        if (!TelsavioLibSdk.isAdAvailable()) return;
+        BaseAdObject _RewardAdObject = getAd(context);
         if (_RewardAdObject != null) {
-            // The polled ad is reported as taken before show is called on it.
-            onAdTaken(context, _RewardAdObject, true);
-            _RewardAdObject.show(context, adScenes, new com.telsavio.telsavio.listener.RewardAdShowListener() {
+            _RewardAdObject.show(context, adScenes, new RewardAdShowListener() {
                 @Override
                 public void onAdShown(String adType, String providerType, String sItemType) {
                     if (listener != null) {
@@ -145,23 +145,23 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
                     }
                     // Every close triggers a reload so the cache refills for the next show.
                     // canLoad in loadAds can still refuse it.
-                    RewardAdManager.this.loadAds(context);
+                    RewardAdManager.this.loadAd(context);
                 }
 
                 @Override
-                public void onVideoComplete(String sdkPlatform, String adUnitId, String sendType) {
+                public void onVideoCompleted(String sdkPlatform, String adUnitId, String sendType) {
                     // Video-complete and reward callbacks only reach listeners that implement
                     // RewardAdShowListener. A plain AdShowListener sees only shown, closed and
                     // clicked.
-                    if (listener instanceof com.telsavio.telsavio.listener.RewardAdShowListener) {
-                        ((com.telsavio.telsavio.listener.RewardAdShowListener) listener).onVideoComplete(sdkPlatform, adUnitId, sendType);
+                    if (listener instanceof RewardAdShowListener) {
+                        ((RewardAdShowListener) listener).onVideoCompleted(sdkPlatform, adUnitId, sendType);
                     }
                 }
 
                 @Override
                 public void onRewarded(String adType, String providerType, String sItemType) {
-                    if (listener instanceof com.telsavio.telsavio.listener.RewardAdShowListener) {
-                        ((com.telsavio.telsavio.listener.RewardAdShowListener) listener).onRewarded(adType, providerType, sItemType);
+                    if (listener instanceof RewardAdShowListener) {
+                        ((RewardAdShowListener) listener).onRewarded(adType, providerType, sItemType);
                     }
                 }
 
@@ -175,42 +175,25 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
         }
     }
 
-    /**
-     * 判断是否有广告
-     */
     @Override
-    public boolean hasAd(@NonNull Context context) {
-        // Returns true at the first valid ad. Invalid ads met before it are removed without
-        // calling onRemovedFromCache.
-        if (adList == null || adList.size() == 0) return false;
-        Iterator<IAdObject> iterator = adList.iterator();
-        while (iterator.hasNext()) {
-            IAdObject ad = iterator.next();
-            if (ad.isValid(context)) return true;
-            iterator.remove();
-        }
-        return false;
-    }
-
-    @Override
-    public void loadAds(@NonNull final Context context) {
+    public void loadAd(@NonNull final Context context) {
         if (!canLoad(context)) return;
         // The load time is stamped once per call, before any platform starts loading, delayed ones
         // included.
-        lastLoadTime = System.currentTimeMillis();
-        for (final com.telsavio.telsavio.ad.platform.BaseAdPlatform adPlatform : new CopyOnWriteArrayList<>(platformList)) {
+        lastRequestTime = System.currentTimeMillis();
+        for (final BaseAdPlatform adPlatform : new CopyOnWriteArrayList<>(platforms)) {
             // Start listeners fire once per platform, not once per call.
             notifyLoadStartListeners();
-            long localInterval = adPlatform.getLoadDelay();
+            long localInterval = adPlatform.getLoadAdDelayMillis();
             // A delay of 0 loads at once and a positive delay posts the load to the handler. A
             // negative delay never loads that platform.
             if (localInterval == 0) {
-                adPlatform.loadAd(context, this);
+                adPlatform.load(context, this);
             } else if (localInterval > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adPlatform.loadAd(context, RewardAdManager.this);
+                        adPlatform.load(context, RewardAdManager.this);
                     }
                 }, localInterval);
             }
@@ -218,20 +201,20 @@ public class RewardAdManager<T extends IAdObject> extends BaseAdManager implemen
     }
 
     @Override
-    public IAdObject pollAd(@NonNull Context context) {
+    public BaseAdObject getAd(@NonNull Context context) {
         // Returns the first valid ad and removes it. Invalid ads ahead of it are removed as well,
-        // and both paths call onRemovedFromCache with true.
-        if (!com.telsavio.telsavio.TelsavioSdk.isEnabled()) return null;
-        if (adList == null || adList.size() == 0) return null;
-        Iterator<IAdObject> iterator = adList.iterator();
+        // and are recycled as not shown.
+        if (!TelsavioLibSdk.isAdAvailable()) return null;
+        if (cache == null || cache.size() == 0) return null;
+        Iterator<BaseAdObject> iterator = cache.iterator();
         while (iterator.hasNext()) {
-            IAdObject item = iterator.next();
-            if (item.isValid(context)) {
-                item.onRemovedFromCache(context, true);
+            BaseAdObject item = iterator.next();
+            if (item.isAvailable(context)) {
+                item.recycle(context, true);
                 iterator.remove();
                 return item;
             }
-            item.onRemovedFromCache(context, true);
+            item.recycle(context, false);
             iterator.remove();
         }
         return null;

@@ -6,29 +6,28 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.TelsavioLibSdk;
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
-import com.telsavio.telsavio.ad.platform.AdBasePlatform;
-import com.telsavio.telsavio.ad.platform.admob.reward.interstitial.AdmobRewardInterstitialPlatform;
-import com.telsavio.telsavio.listener.AdCacheListener;
-import com.telsavio.telsavio.listener.AdDisplayFullListener;
-import com.telsavio.telsavio.listener.AdDisplayListener;
-import com.telsavio.telsavio.util.AdPlatformUtil;
-import com.telsavio.telsavio.util.ThreadUtil;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.ad.platform.admob.reward.interstitial.RewardedInterstitialPlatform;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdShowListener;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
+import com.telsavio.telsavio.util.AdUnitUtil;
+import com.telsavio.telsavio.util.MainHandler;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import adconfig.AdCloudItem;
-import tick.TickListener;
+import adolescent.AdUnit;
 
 /**
  * Manager for reward interstitial ads. It passes itself as the cache listener to every platform it
  * loads, so each loaded ad lands in this manager's own cache.
  */
-public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManager implements AdCacheListener {
-    private Handler     handler  = ThreadUtil.getMainHandler();
+public class RewardInterstitialAdManager<T extends BaseAdObject> extends BaseAdManager<BaseAdObject> implements AdLoadListener {
+    private Handler     handler  = MainHandler.getHandler();
     private static RewardInterstitialAdManager instance;
 
     public RewardInterstitialAdManager(int adSceneType) {
@@ -60,10 +59,10 @@ public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManag
             return;
         }
         synchronized (cache) {
-            for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-                AdObject rewardInterstitialAd = iterator.next();
-                if (!rewardInterstitialAd.isValid(context)) {
-                    rewardInterstitialAd.release(context, false);
+            for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+                BaseAdObject rewardInterstitialAd = iterator.next();
+                if (!rewardInterstitialAd.isAvailable(context)) {
+                    rewardInterstitialAd.recycle(context, false);
                     iterator.remove();
                 }
             }
@@ -75,19 +74,19 @@ public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManag
             return;
         }
         // A snapshot is used so a listener that adds or removes itself during onTick does not
-        // disturb the loop. Only listeners that also implement TickListener are told.
-        CopyOnWriteArrayList<AdCacheListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
-        for (AdCacheListener listener : listenerCopy) {
-            if (listener instanceof TickListener) {
-                ((TickListener) listener).onTick();
+        // disturb the loop. Only listeners that also implement LoadStartListener are told.
+        CopyOnWriteArrayList<AdLoadListener> listenerCopy = new CopyOnWriteArrayList<>(listeners);
+        for (AdLoadListener listener : listenerCopy) {
+            if (listener instanceof AdLoadEvents.LoadStartListener) {
+                ((AdLoadEvents.LoadStartListener) listener).onLoadStart();
             }
         }
     }
 
     @Override
-    public void onAdCached(Context context, AdObject object, String platformType, int priority) {
+    public void onAdLoaded(Context context, BaseAdObject object, String platformType, int priority) {
         if (cache == null) {
-            cache = Collections.synchronizedList(new CustomAdCacheList());
+            cache = Collections.synchronizedList(new ArrayList<BaseAdObject>());
         }
         // Expired ads are purged before the new one is added, so each arrival also cleans the
         // cache.
@@ -97,48 +96,41 @@ public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManag
     }
 
     @Override
-    public void onAdError(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
+    public void onAdLoadFailed(Context context, String platformType, String adUnitId, int errorCode, String errorInfo, String domain) {
         notifyError(context, platformType, adUnitId, errorCode, errorInfo, domain);
     }
 
     @Override
-    public AdBasePlatform createPlatform(AdCloudItem meta) {
-        AdBasePlatform nativeAdPlatform = null;
-        switch (meta.getAdType()) {
+    public BaseAdPlatform createPlatform(AdUnit meta) {
+        BaseAdPlatform nativeAdPlatform = null;
+        switch (meta.getId()) {
             // Only type 150001 builds a platform, and only when its unit id passes the support
             // check. Any other item yields null, and the caller skips it.
             case 150001:
-                if (AdPlatformUtil.isSupported(meta.getAdUnitId())) {
-                    nativeAdPlatform = new AdmobRewardInterstitialPlatform();
+                if (AdUnitUtil.isValid(meta.getUnit())) {
+                    nativeAdPlatform = new RewardedInterstitialPlatform();
                 }
                 break;
             default:
                 break;
         }
-        AdBasePlatform adBasePlatform = nativeAdPlatform;
+        BaseAdPlatform adBasePlatform = nativeAdPlatform;
         if (adBasePlatform == null) {
             return null;
         }
-        adBasePlatform.setAdUnitId(meta.getAdUnitId());
-        adBasePlatform.setPlatformType(meta.getPlatformType());
-        adBasePlatform.setAdType(meta.getAdType());
-        adBasePlatform.setDelay(meta.getDelay());
-        adBasePlatform.setPriority(meta.getPriority());
-        adBasePlatform.setTimeout(meta.getTimeout());
-        adBasePlatform.setCacheLimit(meta.getCacheLimit());
-        return adBasePlatform;
+        return applyCloudItem(adBasePlatform, meta);
     }
 
     @Override
-    public void show(@NonNull final Context context, String adScenes, final AdDisplayListener listener) {
+    public void show(@NonNull final Context context, String adScenes, final AdShowListener listener) {
         // While the SDK reports ads unavailable, nothing is shown and no callback fires.
         if (!TelsavioLibSdk.isAdAvailable()) {
             return;
         }
         // Full listeners get a proxy so that closing the ad also starts the next load. Plain
         // listeners are passed straight through and trigger no reload.
-        if (listener instanceof AdDisplayFullListener) {
-            AdDisplayFullListener proxyListener = new AdDisplayFullListener() {
+        if (listener instanceof RewardAdShowListener) {
+            RewardAdShowListener proxyListener = new RewardAdShowListener() {
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                     listener.onAdShown(adCacheId, adPlatformType, adUnitId);
@@ -146,7 +138,7 @@ public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManag
 
                 @Override
                 public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId) {
-                    ((AdDisplayFullListener) listener).onAdClicked(adCacheId, adPlatformType, adUnitId);
+                    listener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                 }
 
                 @Override
@@ -157,24 +149,24 @@ public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManag
                 }
 
                 @Override
-                public void onAdRewarded(String adCacheId, String adPlatformType, String adUnitId) {
-                    ((AdDisplayFullListener) listener).onAdRewarded(adCacheId, adPlatformType, adUnitId);
+                public void onRewarded(String adCacheId, String adPlatformType, String adUnitId) {
+                    ((RewardAdShowListener) listener).onRewarded(adCacheId, adPlatformType, adUnitId);
                 }
 
                 @Override
-                public void onAdFailed(String adCacheId, String adPlatformType, String adUnitId) {
-                    listener.onAdFailed(adCacheId, adPlatformType, adUnitId);
+                public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
+                    listener.onAdShowFailed(adCacheId, adPlatformType, adUnitId, errorCode, errorMsg);
                 }
             };
 
             // getAd removes the ad from the cache, so each cached ad is shown at most once. With
             // an empty cache, the listener gets no callback at all.
-            AdObject nativeAdObject = getAd(context);
+            BaseAdObject nativeAdObject = getAd(context);
             if (nativeAdObject != null) {
                 nativeAdObject.show(context, adScenes, proxyListener);
             }
         } else {
-            AdObject nativeAdObject = getAd(context);
+            BaseAdObject nativeAdObject = getAd(context);
             if (nativeAdObject != null) {
                 nativeAdObject.show(context, adScenes, listener);
             }
@@ -190,47 +182,47 @@ public class RewardInterstitialAdManager<T extends AdObject> extends BaseAdManag
         lastRequestTime = System.currentTimeMillis();
         // The loop runs over a snapshot, so refreshPlatforms can refill the list while loads are
         // being started.
-        CopyOnWriteArrayList<AdBasePlatform> newPlatforms = new CopyOnWriteArrayList<>(platforms);
-        for (final AdBasePlatform platform : newPlatforms) {
-            // Tick listeners get one tick per platform, delayed ones included, before that
+        CopyOnWriteArrayList<BaseAdPlatform> newPlatforms = new CopyOnWriteArrayList<>(platforms);
+        for (final BaseAdPlatform platform : newPlatforms) {
+            // Start listeners are told once per platform, delayed ones included, before that
             // platform is scheduled.
             notifyTick();
             // A delay of 0 loads at once. A positive delay posts the load to the main handler
             // after that many milliseconds. A negative delay never loads.
-            if (platform.getDelay() == 0) {
+            if (platform.getLoadAdDelayMillis() == 0) {
                 platform.load(context, this);
-            } else if (platform.getDelay() > 0) {
+            } else if (platform.getLoadAdDelayMillis() > 0) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         platform.load(context, RewardInterstitialAdManager.this);
                     }
-                }, platform.getDelay());
+                }, platform.getLoadAdDelayMillis());
             }
         }
     }
 
     @Override
-    public AdObject getAd(@NonNull Context context) {
+    public BaseAdObject getAd(@NonNull Context context) {
         if (!TelsavioLibSdk.isAdAvailable()) {
             return null;
         }
         if (cache == null || cache.size() == 0) {
             return null;
         }
-        AdObject result = null;
+        BaseAdObject result = null;
         // The walk follows cache order. Invalid ads in front are released and dropped until the
         // first valid one, which is removed and returned.
-        for (Iterator<AdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-            AdObject cacheResult = iterator.next();
-            if (cacheResult.isValid(context)) {
+        for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+            BaseAdObject cacheResult = iterator.next();
+            if (cacheResult.isAvailable(context)) {
                 result = cacheResult;
                 // The returned ad is released as used before the caller shows it.
-                cacheResult.release(context, true);
+                cacheResult.recycle(context, true);
                 iterator.remove();
                 break;
             } else {
-                cacheResult.release(context, true);
+                cacheResult.recycle(context, false);
                 iterator.remove();
             }
         }

@@ -106,4 +106,21 @@ public abstract class BaseAdPlatform<T extends BaseAdObject> {
         return platformId;
     }
 
+    /**
+     * Two platforms are one when they have the same id and unit id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof BaseAdPlatform)) {
+            return false;
+        }
+        BaseAdPlatform other = (BaseAdPlatform) o;
+        return platformId == other.platformId && java.util.Objects.equals(adUnitId, other.adUnitId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(platformId, adUnitId);
+    }
+
 }
