@@ -18,6 +18,8 @@ public class NativeAdConfig {
     private static int admobAppFullViewVertical = -1;
     @LayoutRes
     private static int admobWebFullViewVertical = -1;
+    @LayoutRes
+    private static int admobWebFullView = -1;
     @ColorRes
     private static int nativeStoreTextColorRes = -1;
     @ColorRes
@@ -171,6 +173,14 @@ public class NativeAdConfig {
     @ColorRes
     public static int getNativeBodyTextColorRes() {
         return nativeBodyTextColorRes;
+    }
+
+    public static void setAdmobWebFullView(int admobWebFullView) {
+        NativeAdConfig.admobWebFullView = admobWebFullView;
+    }
+
+    public static int getAdmobWebFullView() {
+        return admobWebFullView;
     }
 
     public static int getAdmobWebFullViewVertical() {

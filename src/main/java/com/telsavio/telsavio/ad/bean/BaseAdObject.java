@@ -79,6 +79,10 @@ public abstract class BaseAdObject<L extends AdShowListener, T> implements Compa
         adWeight = weight;
     }
 
+    public long getLoadTime() {
+        return loadTime;
+    }
+
     public void setLoadTime(long loadTime) {
         this.loadTime = loadTime;
     }

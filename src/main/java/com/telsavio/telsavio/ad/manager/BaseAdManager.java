@@ -10,7 +10,7 @@ import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.cloud.CloudConfigManager;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdShowListener;
-import com.telsavio.telsavio.task.ResultListener;
+import com.bribeza.networklibrary.common.util.ResultListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -45,6 +45,12 @@ public class AdReportUtils {
     static void reportStep(String format, String step, String platform, Context context, String unitId,
                            String platformType, String cacheId, String requestId, String level, String adScenes,
                            Integer errorCode, String errorMsg) {
+        send(context, stepBundle(format, step, platform, unitId, platformType, cacheId, requestId, level, adScenes, errorCode, errorMsg));
+    }
+
+    static Bundle stepBundle(String format, String step, String platform, String unitId,
+                             String platformType, String cacheId, String requestId, String level, String adScenes,
+                             Integer errorCode, String errorMsg) {
         Bundle bundle = new Bundle();
         bundle.putString("ad_format", format);
         bundle.putString("ad_step", step);
@@ -59,7 +65,7 @@ public class AdReportUtils {
             bundle.putInt("error_code", errorCode);
             bundle.putString("error_msg", mink_2.mink(errorMsg));
         }
-        send(context, bundle);
+        return bundle;
     }
 
     static void send(Context context, Bundle bundle) {

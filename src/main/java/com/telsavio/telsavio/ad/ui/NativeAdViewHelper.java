@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.telsavio.telsavio.init.study_2;
-import com.telsavio.telsavio.mink_2;
-import com.telsavio.telsavio.util.younger_2;
+import com.telsavio.telsavio.R;
+import com.telsavio.telsavio.init.NativeAdConfig;
+import com.telsavio.telsavio.util.BitmapUtils;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class NativeAdViewHelper {
         imgMain.setVisibility(View.VISIBLE);
         if (imgBack == null) return;
         // blurred copy of the main image as background
-        Bitmap bitmap = younger_2.everywhere(imgExpectedFirst.getDrawable()).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = BitmapUtils.toBitmap(imgExpectedFirst.getDrawable()).copy(Bitmap.Config.ARGB_8888, true);
         // gave receives a mutable ARGB_8888 copy, not the bitmap taken from the ad's drawable.
-        imgBack.setImageBitmap(younger_2.gave(imgMain.getContext(), bitmap, 25f));
+        imgBack.setImageBitmap(BitmapUtils.blur(imgMain.getContext(), bitmap, 25f));
         imgBack.setVisibility(View.VISIBLE);
     }
 
@@ -68,14 +68,15 @@ public class NativeAdViewHelper {
     /**
      * Inflates with no parent, so the root's layout_* attributes are ignored until the caller adds
      * the view to a container. The root must be a NativeAdView or the cast throws. A
-     * study_2.density() of -1 selects the bundled layouts.
+     * configured layout of -1 selects the bundled layouts.
      */
     public NativeAdView createAppAdView(Context context, boolean needTall) {
         NativeAdView topAdView;
-        if (study_2.density() != -1) {
-            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(needTall ? study_2.mink() : study_2.density(), null);
+        int layout = needTall ? NativeAdConfig.getAdmobAppFullViewVertical() : NativeAdConfig.getAdmobAppFullView();
+        if (layout != -1) {
+            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(layout, null);
         } else {
-            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(needTall ? mink_2.assignment_2.admob_app_full_vertical_view : mink_2.assignment_2.admob_app_full_view, null);
+            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(needTall ? R.layout.admob_app_full_vertical_view : R.layout.admob_app_full_view, null);
         }
         return topAdView;
     }
@@ -88,14 +89,14 @@ public class NativeAdViewHelper {
 
         try {
         // Asset views are all registered before any value is set.
-        nativeAdView.setHeadlineView(nativeAdView.findViewById(mink_2.residential_2.ad_headline));
-        nativeAdView.setBodyView(nativeAdView.findViewById(mink_2.residential_2.ad_body));
-        nativeAdView.setCallToActionView(nativeAdView.findViewById(mink_2.residential_2.ad_call_to_action));
-        nativeAdView.setIconView(nativeAdView.findViewById(mink_2.residential_2.ad_app_icon));
-        nativeAdView.setPriceView(nativeAdView.findViewById(mink_2.residential_2.ad_price));
-        nativeAdView.setStarRatingView(nativeAdView.findViewById(mink_2.residential_2.ad_stars));
-        nativeAdView.setAdvertiserView(nativeAdView.findViewById(mink_2.residential_2.ad_advertiser));
-        nativeAdView.setStoreView(nativeAdView.findViewById(mink_2.residential_2.ad_store));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         // 广告描述
         if (admobNativeAd.getBody() == null) {
             // Only null hides the body here; an empty body still shows an empty text view.
@@ -157,13 +158,13 @@ public class NativeAdViewHelper {
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-            MediaView mediaView = nativeAdView.findViewById(mink_2.residential_2.ad_media);
-            ImageView mainImageView = nativeAdView.findViewById(mink_2.residential_2.ad_image);
+            MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
+            ImageView mainImageView = nativeAdView.findViewById(R.id.ad_image);
             nativeAdView.setImageView(mainImageView);
             // This template puts images in ad_image and keeps the media view hidden.
             mediaView.setVisibility(View.GONE);
             List<NativeAd.Image> images = admobNativeAd.getImages();
-            ImageView imageView = nativeAdView.findViewById(mink_2.residential_2.img_ad_bg);
+            ImageView imageView = nativeAdView.findViewById(R.id.img_ad_bg);
             setMainAndBackImages(false, images, mainImageView, imageView);
             List<NativeAd.Image> imgList = admobNativeAd.getImages();
             // Sets index 0 into the main view and img_ad_bg again; this is the same image
@@ -171,9 +172,9 @@ public class NativeAdViewHelper {
             if (imgList.size() > 0) {
                 mainImageView.setImageDrawable(imgList.get(0).getDrawable());
                 Drawable drawable = imgList.get(0).getDrawable();
-                ImageView imageBg = nativeAdView.findViewById(mink_2.residential_2.img_ad_bg);
-                Bitmap bitmap = younger_2.everywhere(drawable).copy(Bitmap.Config.ARGB_8888, true);
-                imageBg.setImageBitmap(younger_2.gave(nativeAdView.getContext(), bitmap, 25f));
+                ImageView imageBg = nativeAdView.findViewById(R.id.img_ad_bg);
+                Bitmap bitmap = BitmapUtils.toBitmap(drawable).copy(Bitmap.Config.ARGB_8888, true);
+                imageBg.setImageBitmap(BitmapUtils.blur(nativeAdView.getContext(), bitmap, 25f));
             }
             // setNativeAd comes last, after every asset view is registered and filled.
             nativeAdView.setNativeAd(admobNativeAd);
@@ -184,15 +185,15 @@ public class NativeAdViewHelper {
     }
 
     /**
-     * When the override is -1 there is only one bundled layout, so needTall has no effect. Only
-     * study_2.younger() is checked, even when study_2.study() is the layout used.
+     * When the override is -1 there is only one bundled layout, so needTall has no effect.
      */
     public NativeAdView createWebAdView(Context context, boolean needTall) {
         NativeAdView topAdView;
-        if (study_2.younger() != -1) {
-            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(needTall ? study_2.study() : study_2.younger(), null);
+        int layout = needTall ? NativeAdConfig.getAdmobWebFullViewVertical() : NativeAdConfig.getAdmobWebFullView();
+        if (layout != -1) {
+            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(layout, null);
         } else {
-            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(mink_2.assignment_2.admob_web_full_view, null);
+            topAdView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.admob_web_full_view, null);
         }
         return topAdView;
     }
@@ -203,14 +204,14 @@ public class NativeAdViewHelper {
      */
     public void bindAppAd(final NativeAd admobNativeAd, final NativeAdView nativeAdView, final boolean isImageTall) throws Exception {//App模板
         try {
-        nativeAdView.setHeadlineView(nativeAdView.findViewById(mink_2.residential_2.ad_headline));
-        nativeAdView.setBodyView(nativeAdView.findViewById(mink_2.residential_2.ad_body));
-        nativeAdView.setCallToActionView(nativeAdView.findViewById(mink_2.residential_2.ad_call_to_action));
-        nativeAdView.setIconView(nativeAdView.findViewById(mink_2.residential_2.ad_app_icon));
-        nativeAdView.setPriceView(nativeAdView.findViewById(mink_2.residential_2.ad_price));
-        nativeAdView.setStarRatingView(nativeAdView.findViewById(mink_2.residential_2.ad_stars));
-        nativeAdView.setAdvertiserView(nativeAdView.findViewById(mink_2.residential_2.ad_advertiser));
-        nativeAdView.setStoreView(nativeAdView.findViewById(mink_2.residential_2.ad_store));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         // 广告描述
         if (TextUtils.isEmpty(admobNativeAd.getBody())) {
             nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
@@ -258,7 +259,7 @@ public class NativeAdViewHelper {
         if (admobNativeAd.getStarRating() != null && admobNativeAd.getStarRating().intValue() != 0) {
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(admobNativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
-            TextView stars_text = nativeAdView.findViewById(mink_2.residential_2.tv_ad_stars);
+            TextView stars_text = nativeAdView.findViewById(R.id.tv_ad_stars);
             stars_text.setVisibility(View.VISIBLE);
             // String.valueOf gives "4.0" for a rating of 4 and "4.25" for 4.25.
             stars_text.setText(String.valueOf(admobNativeAd.getStarRating().floatValue()));
@@ -266,7 +267,7 @@ public class NativeAdViewHelper {
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(4.5f);
             // A missing rating, or one below 1.0, is shown as 4.5 in both the bar and tv_ad_stars.
             // Neither view's visibility is set in this branch.
-            TextView stars_text = nativeAdView.findViewById(mink_2.residential_2.tv_ad_stars);
+            TextView stars_text = nativeAdView.findViewById(R.id.tv_ad_stars);
             stars_text.setText(String.valueOf(4.5f));
         }
         // 开发者
@@ -277,12 +278,12 @@ public class NativeAdViewHelper {
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-            MediaView mediaView = nativeAdView.findViewById(mink_2.residential_2.ad_media);
-            ImageView mainImageView = nativeAdView.findViewById(mink_2.residential_2.ad_image);
+            MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
+            ImageView mainImageView = nativeAdView.findViewById(R.id.ad_image);
             nativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             List<NativeAd.Image> images = admobNativeAd.getImages();
-            ImageView imageView = nativeAdView.findViewById(mink_2.residential_2.img_ad_bg);
+            ImageView imageView = nativeAdView.findViewById(R.id.img_ad_bg);
             // With isImageTall, the first portrait image becomes the main image, matching the test
             // in hasTallImage.
             setMainAndBackImages(isImageTall, images, mainImageView, imageView);

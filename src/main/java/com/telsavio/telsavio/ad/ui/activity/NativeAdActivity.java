@@ -12,15 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.telsavio.telsavio.ad.platform.admob.nativead.younger_2;
+import com.telsavio.telsavio.R;
+import com.telsavio.telsavio.ad.platform.admob.nativead.AdmobNativeAdObject;
+import com.telsavio.telsavio.ad.platform.admob.nativead.NativeAdCache;
 import com.telsavio.telsavio.ad.ui.NativeAdViewHelper;
-import com.telsavio.telsavio.init.density_2;
-import com.telsavio.telsavio.listener.gave_2;
-import com.telsavio.telsavio.mink_2;
+import com.telsavio.telsavio.init.BarColorConfig;
+import com.telsavio.telsavio.listener.AdShowListener;
 
 public class NativeAdActivity extends AppCompatActivity implements View.OnClickListener {
     private NativeAd nativeAd;
-    private gave_2 adListener;
+    private AdShowListener adListener;
     private String adTag, adSource, adKey;
 
     /**
@@ -28,16 +29,16 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
      * these are read, so adKey is still null and no listener is notified.
      */
     private void loadNativeAd() {
-        ViewGroup fullViewFrameLayout = findViewById(mink_2.residential_2.frame_full_view_container);
-        nativeAd = com.telsavio.telsavio.ad.platform.admob.nativead.mink_2.portrait;
+        ViewGroup fullViewFrameLayout = findViewById(R.id.frame_full_view_container);
+        nativeAd = AdmobNativeAdObject.loadedNativeAd;
         if (nativeAd == null) {
             closeAd();
             return;
         }
-        adTag = com.telsavio.telsavio.ad.platform.admob.nativead.mink_2.pluralism;
-        adKey = com.telsavio.telsavio.ad.platform.admob.nativead.mink_2.ringing;
-        adSource = com.telsavio.telsavio.ad.platform.admob.nativead.mink_2.uncle;
-        adListener = younger_2.study(adKey);
+        adTag = AdmobNativeAdObject.loadedCacheKey;
+        adKey = AdmobNativeAdObject.loadedAdUnitId;
+        adSource = AdmobNativeAdObject.platformName;
+        adListener = NativeAdCache.getShowListener(adKey);
         try {
             NativeAdViewHelper nativeAdHelper = new NativeAdViewHelper();
             boolean hasTallImage = nativeAdHelper.hasTallImage(nativeAd);
@@ -59,9 +60,10 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             return;
         }catch (Throwable throwable){
             closeAd();
+            return;
         }
         if (adListener != null) {
-            adListener.everywhere(adTag,adSource,adKey);
+            adListener.onAdShown(adTag,adSource,adKey);
         }
     }
 
@@ -88,9 +90,9 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             nativeAd.destroy();
         }
         if (adListener != null) {
-            adListener.reasonably(adTag,adSource,adKey);
+            adListener.onAdClosed(adTag,adSource,adKey);
         }
-        com.telsavio.telsavio.ad.platform.admob.nativead.mink_2.parked(adKey);
+        AdmobNativeAdObject.clearCache(adKey);
         finish();
     }
 
@@ -105,7 +107,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == mink_2.residential_2.iv_admob_native_close) {
+        if (v.getId() == R.id.iv_admob_native_close) {
             closeAd();
         }
     }
@@ -123,10 +125,10 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         }
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(density_2.density()));
+            getWindow().setStatusBarColor(getResources().getColor(BarColorConfig.getStatusBarColor()));
         }
-        setContentView(mink_2.assignment_2.native_ad_full_screen_layout);
-        findViewById(mink_2.residential_2.iv_admob_native_close).setOnClickListener(this);
+        setContentView(R.layout.native_ad_full_screen_layout);
+        findViewById(R.id.iv_admob_native_close).setOnClickListener(this);
         loadNativeAd();
     }
 

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.telsavio.telsavio.ad.bean.BaseAdObject;
-import com.telsavio.telsavio.ad.manager.AdCacheManager;
+import com.telsavio.telsavio.ad.manager.AdPool;
 import com.telsavio.telsavio.ad.report.AdInterstitialReport;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
-import com.telsavio.telsavio.cloud.AdCloudConfig;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
 import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.Objects;
@@ -36,7 +36,7 @@ public class AdmobInterstitialAdObject extends
         // loadTime is set in initAd. With an expire time of 3,600,000 ms, for example, the ad
         // becomes unavailable one hour after loading.
         if (System.currentTimeMillis() - loadTime
-                > AdCloudConfig.getInstance().getAdCacheExpireTime()) {
+                > CloudConfigManager.getInstance().getAdCacheExpireTime()) {
             return false;
         }
         return true;
@@ -58,7 +58,7 @@ public class AdmobInterstitialAdObject extends
 
         AdmobInterstitialCachedAdObject adObject = new AdmobInterstitialCachedAdObject();
         adObject.copyFrom(this);
-        AdCacheManager.getInstance().addAdObject(context, adObject);
+        AdPool.getInstance().addAd(context, adObject);
     }
 
     @Override

@@ -80,6 +80,7 @@ public abstract class AdmobInterstitialBase extends BaseAdPlatform {
                 // Replaces the unit's entry, which gains an ad only in onAdLoaded.
                 final AdmobInterstitialCacheEntry adObject = AdmobInterstitialCache
                         .resetAdObject(context, adUnitId);
+                AdmobInterstitialCache.updateLoadState(adUnitId, true, System.currentTimeMillis());
                 InterstitialAdLoadCallback adLoaderCallback = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {

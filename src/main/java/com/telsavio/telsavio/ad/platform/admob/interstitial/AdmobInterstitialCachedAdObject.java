@@ -14,10 +14,10 @@ public class AdmobInterstitialCachedAdObject extends AdmobInterstitialAdObject {
         // Marks the id as expired, so adb_i_1 becomes adb_i_expired_1, and an empty id becomes
         // expired.
         setAdId(!TextUtils.isEmpty(cacheId) ? cacheId.replace("adb_i", "adb_i_expired") : "expired");
-        setWeight(original.adWeight);
-        setLoadTime(original.loadTime);
+        setWeight(original.getWeight());
+        setLoadTime(original.getLoadTime());
 
-        setAdItem(original.adItem);
+        setAdItem(original.getAdItem());
 
         setShowDelayTime(original.getShowDelayTime());
         setPlatformId(original.getPlatformId());

@@ -23,16 +23,16 @@ import com.telsavio.telsavio.AdSettings;
 import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.ad.bean.INativeAdObject;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
-import com.telsavio.telsavio.ad.ui.AdImageHelper;
+import com.telsavio.telsavio.ad.ui.NativeAdViewHelper;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
-import com.telsavio.telsavio.cloud.CloudConfig;
-import com.telsavio.telsavio.init.NativeAdStyle;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
+import com.telsavio.telsavio.init.NativeAdConfig;
 import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.List;
 
 /**
- * Wraps one loaded AdMob NativeAd, held in type, and renders it either into a caller's container
+ * Wraps one loaded AdMob NativeAd, held in adItem, and renders it either into a caller's container
  * or through NativeAdActivity.
  */
 public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
@@ -43,39 +43,39 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
      * registered.
      */
     private void applyStyles(NativeAdView adFrame) {
-        if (NativeAdStyle.getBackgroundRes() != -1) {
-            adFrame.setBackgroundResource(NativeAdStyle.getBackgroundRes());
+        if (NativeAdConfig.getNativeBackDrawableRes() != -1) {
+            adFrame.setBackgroundResource(NativeAdConfig.getNativeBackDrawableRes());
         }
-        if (NativeAdStyle.getCallToActionBackgroundRes() != -1) {
-            adFrame.getCallToActionView().setBackgroundResource(NativeAdStyle.getCallToActionBackgroundRes());
+        if (NativeAdConfig.getNativeBtnDrawableRes() != -1) {
+            adFrame.getCallToActionView().setBackgroundResource(NativeAdConfig.getNativeBtnDrawableRes());
         }
-        if (NativeAdStyle.getCallToActionTextColor() != -1) {
+        if (NativeAdConfig.getNativeBtnTextColorRes() != -1) {
             // The call-to-action, price, headline, body, store and advertiser views are cast to
             // TextView, so any layout styled here must use TextView for each of them.
             TextView view = (TextView) adFrame.getCallToActionView();
             // getColor receives a colour resource id from NativeAdStyle, not a packed colour
             // value.
-            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdStyle.getCallToActionTextColor()));
+            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdConfig.getNativeBtnTextColorRes()));
         }
-        if (NativeAdStyle.getPriceTextColor() != -1) {
+        if (NativeAdConfig.getNativePriceTextColorRes() != -1) {
             TextView view = (TextView) adFrame.getPriceView();
-            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdStyle.getPriceTextColor()));
+            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdConfig.getNativePriceTextColorRes()));
         }
-        if (NativeAdStyle.getHeadlineTextColor() != -1) {
+        if (NativeAdConfig.getNativeHeadlineTextColorRes() != -1) {
             TextView view = (TextView) adFrame.getHeadlineView();
-            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdStyle.getHeadlineTextColor()));
+            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdConfig.getNativeHeadlineTextColorRes()));
         }
-        if (NativeAdStyle.getBodyTextColor() != -1) {
+        if (NativeAdConfig.getNativeBodyTextColorRes() != -1) {
             TextView view = (TextView) adFrame.getBodyView();
-            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdStyle.getBodyTextColor()));
+            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdConfig.getNativeBodyTextColorRes()));
         }
-        if (NativeAdStyle.getStoreTextColor() != -1) {
+        if (NativeAdConfig.getNativeStoreTextColorRes() != -1) {
             TextView view = (TextView) adFrame.getStoreView();
-            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdStyle.getStoreTextColor()));
+            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdConfig.getNativeStoreTextColorRes()));
         }
-        if (NativeAdStyle.getAdvertiserTextColor() != -1) {
+        if (NativeAdConfig.getNativeAdvertiserTextColorRes() != -1) {
             TextView view = (TextView) adFrame.getAdvertiserView();
-            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdStyle.getAdvertiserTextColor()));
+            view.setTextColor(adFrame.getContext().getResources().getColor(NativeAdConfig.getNativeAdvertiserTextColorRes()));
         }
     }
 
@@ -165,12 +165,12 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
                     int selectRealIndex = 0;
                     for (int k = 0; k < images.size(); k++) {
                         if (isVertical) {
-                            if (AdImageHelper.isVerticalImage(k, images.get(k))) {
+                            if (NativeAdViewHelper.isPortrait(k, images.get(k))) {
                                 selectRealIndex = k;
                                 break;
                             }
                         } else {
-                            if (!AdImageHelper.isVerticalImage(k, images.get(k))) {
+                            if (!NativeAdViewHelper.isPortrait(k, images.get(k))) {
                                 selectRealIndex = k;
                                 break;
                             }
@@ -193,7 +193,7 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
         if (tMediaView != null) {
             MediaView mediaView = (MediaView) tMediaView;
             mediaView.setMediaContent(mediaContent);
-            // The scale type is FIT_CENTER unless the app has set AdSettings.mediaImageScaleType.
+            // The scale adItem is FIT_CENTER unless the app has set AdSettings.mediaImageScaleType.
             if (AdSettings.mediaImageScaleType != null) {
                 mediaView.setImageScaleType(AdSettings.mediaImageScaleType);
             } else {
@@ -216,8 +216,8 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
         try {
             View adFrame = null;
             if (customLayoutId <= 0) {
-                if (NativeAdStyle.getLayoutRes() != -1) {
-                    adFrame = (LayoutInflater.from(container.getContext())).inflate(NativeAdStyle.getLayoutRes(), null);
+                if (NativeAdConfig.getAdmobUnifiedNativeView() != -1) {
+                    adFrame = (LayoutInflater.from(container.getContext())).inflate(NativeAdConfig.getAdmobUnifiedNativeView(), null);
                     NativeAdView adView = adFrame instanceof NativeAdView ? (NativeAdView) adFrame : (NativeAdView) adFrame.findViewById(R.id.native_view_container);
                     populateAdView(unifiedNativeAd, adView, true, isVertical);
                 } else {
@@ -238,7 +238,7 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
             unifiedNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
                 public void onPaidEvent(AdValue adValue) {
-                    AdLTVReport.reportNativeLTV("admob", container.getContext(), adUnitId, adScenes, adUnitType, adCacheId, String.valueOf(getAdObjectWeight()), adValue, type.getResponseInfo());
+                    AdLTVReport.reportNativeLTV("admob", container.getContext(), adUnitId, adScenes, adPlatformType, adCacheId, String.valueOf(getWeight()), adValue, adItem.getResponseInfo());
                 }
             });
 
@@ -248,7 +248,9 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
             container.removeAllViews();
             container.addView(ad);
             // onAdShown fires only after the ad view has been added.
-            listener.onAdShown(adCacheId, adUnitType, adUnitId);
+            if (listener != null) {
+                listener.onAdShown(adCacheId, adPlatformType, adUnitId);
+            }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -259,7 +261,7 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
      */
     public static void clearCache(String loadCacheKey) {
         loadedNativeAd = null;
-        AdmobNativeCache.setShowListener(loadCacheKey, null);
+        NativeAdCache.setShowListener(loadCacheKey, null);
     }
 
     /**
@@ -279,8 +281,8 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
         try {
             NativeAdView adFrame = null;
             View ad = null;
-            if (NativeAdStyle.getLayoutRes() != -1) {
-                ad = (LayoutInflater.from(container.getContext())).inflate(NativeAdStyle.getLayoutRes(), null);
+            if (NativeAdConfig.getAdmobUnifiedNativeView() != -1) {
+                ad = (LayoutInflater.from(container.getContext())).inflate(NativeAdConfig.getAdmobUnifiedNativeView(), null);
                 NativeAdView adView = ad instanceof NativeAdView ? (NativeAdView) ad : (NativeAdView) ad.findViewById(R.id.native_view_container);
                 populateAdView(unifiedNativeAd, adView, true, false);
             } else {
@@ -293,14 +295,16 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
             unifiedNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
                 public void onPaidEvent(AdValue adValue) {
-                    AdLTVReport.reportNativeLTV("admob", container.getContext(), adUnitId, adScenes, adUnitType, adCacheId, String.valueOf(getAdObjectWeight()), adValue, type.getResponseInfo());
+                    AdLTVReport.reportNativeLTV("admob", container.getContext(), adUnitId, adScenes, adPlatformType, adCacheId, String.valueOf(getWeight()), adValue, adItem.getResponseInfo());
                 }
             });
 
             prepareAdView(container, adView, adScenes, listener);
             container.removeAllViews();
             container.addView(adView);
-            listener.onAdShown(adCacheId, adUnitType, adUnitId);
+            if (listener != null) {
+                listener.onAdShown(adCacheId, adPlatformType, adUnitId);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
@@ -312,29 +316,29 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
     @Override
     public void initAd(NativeAd nativeAd, String adUnitId, String placeName, int showPriority) {
         // loadTime starts the cache lifetime that isAdValid checks.
-        this.type = nativeAd;
+        this.adItem = nativeAd;
         this.adUnitId = adUnitId;
-        this.adUnitType = placeName;
-        this.adObjectWeight = showPriority;
+        this.adPlatformType = placeName;
+        this.adWeight = showPriority;
         this.loadTime = System.currentTimeMillis();
     }
 
     @Override
     public void showInContainer(Context context, String adScenes, ViewGroup adViewsContainer, AdShowListener listener) {
-        renderAd(type, adViewsContainer, adScenes, listener);
+        renderAd(adItem, adViewsContainer, adScenes, listener);
     }
 
     @Override
-    public boolean isAdValid(Context context) {
-        if (!super.isAdValid(context)) {
+    public boolean isAvailable(Context context) {
+        if (!super.isAvailable(context)) {
             return false;
         }
-        if (type == null){
+        if (adItem == null){
             return false;
         }
         // For example, an ad loaded at 1000 ms with a cache time of 3600000 stays valid through
         // 3601000 ms.
-        return System.currentTimeMillis() - loadTime <= CloudConfig.getInstance().getAdCacheTime();
+        return System.currentTimeMillis() - loadTime <= CloudConfigManager.getInstance().getAdCacheExpireTime();
     }
 
     /**
@@ -342,28 +346,28 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
      * held.
      */
     public void showAd(final Context context, final AdShowListener listener) {
-        if (this.type == null){
+        if (this.adItem == null){
             return;
         }
-        loadedNativeAd = (NativeAd) this.type;
-        AdmobNativeCache.setShowListener(getAdUnitId(), listener);
-        platformName = getPlatformName();
-        loadedCacheKey = getCacheKey();
+        loadedNativeAd = (NativeAd) this.adItem;
+        NativeAdCache.setShowListener(getAdUnitId(), listener);
+        platformName = getAdPlatformType();
+        loadedCacheKey = getAdCacheId();
         loadedAdUnitId = getAdUnitId();
         NativeAdActivity.start(context);
     }
 
     @Override
-    public void markUsed(Context context, boolean isUseToShow) {
-        super.markUsed(context, isUseToShow);
-        // Also records the show in AdmobNativeCache under this unit and cache id.
-        AdmobNativeCache.markShown(this.getAdUnitId(), this.adCacheId);
+    public void recycle(Context context, boolean isUseToShow) {
+        super.recycle(context, isUseToShow);
+        // Also records the show in NativeAdCache under this unit and cache id.
+        NativeAdCache.clearAdStateIfMatch(this.getAdUnitId(), this.adCacheId);
     }
 
     @Override
     public void showInContainerWithLayout(@NonNull Context container, final String adScenes, final ViewGroup viewGroup, @LayoutRes int customLayoutId, final AdShowListener listener) {
         // The supplied-layout path always prefers a landscape main image.
-        inflateAndShow(type, viewGroup, customLayoutId, adScenes, listener, false);
+        inflateAndShow(adItem, viewGroup, customLayoutId, adScenes, listener, false);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.telsavio.telsavio.ad.platform.admob.nativead;
 /**
  * Native unit config that returns the inherited type and id unchanged.
  */
-public class AdmobNativeConfigOne extends AdmobNativeConfig {
+public class AdmobNativeConfigOne extends NativeAdPlatform {
     @Override
-    public String getAdUnitType() {
-        return adUnitType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.telsavio.telsavio.ad.platform.admob.nativead;
 /**
  * Native unit config that returns the inherited type and id unchanged.
  */
-public class AdmobNativeConfigTwo extends AdmobNativeConfig {
+public class AdmobNativeConfigTwo extends NativeAdPlatform {
 
     @Override
-    public String getAdUnitType() {
-        return adUnitType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.telsavio.telsavio.AdSettings;
-import com.telsavio.telsavio.ad.platform.BaseAdLoader;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.UUID;
 
 /**
- * Requests AdMob native ads per ad unit, stores each result in AdmobNativeCache and hands it to
- * the load listener as an AdmobNativeAdItem.
+ * Requests AdMob native ads per ad unit, stores each result in NativeAdCache and hands it to
+ * the load listener as an AdmobNativeAdObject.
  */
-public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
+public class AdmobNativeLoader extends BaseAdPlatform<AdmobNativeAdObject> {
 
     /**
      * AdChoices placement passed to NativeAdOptions. It defaults to
@@ -40,7 +40,7 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
     }
 
     @Override
-    public void loadAd(@NonNull Context context, AdLoadListener loadListener, String adScenes) {
+    public void doLoad(@NonNull Context context, AdLoadListener loadListener, String adScenes) {
         loader.loadAd(context, getAdUnitId(), adScenes, loadListener);
     }
 
@@ -56,7 +56,7 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
         protected void loadAd(@NonNull Context context, final String adUnitId, String adScenes,@NonNull final AdLoadListener loadListener) {
             try {
                 // requestId becomes the cache id of both the cache entry and the
-                // AdmobNativeAdItem.
+                // AdmobNativeAdObject.
                 final String requestId = UUID.randomUUID().toString();
                 this.context = context;
                 this.scenes = adScenes;
@@ -68,10 +68,10 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
 
                 // Only one request runs per unit. While a request is in flight or an ad is already
                 // cached, the call returns without any callback.
-                if (AdmobNativeCache.isLoading(adUnitId)) {
+                if (NativeAdCache.isLoading(adUnitId)) {
                     // 不需要继续预加载了..
                     return;
-                } else if (AdmobNativeCache.isLoaded(adUnitId)) {
+                } else if (NativeAdCache.isLoaded(adUnitId)) {
                     // 已经预加载好了..
                     return;
                 }
@@ -92,17 +92,17 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
 
                 // The entry is fetched once and captured, so the load callback writes to the same
                 // entry that runs the request.
-                final AdmobNativeCacheEntry cacheEntry = AdmobNativeCache.getCacheEntry(adUnitId);
+                final NativeAdHolder cacheEntry = NativeAdCache.resetAdState(adUnitId);
                 builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                         //notify ad loaded
                         AdmobNativeLoader.this.notifyLoaded(LoadTask.this.context, LoadTask.this.scenes, nativeAd, requestId, LoadTask.this.listener);
                         // The load listener runs before the entry stores the ad and cache id.
-                        cacheEntry.setCacheId(requestId);
+                        cacheEntry.setAdCacheId(requestId);
                         cacheEntry.setNativeAd(nativeAd);
                         String logabc = "admob load successful==";
-                        logabc += (";;" + getAdUnitType() + " ;;" + getAdUnitId());
+                        logabc += (";;" + getAdPlatformType() + " ;;" + getAdUnitId());
                     }
                 });
                 // One AdListener handles every event for this unit. Each event goes to the show
@@ -112,14 +112,14 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        String logabc = "admob onAdClosed==" + getAdUnitType();
+                        String logabc = "admob onAdClosed==" + getAdPlatformType();
                         logabc += (" ;;" + adUnitId);
-                        AdShowListener listener = AdmobNativeCache.getShowListener(getAdUnitId());
+                        AdShowListener listener = NativeAdCache.getShowListener(getAdUnitId());
                         if (listener != null) {
                             // platformName is the static value set by the most recent showAd.
-                            listener.onAdClosed(AdmobNativeAdObject.platformName, getAdUnitType(), getAdUnitId());
+                            listener.onAdClosed(AdmobNativeAdObject.platformName, getAdPlatformType(), getAdUnitId());
                         }
-                        for (AdListener adListener : AdmobNativeCache.getAdListeners(getAdUnitId()).values()) {
+                        for (AdListener adListener : NativeAdCache.getAdListeners(getAdUnitId()).values()) {
                             adListener.onAdClosed();
                         }
                     }
@@ -127,17 +127,17 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        String logabc = ("admob load error==") + loadAdError.getMessage() + (";;") + getAdUnitType() + (" ;;") + adUnitId;
+                        String logabc = ("admob load error==") + loadAdError.getMessage() + (";;") + getAdPlatformType() + (" ;;") + adUnitId;
                         // The failure goes to the listener passed to this call, not to the stored
                         // field.
                         if (loadListener != null) {
-                            loadListener.onAdLoadFailed(context, getAdUnitType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
+                            loadListener.onAdLoadFailed(context, getAdPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
                         }
                         String loadResponseId = null;
                         if (loadAdError.getResponseInfo() != null) {
                             loadResponseId = loadAdError.getResponseInfo().getResponseId();
                         }
-                        for (AdListener adListener : AdmobNativeCache.getAdListeners(getAdUnitId()).values()) {
+                        for (AdListener adListener : NativeAdCache.getAdListeners(getAdUnitId()).values()) {
                             adListener.onAdFailedToLoad(loadAdError);
                         }
                     }
@@ -145,16 +145,16 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        String logabc = "admob onAdClicked==" + getAdUnitType();
+                        String logabc = "admob onAdClicked==" + getAdPlatformType();
                         logabc += (" ;;" + adUnitId);
                         if (!TextUtils.isEmpty(scenes)) {
                         }
-                        AdShowListener listener = AdmobNativeCache.getShowListener(getAdUnitId());
+                        AdShowListener listener = NativeAdCache.getShowListener(getAdUnitId());
                         if (listener != null) {
                             // The last argument is always 0 here.
-                            listener.onAdClicked(AdmobNativeAdObject.platformName, getAdUnitType(), getAdUnitId(), 0);
+                            listener.onAdClicked(AdmobNativeAdObject.platformName, getAdPlatformType(), getAdUnitId());
                         }
-                        for (AdListener adListener : AdmobNativeCache.getAdListeners(getAdUnitId()).values()) {
+                        for (AdListener adListener : NativeAdCache.getAdListeners(getAdUnitId()).values()) {
                             adListener.onAdClicked();
                         }
                     }
@@ -162,15 +162,15 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        String logabc = "admob onAdImpression==" + getAdUnitType();
+                        String logabc = "admob onAdImpression==" + getAdPlatformType();
                         logabc += (" ;;" + adUnitId);
                         if (!TextUtils.isEmpty(scenes)) {
                         }
-                        AdShowListener listener = AdmobNativeCache.getShowListener(getAdUnitId());
+                        AdShowListener listener = NativeAdCache.getShowListener(getAdUnitId());
                         if (listener != null) {
-                            listener.onAdImpression(AdmobNativeAdObject.platformName, getAdUnitType(), getAdUnitId());
+                            listener.onAdImpression(AdmobNativeAdObject.platformName, getAdPlatformType(), getAdUnitId());
                         }
-                        for (AdListener adListener : AdmobNativeCache.getAdListeners(getAdUnitId()).values()) {
+                        for (AdListener adListener : NativeAdCache.getAdListeners(getAdUnitId()).values()) {
                             adListener.onAdImpression();
                         }
                     }
@@ -178,10 +178,10 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
-                        String logabc = "admob onAdOpened==" + getAdUnitType();
+                        String logabc = "admob onAdOpened==" + getAdPlatformType();
                         logabc += (" ;;" + adUnitId);
 
-                        for (AdListener adListener : AdmobNativeCache.getAdListeners(getAdUnitId()).values()) {
+                        for (AdListener adListener : NativeAdCache.getAdListeners(getAdUnitId()).values()) {
                             adListener.onAdOpened();
                         }
                     }
@@ -189,7 +189,7 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
                 // The loader is stored on the entry, and the entry issues the request.
                 cacheEntry.setAdLoader(builder.build());
                 cacheEntry.loadAd(new AdRequest.Builder().build());
-                String logabc = "admob start load==" + getAdUnitType();
+                String logabc = "admob start load==" + getAdPlatformType();
                 logabc += (" ;;" + adUnitId);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -210,14 +210,11 @@ public class AdmobNativeLoader extends BaseAdLoader<AdmobNativeAdItem> {
         if (nativeAd == null ){
             return;
         }
-        AdmobNativeAdItem adObject = new AdmobNativeAdItem();
-        adObject.initAd(nativeAd, getAdUnitId(), getAdUnitType(), getAdObjectWeight());
-        adObject.setPlatform(getPlatform());
+        AdmobNativeAdObject adObject = new AdmobNativeAdObject();
+        adObject.initAd(nativeAd, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
         adObject.setAdCacheId(requestId);
-        adObject.setCacheKey(getCacheKey());
-        adObject.setAdTag(getAdTag());
         if (listener != null){
-            listener.onAdLoaded(context, adObject, getAdUnitType(), getAdObjectWeight());
+            listener.onAdLoaded(context, adObject, getAdPlatformType(), getAdPlatformWeight());
         }
     }
 }

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import com.telsavio.telsavio.listener.IAdListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class NativeAdCache {
      * their own listener.
      */
     private static Map<String, Map<String, AdListener>> adListeners = new HashMap<String, Map<String, AdListener>>();
-    private static Map<String, IAdListener> loadListeners;//每个广告id只保留一个监听
+    private static Map<String, AdLoadListener> loadListeners;//每个广告id只保留一个监听
 
     private static NativeAdHolder newAdState() {
         return new NativeAdHolder();
@@ -89,7 +90,7 @@ public class NativeAdCache {
         return adStates.get(unitId);
     }
 
-    public static void putLoadListener(String unitId, IAdListener listener) {
+    public static void putLoadListener(String unitId, AdLoadListener listener) {
         if (loadListeners == null) {
             loadListeners = new HashMap<>();
         }
@@ -135,10 +136,10 @@ public class NativeAdCache {
         if (tmp == null) {
             return false;
         }
-        return tmp.isLoaded();
+        return tmp.hasNativeAd();
     }
 
-    public static IAdListener getLoadListener(String unitId) {
+    public static AdLoadListener getLoadListener(String unitId) {
         if (loadListeners == null) {
             return null;
         }
@@ -159,5 +160,22 @@ public class NativeAdCache {
         }
 
         return tmp;
+    }
+
+    /**
+     * The listener of the ad of a unit being shown, by unit id; null clears it.
+     */
+    private static Map<String, AdShowListener> showListeners = new HashMap<String, AdShowListener>();
+
+    public static void setShowListener(String unitId, AdShowListener listener) {
+        if (listener == null) {
+            showListeners.remove(unitId);
+        } else {
+            showListeners.put(unitId, listener);
+        }
+    }
+
+    public static AdShowListener getShowListener(String unitId) {
+        return showListeners.get(unitId);
     }
 }

@@ -22,12 +22,15 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.telsavio.telsavio.R;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
-import com.telsavio.telsavio.cloud.CloudConfig;
-import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.ad.bean.INativeAdObject;
+import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
+import com.telsavio.telsavio.listener.AdShowListener;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
 
 import java.util.UUID;
 
-public class NativeAdItem extends AdmobNativeAd {
+public class NativeAdItem extends INativeAdObject<NativeAd> {
 
     /**
      * Binds asset views by fixed ids, so every layout passed in must contain all of them. A
@@ -107,7 +110,7 @@ public class NativeAdItem extends AdmobNativeAd {
 
         // Loop video content and forward playback events to the show listener
         final MediaContent mediaContent = nativeAd.getMediaContent();
-        // The show listener is looked up by unitId when each video event fires, so a listener
+        // The show listener is looked up by adUnitId when each video event fires, so a listener
         // replaced later, or cleared by release, is the one used.
         if (null != mediaContent && mediaContent.hasVideoContent()) {
             mediaContent.getVideoController().setVideoLifecycleCallbacks(
@@ -118,20 +121,20 @@ public class NativeAdItem extends AdmobNativeAd {
                             // Restarting on end makes the video loop, so onVideoCompleted fires
                             // once per pass.
                             mediaContent.getVideoController().play();
-                            IAdShowListener listener = NativeAdRegistry
-                                    .getShowListener(unitId);
-                            if (null != listener) {
-                                listener.onVideoCompleted();
+                            AdShowListener listener = NativeAdCache
+                                    .getShowListener(adUnitId);
+                            if (listener instanceof RewardAdShowListener) {
+                                ((RewardAdShowListener) listener).onVideoCompleted(adCacheId, adPlatformType, adUnitId);
                             }
                         }
 
                         @Override
                         public void onVideoPlay() {
                             super.onVideoPlay();
-                            IAdShowListener listener = NativeAdRegistry
-                                    .getShowListener(unitId);
-                            if (null != listener) {
-                                listener.onVideoStarted();
+                            AdShowListener listener = NativeAdCache
+                                    .getShowListener(adUnitId);
+                            if (listener instanceof RewardAdShowListener) {
+                                ((RewardAdShowListener) listener).onVideoStarted(adCacheId, adPlatformType, adUnitId);
                             }
                         }
                     });
@@ -146,7 +149,7 @@ public class NativeAdItem extends AdmobNativeAd {
             final ViewGroup container,
             @LayoutRes int layoutId,
             String adScenes,
-            IAdShowListener listener
+            AdShowListener listener
     ) {
         // A non-positive layout id renders nothing and never calls the listener.
         if (layoutId <= 0) {
@@ -167,7 +170,7 @@ public class NativeAdItem extends AdmobNativeAd {
 
             populateAdView(nativeAd, nativeAdView);
 
-            // Each paid event is reported with this item's showId and order, tying revenue to this
+            // Each paid event is reported with this item's adCacheId and order, tying revenue to this
             // showing.
             nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
@@ -175,18 +178,18 @@ public class NativeAdItem extends AdmobNativeAd {
                     AdLTVReport.reportNativeLTV(
                             "admob",
                             container.getContext(),
-                            unitId,
+                            adUnitId,
                             adScenes,
-                            unitType,
-                            showId,
-                            String.valueOf(getAdOrder()),
+                            adPlatformType,
+                            adCacheId,
+                            String.valueOf(getWeight()),
                             adValue,
-                            adObject.getResponseInfo()
+                            adItem.getResponseInfo()
                     );
                 }
             });
             // 展示的时候进行一些化tracking
-            trackAdShow(container, nativeRootView, adScenes, listener);
+            prepareAdView(container, nativeRootView, adScenes, listener);
 
             // 展示NativeView到容器中
             container.removeAllViews();
@@ -194,7 +197,7 @@ public class NativeAdItem extends AdmobNativeAd {
             // binding happens before that, so the old content stays.
             container.addView(nativeRootView);
             // 回调展示结果
-            listener.onAdShown(showId, unitType, unitId);
+            listener.onAdShown(adCacheId, adPlatformType, adUnitId);
         } catch (Throwable e) {
             // Every failure ends here, so onAdShown is not called for a render that threw.
             e.printStackTrace();
@@ -205,7 +208,7 @@ public class NativeAdItem extends AdmobNativeAd {
      * Static, so they are shared by every item; release clears both.
      */
     public static NativeAd currentNativeAd;
-    public static IAdShowListener currentListener;
+    public static AdShowListener currentListener;
 
     /**
      * Also drops the unit's registered show listener, so later video, click and close events for
@@ -214,19 +217,19 @@ public class NativeAdItem extends AdmobNativeAd {
     public static void release(String adUnitId) {
         currentNativeAd = null;
         currentListener = null;
-        NativeAdRegistry
+        NativeAdCache
                 .setShowListener(adUnitId, null);
     }
 
     @Override
     public void initAd(NativeAd item, String adUnitId, String adUnitType, int adObjectWeight) {
-        // A new showId on every init gives each loaded ad its own id in revenue reports.
-        showId = UUID.randomUUID().toString();
+        // A new adCacheId on every init gives each loaded ad its own id in revenue reports.
+        adCacheId = UUID.randomUUID().toString();
 
-        adObject = item;
-        unitId = adUnitId;
-        unitType = adUnitType;
-        weight = adObjectWeight;
+        adItem = item;
+        adUnitId = adUnitId;
+        adPlatformType = adUnitType;
+        adWeight = adObjectWeight;
         // Start of the age checked by isAdValid.
         loadTime = System.currentTimeMillis();
     }
@@ -237,15 +240,13 @@ public class NativeAdItem extends AdmobNativeAd {
      * ms later.
      */
     @Override
-    public boolean isAdValid(Context context) {
-        if (!super.isAdValid(context)) return false;
+    public boolean isAvailable(Context context) {
+        if (!super.isAvailable(context)) return false;
         // 缓存的广告
-        if (null == adObject) return false;
+        if (null == adItem) return false;
         // 使用之前判断是否有问题
         return System.currentTimeMillis() - loadTime <=
-                CloudConfig
-                        .getInstance()
-                        .getAdCacheDuration();
+                CloudConfigManager.getInstance().getAdCacheExpireTime();
     }
 
     /**
@@ -253,19 +254,19 @@ public class NativeAdItem extends AdmobNativeAd {
      * render can find it.
      */
     @Override
-    public void showNativeAd(
+    public void showInContainerWithLayout(
                         @NonNull Context context,
                         String adScenes,
                         ViewGroup adViewContainer,
                         int adLayoutId,
-                        IAdShowListener listener
+                        AdShowListener listener
     ) {
         // 和广告播放回调关联
-        NativeAdRegistry
+        NativeAdCache
                 .setShowListener(getAdUnitId(), listener);
         // 执行自渲染
         renderNativeAd(
-                adObject,
+                adItem,
                 adViewContainer,
                 adLayoutId,
                 adScenes,
@@ -273,9 +274,28 @@ public class NativeAdItem extends AdmobNativeAd {
     }
 
     @Override
-    public void showAd(Context context, String adScenes, IAdShowListener iAdShowListener) {
+    public void showInActivity(Context context, String adScenes, AdShowListener iAdShowListener) {
         // adScenes is not forwarded to performShow.
         performShow(context, iAdShowListener);
+    }
+
+    @Override
+    public void showInContainer(Context context, String adScenes, ViewGroup container, AdShowListener listener) {
+        showInContainerWithLayout(context, adScenes, container, R.layout.admob_native_unified, listener);
+    }
+
+    /**
+     * Hands the ad to NativeAdActivity, which shows it full screen and tells the listener.
+     */
+    private void performShow(Context context, AdShowListener listener) {
+        currentNativeAd = adItem;
+        currentListener = listener;
+        AdmobNativeAdObject.loadedNativeAd = adItem;
+        AdmobNativeAdObject.platformName = adPlatformType;
+        AdmobNativeAdObject.loadedCacheKey = adCacheId;
+        AdmobNativeAdObject.loadedAdUnitId = adUnitId;
+        NativeAdCache.setShowListener(adUnitId, listener);
+        NativeAdActivity.start(context);
     }
 
 }

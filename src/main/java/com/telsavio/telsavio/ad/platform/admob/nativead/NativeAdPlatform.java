@@ -14,8 +14,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.telsavio.telsavio.AdConstants;
 import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
-import com.telsavio.telsavio.listener.IAdLoadListener;
-import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.Map;
 import java.util.UUID;
@@ -38,30 +38,27 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
             String adScenes,
             NativeAd adResponse,
             String responseId,
-            IAdLoadListener iAdLoadListener) {
+            AdLoadListener iAdLoadListener) {
         if (adResponse == null) return;
-        AdmobNativeAd ad = new AdmobNativeAd();
+        NativeAdItem ad = new NativeAdItem();
         ad.initAd(adResponse,
                 getAdUnitId(),
-                getAdUnitType(),
-                getAdWeight());
-        ad.setAdPriority(getAdPriority());
+                getAdPlatformType(),
+                getAdPlatformWeight());
         ad.setAdCacheId(responseId);
-        ad.setAdGroup(getAdGroup());
-        ad.setAdSceneId(getAdSceneId());
         if (null != iAdLoadListener) {
             iAdLoadListener.onAdLoaded(
                     context,
                     ad,
-                    getAdUnitType(),
-                    getAdWeight());
+                    getAdPlatformType(),
+                    getAdPlatformWeight());
         }
     }
 
     @Override
-    public void loadAd(
+    public void doLoad(
             @NonNull Context context,
-            IAdLoadListener loadListener,
+            AdLoadListener loadListener,
             String adScenes) {
         // adScenes is passed as the loader's adType argument.
         nativeAdLoader.loadAd(
@@ -74,7 +71,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
 
     protected class NativeAdLoader {
 
-        private IAdLoadListener adLoadListener;
+        private AdLoadListener adLoadListener;
         private String adType;
         private Context context;
 
@@ -88,7 +85,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                 @NonNull Context context,
                 final String adUnitId,
                 String adType,
-                @NonNull final IAdLoadListener loadListener,
+                @NonNull final AdLoadListener loadListener,
                 int adChoicesPlacement) {
             try {
                 this.context = context;
@@ -100,25 +97,25 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                 if (TextUtils.isEmpty(adUnitId)) return;
                 adLoadListener = loadListener;
                 // check advertisement status
-                if (NativeAdRegistry.isLoading(adUnitId)) {
+                if (NativeAdCache.isLoading(adUnitId)) {
                     String message = "admob is loading=="
-                            + NativeAdPlatform.this.getAdUnitType()
+                            + NativeAdPlatform.this.getAdPlatformType()
                             + " ;;" + adUnitId;
                     // If a load is already running or an ad is already cached for the unit, the
                     // call ends without notifying the listener.
                     return;
-                } else if (NativeAdRegistry.isLoaded(adUnitId)) {
+                } else if (NativeAdCache.isLoaded(adUnitId)) {
                     String message = "admob is"
-                            + " loaded==" + NativeAdPlatform.this.getAdUnitType()
+                            + " loaded==" + NativeAdPlatform.this.getAdPlatformType()
                             + " ;;" + adUnitId;
                     return;
                 }
                 AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
                 // Video starts with sound only for scene ids 100011, 200011 and 700001. Every
                 // other scene starts muted.
-                boolean mute = !(getAdSceneId() == 100011
-                        || getAdSceneId() == 200011
-                        || getAdSceneId() == 700001);
+                boolean mute = !(getPlatformId() == 100011
+                        || getPlatformId() == 200011
+                        || getPlatformId() == 700001);
                 VideoOptions videoOptions = new VideoOptions
                         .Builder().setStartMuted(mute).build();
                 NativeAdOptions nativeAdOptions = new NativeAdOptions
@@ -127,8 +124,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                         .setRequestMultipleImages(true)
                         .build();
                 builder.withNativeAdOptions(nativeAdOptions);
-                NativeAdHolder holder = NativeAdRegistry
-                        .getHolder(adUnitId);
+                NativeAdHolder holder = NativeAdCache.resetAdState(adUnitId);
                 builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     //  load successful
 
@@ -144,7 +140,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                         holder.setNativeAd(nativeAd);
                         String message = "admob load successful=="
                                 + ";;"
-                                + NativeAdPlatform.this.getAdUnitType()
+                                + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;"
                                 + NativeAdPlatform.this.getAdUnitId();
                     }
@@ -155,19 +151,19 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                     public void onAdClosed() {
                         super.onAdClosed();
                         String message = "admob onAdClosed=="
-                                + NativeAdPlatform.this.getAdUnitType()
+                                + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
                         // Each event goes first to the registered show listener, if any, then to
                         // every extra AdListener for the unit.
-                        IAdShowListener platformListener = NativeAdRegistry
+                        AdShowListener platformListener = NativeAdCache
                                 .getShowListener(NativeAdPlatform.this.getAdUnitId());
                         if (null != platformListener) {
-                            platformListener.onAdClosed(AdmobNativeAd.AD_TYPE,
-                                    NativeAdPlatform.this.getAdUnitType(), NativeAdPlatform.this.getAdUnitId());
+                            platformListener.onAdClosed("admob",
+                                    NativeAdPlatform.this.getAdPlatformType(), NativeAdPlatform.this.getAdUnitId());
                         }
 
                         Map<String, AdListener> listenerMap =
-                                NativeAdRegistry
+                                NativeAdCache
                                         .getAdListeners(NativeAdPlatform.this.getAdUnitId());
                         // The registry is expected to return a map, possibly empty, never null.
                         for (AdListener listener : listenerMap.values()) {
@@ -180,14 +176,14 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                         super.onAdFailedToLoad(loadAdError);
                         String message = "admob load error=="
                                 + loadAdError.getMessage() + ";;"
-                                + NativeAdPlatform.this.getAdUnitType()
+                                + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
                         // Uses the listener captured from this call, not the field that the
                         // success path reads.
                         if (loadListener != null) {
                             loadListener.onAdLoadFailed(
                                     context,
-                                    NativeAdPlatform.this.getAdUnitType(),
+                                    NativeAdPlatform.this.getAdPlatformType(),
                                     NativeAdPlatform.this.getAdUnitId(),
                                     loadAdError.getCode(),
                                     loadAdError.getMessage(),
@@ -199,7 +195,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                         }
 
                         Map<String, AdListener> listenerMap =
-                                NativeAdRegistry
+                                NativeAdCache
                                         .getAdListeners(NativeAdPlatform.this.getAdUnitId());
                         for (AdListener listener : listenerMap.values()) {
                             listener.onAdFailedToLoad(loadAdError);
@@ -211,21 +207,21 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                     public void onAdClicked() {
                         super.onAdClicked();
                         String message = "admob onAdClicked=="
-                                + NativeAdPlatform.this.getAdUnitType()
+                                + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
                         if (TextUtils.isEmpty(adType)) {
                         }
 
-                        IAdShowListener platformListener = NativeAdRegistry
+                        AdShowListener platformListener = NativeAdCache
                                 .getShowListener(NativeAdPlatform.this.getAdUnitId());
                         if (null != platformListener) {
-                            platformListener.onAdClicked(AdmobNativeAd.AD_TYPE,
-                                    NativeAdPlatform.this.getAdUnitType(),
-                                    NativeAdPlatform.this.getAdUnitId(), 0);
+                            platformListener.onAdClicked("admob",
+                                    NativeAdPlatform.this.getAdPlatformType(),
+                                    NativeAdPlatform.this.getAdUnitId());
                         }
 
                         Map<String, AdListener> listenerMap =
-                                NativeAdRegistry
+                                NativeAdCache
                                         .getAdListeners(NativeAdPlatform.this.getAdUnitId());
                         for (AdListener listener : listenerMap.values()) {
                             listener.onAdClicked();
@@ -236,13 +232,13 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                     public void onAdImpression() {
                         super.onAdImpression();
                         String message = "admob onAdImpression=="
-                                + NativeAdPlatform.this.getAdUnitType()
+                                + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
                         if (TextUtils.isEmpty(adType)) {
                         }
 
                         Map<String, AdListener> listenerMap =
-                                NativeAdRegistry.getAdListeners(NativeAdPlatform.this.getAdUnitId());
+                                NativeAdCache.getAdListeners(NativeAdPlatform.this.getAdUnitId());
                         for (AdListener listener : listenerMap.values()) {
                             listener.onAdImpression();
                         }
@@ -252,11 +248,11 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                     public void onAdOpened() {
                         super.onAdOpened();
                         String message = "admob onAdOpened=="
-                                + NativeAdPlatform.this.getAdUnitType()
+                                + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
 
                         Map<String, AdListener> listenerMap =
-                                NativeAdRegistry.getAdListeners(NativeAdPlatform.this.getAdUnitId());
+                                NativeAdCache.getAdListeners(NativeAdPlatform.this.getAdUnitId());
                         for (AdListener listener : listenerMap.values()) {
                             listener.onAdOpened();
                         }
@@ -268,7 +264,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                 // reflects this request.
                 holder.loadAd(new AdRequest.Builder().build());
                 String message = "admob start load=="
-                        + NativeAdPlatform.this.getAdUnitType()
+                        + NativeAdPlatform.this.getAdPlatformType()
                         + " ;;" + adUnitId;
             } catch (Throwable e) {
                 // Setup failures are only printed, and the load listener is not told.

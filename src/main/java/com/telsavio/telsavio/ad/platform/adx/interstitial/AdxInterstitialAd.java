@@ -10,48 +10,48 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
-import com.telsavio.telsavio.ad.bean.BaseAd;
-import com.telsavio.telsavio.ad.manager.AdCacheManager;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.manager.AdPool;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
-import com.telsavio.telsavio.cloud.CloudConfig;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
 import com.telsavio.telsavio.listener.AdShowListener;
 
 import java.util.Objects;
 
 /**
- * Wraps one loaded AdManagerInterstitialAd. It is valid only while adObject is set and its age
+ * Wraps one loaded AdManagerInterstitialAd. It is valid only while adItem is set and its age
  * since loadTime is within the cloud-configured duration.
  */
 public class AdxInterstitialAd extends
-    BaseAd<AdShowListener, AdManagerInterstitialAd> {
+    BaseAdObject<AdShowListener, AdManagerInterstitialAd> {
 
   private long showTime;
 
   @Override
-  public boolean isValid(Context context) {
-    if (!super.isValid(context)) {
+  public boolean isAvailable(Context context) {
+    if (!super.isAvailable(context)) {
       return false;
     }
 
     //广告的adMob对象是空，说明此广告有异常
-    if (adObject == null) {
+    if (adItem == null) {
       return false;
     }
 
     //加载后超过云端配置的有效时长，则视此广告已经过期
-    return System.currentTimeMillis() - loadTime <= CloudConfig.getInstance()
-        .getAdValidDuration();
+    return System.currentTimeMillis() - loadTime <= CloudConfigManager.getInstance()
+        .getAdCacheExpireTime();
   }
 
   @Override
-  public void init(AdManagerInterstitialAd item, String adUnitId, String platformType,
+  public void initAd(AdManagerInterstitialAd item, String adUnitId, String adPlatformType,
       int adObjectWeight) {
     this.adUnitId = adUnitId;
-    this.platformType = platformType;
-    weight = adObjectWeight;
+    this.adPlatformType = adPlatformType;
+    adWeight = adObjectWeight;
     // Age for isValid is measured from here, the wrap time, not from when the request was sent.
     loadTime = System.currentTimeMillis();
-    this.adObject = item;
+    this.adItem = item;
   }
 
 
@@ -59,7 +59,7 @@ public class AdxInterstitialAd extends
 
 
   @Override
-  public void onRemove(Context context, boolean showFlag) {
+  public void recycle(Context context, boolean showFlag) {
       // Runs for both shown and discarded ads. The unit's entry is dropped only if its cache id is
       // null or equals this ad's, so an entry for another request stays.
       AdxInterstitialCache.removeEntry(getAdUnitId(), adCacheId);
@@ -68,7 +68,7 @@ public class AdxInterstitialAd extends
       return ;
     }
 
-    if (adObject == null) {
+    if (adItem == null) {
       return ;
     }
 
@@ -76,7 +76,7 @@ public class AdxInterstitialAd extends
     // for a day.
     AdxExpiredInterstitialAd expiredAd = new AdxExpiredInterstitialAd();
     expiredAd.copyFrom(this);
-    AdCacheManager.getInstance().addAd(context, expiredAd);
+    AdPool.getInstance().addAd(context, expiredAd);
   }
 
   @Override
@@ -92,16 +92,16 @@ public class AdxInterstitialAd extends
   private void showAd(@NonNull Activity activity, String adScenes,
       final AdShowListener playListener) {
     Objects.requireNonNull(activity);
-    // With no adObject nothing is shown and no listener method fires.
-    if (adObject != null) {
+    // With no adItem nothing is shown and no listener method fires.
+    if (adItem != null) {
       // Callbacks are set before show() so that the show and dismiss events reach playListener.
-      adObject.setFullScreenContentCallback(new FullScreenContentCallback() {
+      adItem.setFullScreenContentCallback(new FullScreenContentCallback() {
         @Override
         public void onAdDismissedFullScreenContent() {
           super.onAdDismissedFullScreenContent();
           if (playListener != null) {
             playListener
-                .onAdClosed(adCacheId, platformType, adUnitId);
+                .onAdClosed(adCacheId, adPlatformType, adUnitId);
           }
         }
 
@@ -110,7 +110,7 @@ public class AdxInterstitialAd extends
           super.onAdFailedToShowFullScreenContent(adError);
           if (playListener != null) {
             playListener
-                .onAdShowFailed(adCacheId, platformType, adUnitId, adError.getCode(),
+                .onAdShowFailed(adCacheId, adPlatformType, adUnitId, adError.getCode(),
                     adError.getMessage());
           }
         }
@@ -127,26 +127,26 @@ public class AdxInterstitialAd extends
 
           if (playListener != null) {
             playListener
-                .onAdShowed(adCacheId, platformType, adUnitId);
+                .onAdShown(adCacheId, adPlatformType, adUnitId);
           }
         }
       });
 
       //付费事件时上报LTV
-      adObject
+      adItem
           .setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public void onPaidEvent(AdValue adValue) {
               String platform = "adx";
               // Each paid event is reported with platform "adx" and the weight as a string.
-              AdLTVReport.reportInterstitialLTV(platform, activity.getApplicationContext(),  adUnitId, adScenes, platformType, adCacheId, String.valueOf(getWeight()), adValue, adObject.getResponseInfo());
+              AdLTVReport.reportInterstitialLTV(platform, activity.getApplicationContext(),  adUnitId, adScenes, adPlatformType, adCacheId, String.valueOf(getWeight()), adValue, adItem.getResponseInfo());
             }
           });
 
       // Exceptions from show() are only printed. playListener gets no failure callback from this
       // path.
       try {
-        adObject.show(activity);
+        adItem.show(activity);
       } catch (Exception e) {
         e.printStackTrace();
       } catch (Throwable e) {

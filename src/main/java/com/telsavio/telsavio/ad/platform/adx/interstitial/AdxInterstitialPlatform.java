@@ -36,25 +36,23 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
     AdxInterstitialAd ad = new AdxInterstitialAd();
     // init comes first because it sets loadTime, weight and unit id. The setters after it fill the
     // remaining fields.
-    ad.init(adMobAdObject, getAdUnitId(), getPlatformType(), getWeight());
-    ad.setAdType(getAdType());
+    ad.initAd(adMobAdObject, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
+    ad.setCacheType(getCacheType());
     ad.setAdCacheId(adCacheId);
-    ad.setAdPosition(getAdPosition());
-    ad.setAdIndex(getAdIndex());
 
     if (loadListener != null) {
-      loadListener.onAdLoaded(context, ad, getPlatformType(), getWeight());
+      loadListener.onAdLoaded(context, ad, getAdPlatformType(), getAdPlatformWeight());
     }
   }
 
   @Override
-  public void loadAd(@NonNull Context context,
+  public void doLoad(@NonNull Context context,
       AdLoadListener loadListener, String adScenes) {
     loader.load(context, getAdUnitId(), adScenes, loadListener);
   }
 
   @Override
-  public void setAdRequestListener(AdRequestListener adRequestListener) {
+  public void setRequestListener(AdRequestListener adRequestListener) {
     this.adRequestListener = adRequestListener;
   }
 
@@ -65,8 +63,8 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
   }
 
   @Override
-  public String getPlatformType() {
-    return platformType;
+  public String getAdPlatformType() {
+    return adPlatformType;
   }
 
   private class AdxInterstitialLoader {
@@ -86,14 +84,14 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
 
       //当前已经在请求广告 直接返回
       if (AdxInterstitialCache.isLoading(adUnitId)) {
-        new StringBuilder().append("adx is loading==").append(getPlatformType()).append(" ;;")
+        new StringBuilder().append("adx is loading==").append(getAdPlatformType()).append(" ;;")
             .append(adUnitId);
         return;
       }
 
       //当前已经加载到广告 直接返回
       if (AdxInterstitialCache.hasAd(adUnitId)) {
-        new StringBuilder().append("adx is loaded==").append(getPlatformType()).append(" ;;")
+        new StringBuilder().append("adx is loaded==").append(getAdPlatformType()).append(" ;;")
             .append(adUnitId);
         return;
       }
@@ -103,11 +101,12 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
       final String requestId = UUID.randomUUID().toString();
       final AdxInterstitialCacheEntry entry = AdxInterstitialCache
           .replaceEntry(context, adUnitId);
+      AdxInterstitialCache.updateLoading(adUnitId, true, System.currentTimeMillis());
 
       final AdManagerInterstitialAdLoadCallback loadCallback = new AdManagerInterstitialAdLoadCallback() {
         @Override
         public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
-          new StringBuilder().append("adx loaded successful ==").append(getPlatformType())
+          new StringBuilder().append("adx loaded successful ==").append(getAdPlatformType())
               .append(" ;;").append(adUnitId);
           // The listener gets the ad before the entry records the id and SDK ad. Until then the
           // entry's cache id is null, so any removeEntry for this unit drops it.
@@ -126,7 +125,7 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
             loadAdError.getCode();
             AdActionReport.INSTANCE.getERROR_CODE_NO_FILL();
           }
-          new StringBuilder().append("adx loaded failed ==").append(getPlatformType())
+          new StringBuilder().append("adx loaded failed ==").append(getAdPlatformType())
               .append(" ;;").append(adUnitId)
               .append(";;errorCode=").append(loadAdError.getCode())
               .append(";;errorInfo==").append(loadAdError.getMessage())
@@ -135,7 +134,7 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
           // The listener receives the SDK error code, message and domain.
           if (loadListener != null) {
           loadListener
-          .onAdLoadFailed(context, getPlatformType(),
+          .onAdLoadFailed(context, getAdPlatformType(),
           getAdUnitId(), loadAdError.getCode(),
           loadAdError.getMessage(),loadAdError.getDomain());
           }
@@ -153,9 +152,9 @@ public class AdxInterstitialPlatform extends BaseAdPlatform {
         entry.load(context, getAdUnitId(), adREquest, loadCallback);
         // Fires only after the load call returned without throwing.
         if (adRequestListener != null) {
-          adRequestListener.onAdRequest(context, getPlatformType(), getAdUnitId());
+          adRequestListener.onAdRequestStart(context, getAdPlatformType(), getAdUnitId());
         }
-        new StringBuilder().append("adx start load==").append(getPlatformType()).append(" ;;")
+        new StringBuilder().append("adx start load==").append(getAdPlatformType()).append(" ;;")
             .append(adUnitId);
       } catch (Throwable throwable) {
         throwable.printStackTrace();

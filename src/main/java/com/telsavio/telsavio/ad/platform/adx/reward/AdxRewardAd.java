@@ -12,31 +12,31 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.telsavio.telsavio.ad.bean.BaseAdBean;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
 import com.telsavio.telsavio.cloud.CloudConfigManager;
-import com.telsavio.telsavio.listener.IAdVideoShowListener;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
 
 /**
  * Wraps a loaded rewarded ad for display. The rewarded flag tracks whether the current showing has
  * granted its reward.
  */
-public class AdxRewardAd extends BaseAdBean<IAdVideoShowListener, RewardedAd> {
+public class AdxRewardAd extends BaseAdObject<RewardAdShowListener, RewardedAd> {
 
     private boolean rewarded = false;
     @Override
-    public void setAdInfo(RewardedAd ad, String placementId, String source, int adObjectWeight) {
+    public void initAd(RewardedAd ad, String placementId, String source, int adWeight) {
         this.adUnitId = placementId;
-        this.platformType = source;
-        this.adObjectWeight = adObjectWeight;
+        this.adPlatformType = source;
+        this.adWeight = adWeight;
         // Load time is taken when the wrapper is built, which is when the SDK delivered the ad.
         loadTime = System.currentTimeMillis();
-        adObject = ad;
+        adItem = ad;
     }
 
     @Override
-    public boolean isAdValid(Context context) {
-        if(adObject==null)return false;
+    public boolean isAvailable(Context context) {
+        if(adItem==null)return false;
         long expireTime = CloudConfigManager.getInstance().getAdCacheExpireTime();
         // Valid while its age in milliseconds is at most the configured expiry. For example, an
         // expiry of 3600000 makes the ad invalid after one hour.
@@ -44,20 +44,20 @@ public class AdxRewardAd extends BaseAdBean<IAdVideoShowListener, RewardedAd> {
     }
 
     @Override
-    public void show(Context context,String adScenes, IAdVideoShowListener iAdVideoShowListener) {
+    public void show(Context context,String adScenes, RewardAdShowListener iAdVideoShowListener) {
         showAd(context, adScenes,iAdVideoShowListener);
     }
 
     @Override
-    public void destroy(Context context, boolean isUseToShow) {
-        super.destroy(context, isUseToShow);
+    public void recycle(Context context, boolean isUseToShow) {
+        super.recycle(context, isUseToShow);
         // Removes the registry entry only if it still holds this ad's token, so a newer load for
         // the same key survives.
-        RewardedAdCacheRegistry.removeIfMatches(getCacheKey(),adCacheId);
+        RewardedAdCacheRegistry.removeIfMatches(getAdUnitId(),adCacheId);
     }
     private void showAd(final Context context,
                         String adScenes,
-                        final IAdVideoShowListener listener) {
+                        final RewardAdShowListener listener) {
         // Full-screen display needs an Activity. Any other context returns without calling the
         // listener.
         if(!(context instanceof Activity))return;
@@ -66,7 +66,7 @@ public class AdxRewardAd extends BaseAdBean<IAdVideoShowListener, RewardedAd> {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     if (listener != null) {
-                        listener.onAdClosed(adCacheId,platformType, adUnitId);
+                        listener.onAdClosed(adCacheId,adPlatformType, adUnitId);
                     }
                 }
 
@@ -75,7 +75,7 @@ public class AdxRewardAd extends BaseAdBean<IAdVideoShowListener, RewardedAd> {
                     // A failed show is reported as a close, so listeners get onAdClosed on both
                     // paths.
                     if (listener != null) {
-                        listener.onAdClosed(adCacheId,platformType, adUnitId);
+                        listener.onAdClosed(adCacheId,adPlatformType, adUnitId);
                     }
                 }
 
@@ -85,10 +85,10 @@ public class AdxRewardAd extends BaseAdBean<IAdVideoShowListener, RewardedAd> {
                     // over.
                     rewarded=false;
                     if (listener != null) {
-                        listener.onAdShowed(adCacheId,platformType, adUnitId);
+                        listener.onAdShown(adCacheId,adPlatformType, adUnitId);
                     }
                     if (listener != null) {
-                        listener.onVideoStarted(adCacheId,platformType, adUnitId);
+                        listener.onVideoStarted(adCacheId,adPlatformType, adUnitId);
                     }
                 }
             };
@@ -97,24 +97,24 @@ public class AdxRewardAd extends BaseAdBean<IAdVideoShowListener, RewardedAd> {
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     rewarded = true;
                     if (listener != null) {
-                        listener.onRewarded(adCacheId,platformType, adUnitId);
+                        listener.onRewarded(adCacheId,adPlatformType, adUnitId);
                     }
                 }
             };
             // Callbacks are set before show so they are in place for its events.
-            if(adObject!=null){
-                adObject.setFullScreenContentCallback(callback);
-                adObject.setOnPaidEventListener(new OnPaidEventListener() {
+            if(adItem!=null){
+                adItem.setFullScreenContentCallback(callback);
+                adItem.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
                         // Each paid event is reported with the ad's weight and response info.
                         AdLTVReport.reportRewardInterstitialLTV("adx",
                                 context,
-                                adUnitId,adScenes,platformType,adCacheId,
-                                String.valueOf(getAdWeight()),adValue, adObject.getResponseInfo());
+                                adUnitId,adScenes,adPlatformType,adCacheId,
+                                String.valueOf(getWeight()),adValue, adItem.getResponseInfo());
                     }
                 });
-                adObject.show((Activity) context, rewardedListener);
+                adItem.show((Activity) context, rewardedListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.ad.report.AdActionReport;
-import com.telsavio.telsavio.listener.IAdLoadListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import java.util.UUID;
 
@@ -25,22 +25,18 @@ public class AdxRewardPlatform extends BaseAdPlatform {
      * The cache id is this load's token, which destroy later uses to remove only the registry
      * entry it came from.
      */
-    private void deliverAd(@NonNull Context context, String adScenes,RewardedAd cache, String cacheId, IAdLoadListener loadListener) {
+    private void deliverAd(@NonNull Context context, String adScenes,RewardedAd cache, String cacheId, AdLoadListener loadListener) {
         if(cache==null)return;
         AdxRewardAd ad = new AdxRewardAd();
-        ad.setAdInfo(cache,getAdUnitId(),getPlatformType(),getAdObjectWeight());
-        ad.setAdGroup(getAdGroup());
+        ad.initAd(cache,getAdUnitId(),getAdPlatformType(),getAdPlatformWeight());
         ad.setAdCacheId(cacheId);
-
-        ad.setAdPriority(getAdPriority());
-        ad.setCacheKey(getCacheKey());
         if (loadListener != null) {
-            loadListener.onLoadSuccess(context,ad,getPlatformType(),getAdObjectWeight());
+            loadListener.onAdLoaded(context,ad,getAdPlatformType(),getAdPlatformWeight());
         }
     }
 
     @Override
-    public void loadAd(@NonNull Context context, IAdLoadListener loadListener, String adScenes) {
+    public void doLoad(@NonNull Context context, AdLoadListener loadListener, String adScenes) {
         loader.load(context,adScenes,getAdUnitId(),loadListener);
     }
 
@@ -50,14 +46,14 @@ public class AdxRewardPlatform extends BaseAdPlatform {
     }
 
     @Override
-    public String getPlatformType() {
-        return platformType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     private class RewardedAdLoader {
         private void load(final Context context,
                           String adScenes, final String adUnitId,
-                          @NonNull final IAdLoadListener listener) {
+                          @NonNull final AdLoadListener listener) {
             // An empty unit id returns without calling the listener.
             if (TextUtils.isEmpty(adUnitId)) {
                 return;
@@ -67,10 +63,10 @@ public class AdxRewardPlatform extends BaseAdPlatform {
                 // While a load is in flight (under ten seconds) or an ad is held for this unit,
                 // the call returns without notifying the listener.
                 if (RewardedAdCacheRegistry.isLoading(adUnitId)) {
-                    String error = "admob reward is loading==" + getPlatformType() + " ;;" + adUnitId;
+                    String error = "admob reward is loading==" + getAdPlatformType() + " ;;" + adUnitId;
                    return;
                 } else if (RewardedAdCacheRegistry.hasAd(adUnitId)) {
-                    String error = "admob reward is loaded==" + getPlatformType() + " ;;" + adUnitId;
+                    String error = "admob reward is loaded==" + getAdPlatformType() + " ;;" + adUnitId;
                     return;
                 }
                 // This random token ties the delivered ad to this particular cache entry.
@@ -82,7 +78,7 @@ public class AdxRewardPlatform extends BaseAdPlatform {
                 RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                        String error = "admob loaded successful ==" + getPlatformType() + " ;;" + adUnitId;
+                        String error = "admob loaded successful ==" + getAdPlatformType() + " ;;" + adUnitId;
                         // The ad goes to the listener and is also kept in the cache, so hasAd
                         // stays true and blocks further loads until destroy removes the entry.
                         deliverAd(context,adScenes, rewardedAd,token, listener);
@@ -94,7 +90,7 @@ public class AdxRewardPlatform extends BaseAdPlatform {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        String error = "admob loaded failed ==" + getPlatformType() + " ;;" +
+                        String error = "admob loaded failed ==" + getAdPlatformType() + " ;;" +
                                 adUnitId + ";;" +
                                 "errorCode=" + loadAdError.getMessage() + ";;;;" +
                                 "domain==" + loadAdError.getDomain();
@@ -102,13 +98,13 @@ public class AdxRewardPlatform extends BaseAdPlatform {
                         // stays registered, but hasAd is false.
                         RewardedAdCacheRegistry.setLoading(adUnitId, false,0);
                         if (listener != null) {
-                            listener.onLoadFailed(context, getPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
+                            listener.onAdLoadFailed(context, getAdPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
                         }
                         loadAdError.getCode();
                         AdActionReport.INSTANCE.getERROR_CODE_NO_FILL();
                     }
                 };
-                String msg = "admob start load==" + getPlatformType() + " ;;" + adUnitId;
+                String msg = "admob start load==" + getAdPlatformType() + " ;;" + adUnitId;
                 cache.load(context, adUnitId, new AdManagerAdRequest.Builder().build(), callback);
             } catch (Exception e) {
                 e.printStackTrace();

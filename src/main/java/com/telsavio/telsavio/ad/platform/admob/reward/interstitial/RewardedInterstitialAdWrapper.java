@@ -12,53 +12,53 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
-import com.telsavio.telsavio.ad.bean.BaseAdWrapper;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
 import com.telsavio.telsavio.ad.report.AdRewardInterstitialReport;
-import com.telsavio.telsavio.cloud.AdCloudConfig;
-import com.telsavio.telsavio.listener.IAdVideoShowListener;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
 
 /**
  * admob reward 激励 的广告 wrapper包
  */
-public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowListener, RewardedInterstitialAd> {
+public class RewardedInterstitialAdWrapper extends BaseAdObject<RewardAdShowListener, RewardedInterstitialAd> {
 
     /**
      * loadTime is set to now, which starts the expiry window checked by isAdAvailable.
      */
     @Override
-    public void setAdData(RewardedInterstitialAd item, String adUnitId, String platformType, int adObjectWeight) {
+    public void initAd(RewardedInterstitialAd item, String adUnitId, String adPlatformType, int adObjectWeight) {
         this.adUnitId = adUnitId;
-        this.platformType = platformType;
+        this.adPlatformType = adPlatformType;
         this.adWeight = adObjectWeight;
         this.loadTime = System.currentTimeMillis();
         this.adItem = item;
     }
 
     @Override
-    public boolean isAdAvailable(Context context) {
+    public boolean isAvailable(Context context) {
         if (adItem == null) {
             return false;
         }
         // Compared against System.currentTimeMillis, so the configured expire time is in
         // milliseconds. Example: with 3600000, an ad loaded at t is available through t+3600000
         // and not after.
-        if (System.currentTimeMillis() - loadTime <= AdCloudConfig.getInstance().getAdExpireTime()) {
+        if (System.currentTimeMillis() - loadTime <= CloudConfigManager.getInstance().getAdCacheExpireTime()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void release(Context context, boolean isUseToShow) {
-        super.release(context, isUseToShow);
+    public void recycle(Context context, boolean isUseToShow) {
+        super.recycle(context, isUseToShow);
         // Frees the unit's cache slot only while it still belongs to this ad's cache id. After
         // that, a new load for the same unit can proceed.
         RewardedInterstitialCache.release(getAdUnitId(), getAdCacheId());
     }
 
     @Override
-    public void show(Context context, String adScenes, final IAdVideoShowListener iAdVideoShowListener) {
+    public void show(Context context, String adScenes, final RewardAdShowListener iAdVideoShowListener) {
         showAd(context, adScenes, iAdVideoShowListener);
     }
 
@@ -69,7 +69,7 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
      * @param adScenes   广告场景
      * @param adListener 广告播放的监听
      */
-    private void showAd(final Context context, final String adScenes, final IAdVideoShowListener adListener) {
+    private void showAd(final Context context, final String adScenes, final RewardAdShowListener adListener) {
         // show needs an Activity. Any other context returns without showing and without telling
         // the listener.
         if (!(context instanceof Activity)) {
@@ -84,14 +84,14 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                     public void onAdClicked() {
                         super.onAdClicked();
                         AdRewardInterstitialReport.reportAdClick(
-                                "admob", context, adUnitId, platformType, adId,
+                                "admob", context, adUnitId, adPlatformType, adCacheId,
                             ///额外自己携带着的
-                                String.valueOf(getAdWeight()),
+                                String.valueOf(getWeight()),
                                 adScenes
                         );
                         // 监听的广告点击
                         if (adListener != null) {
-                            adListener.onAdClick(adId, platformType, adUnitId);
+                            adListener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
@@ -99,11 +99,11 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                     public void onAdDismissedFullScreenContent() {
                         // 监听的广告关闭
                         if (adListener != null) {
-                            adListener.onAdClose(adId, platformType, adUnitId);
+                            adListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                         /// 广告关闭上报
                         AdRewardInterstitialReport.reportAdClose(
-                                "admob", context, adUnitId, platformType, adId, getAdCacheId(), String.valueOf(getAdWeight()), adScenes
+                                "admob", context, adUnitId, adPlatformType, adCacheId, getAdCacheId(), String.valueOf(getWeight()), adScenes
                         );
                     }
 
@@ -113,12 +113,12 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // 播放失败,通知关闭并上报错误数据
                         if (adListener != null) {
-                            adListener.onAdClose(adId, platformType, adUnitId);
+                            adListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                         AdRewardInterstitialReport.reportAdShowFail(
-                                "admob", context, adUnitId, platformType, adId,
+                                "admob", context, adUnitId, adPlatformType, adCacheId,
                             ///需要携带的参数
-                                getAdCacheId(), String.valueOf(getAdWeight()),
+                                getAdCacheId(), String.valueOf(getWeight()),
                             ///原始携带参数
                                 adScenes,
                             ///错误参数
@@ -131,23 +131,23 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                         // No separate play event is used here. onAdShow and onAdPlayStart both
                         // fire on show, in that order.
                         AdRewardInterstitialReport.reportAdShowSuccess(
-                                "admob", context, adUnitId, platformType, adId,
+                                "admob", context, adUnitId, adPlatformType, adCacheId,
                             ///需要携带的参数
-                                String.valueOf(getAdWeight()),
+                                String.valueOf(getWeight()),
                             ///原始携带参数
                                 adScenes
                         );
                         // 监听的广告播放成功
                         if (adListener != null) {
-                            adListener.onAdShow(adId, platformType, adUnitId);
+                            adListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                         }
                         if (adListener != null) {
-                            adListener.onAdPlayStart(adId, platformType, adUnitId);
+                            adListener.onVideoStarted(adCacheId, adPlatformType, adUnitId);
                         }
                         AdRewardInterstitialReport.reportAdPlayStart(
-                                "admob", context, adUnitId, platformType, adId,
+                                "admob", context, adUnitId, adPlatformType, adCacheId,
                             ///需要携带的参数
-                                String.valueOf(getAdWeight()),
+                                String.valueOf(getWeight()),
                             ///原始携带参数
                                 adScenes
                         );
@@ -161,9 +161,9 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                         /// 播放完成打点
                         AdRewardInterstitialReport.reportAdPlayCompleted(
-                                "admob", context, adUnitId, platformType, adId,
+                                "admob", context, adUnitId, adPlatformType, adCacheId,
                                 ///需要携带的参数
-                                getAdCacheId(), String.valueOf(getAdWeight()),
+                                getAdCacheId(), String.valueOf(getWeight()),
                                 ///原始携带参数
                                 adScenes
                         );
@@ -171,7 +171,7 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                         if (adListener != null) {
                             // The reward reaches the listener only through this callback, never
                             // through close.
-                            adListener.onAdRewarded(adId, platformType, adUnitId);
+                            adListener.onRewarded(adCacheId, adPlatformType, adUnitId);
                         }
                     }
                 };
@@ -180,7 +180,7 @@ public class RewardedInterstitialAdWrapper extends BaseAdWrapper<IAdVideoShowLis
                     @Override
                     public void onPaidEvent(AdValue adValue) {
                         // The response info is read from adItem when the revenue event fires.
-                        AdLTVReport.reportRewardInterstitialLTV("admob", context, adUnitId, adScenes, platformType, adId, String.valueOf(getAdWeight()), adValue, adItem.getResponseInfo());
+                        AdLTVReport.reportRewardInterstitialLTV("admob", context, adUnitId, adScenes, adPlatformType, adCacheId, String.valueOf(getWeight()), adValue, adItem.getResponseInfo());
                     }
                 });
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.ad.report.AdActionReport;
-import com.telsavio.telsavio.listener.IAdLoadListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import java.util.UUID;
 
@@ -23,8 +23,8 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
     private Loader loader = new Loader();
 
     @Override
-    public String getPlatformType() {
-        return platformType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
     }
 
     @Override
-    public void loadAd(@NonNull Context context, final IAdLoadListener loadListener, String adScenes) {
+    public void doLoad(@NonNull Context context, final AdLoadListener loadListener, String adScenes) {
         loader.loadAd(context, adScenes, getAdUnitId(), loadListener);
     }
 
@@ -51,19 +51,19 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
          */
         private void loadAd(
                 @NonNull final Context context, final String adScenes,
-                final String adUnitId, @NonNull final IAdLoadListener adListener) {
+                final String adUnitId, @NonNull final AdLoadListener adListener) {
             if (TextUtils.isEmpty(adUnitId)) {
                 return;
             }
             try {
                 if (RewardedInterstitialCache.isLoading(adUnitId)) {// 如果广告id对应的广告,正在加载中,那么就暂且不进行任何处理操作
-                    new StringBuilder().append("admob reward is loading==").append(getPlatformType()).append(" ;;").append(adUnitId);
+                    new StringBuilder().append("admob reward is loading==").append(getAdPlatformType()).append(" ;;").append(adUnitId);
                     return;
                 }
                 // A cached ad that has not been released blocks a new load. The wrapper's release
                 // clears it.
                 if (RewardedInterstitialCache.isLoaded(adUnitId)) {
-                    new StringBuilder().append("admob reward is loaded==").append(getPlatformType()).append(" ;;").append(adUnitId);
+                    new StringBuilder().append("admob reward is loaded==").append(getAdPlatformType()).append(" ;;").append(adUnitId);
                     return;
                 }
 
@@ -80,7 +80,7 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
                 RewardedInterstitialAdLoadCallback adaLoadCallBack = new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedInterstitialAd interstitialAd) {
-                        new StringBuilder().append("admob loaded successful ==").append(getPlatformType()).append(" ;;").append(adUnitId);
+                        new StringBuilder().append("admob loaded successful ==").append(getAdPlatformType()).append(" ;;").append(adUnitId);
                         // The listener is notified before the ad and cache id are stored. The
                         // writes go to the holder captured here, even if createHolder has since
                         // replaced it in the cache.
@@ -97,7 +97,7 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        new StringBuilder().append("admob loaded failed ==").append(getPlatformType()).append(" ;;").append(adUnitId)
+                        new StringBuilder().append("admob loaded failed ==").append(getAdPlatformType()).append(" ;;").append(adUnitId)
                                 .append(";;errorCode=").append(loadAdError.getMessage())
                                 .append(";;;;domain==").append(loadAdError.getDomain());
 
@@ -105,7 +105,7 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
                         // onAdLoadFailed is not rejected as still loading.
                         RewardedInterstitialCache.setLoadState(adUnitId, false, 0);
                         if (adListener != null) {
-                            adListener.onAdLoadFailed(context, getPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
+                            adListener.onAdLoadFailed(context, getAdPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
                         }
                         if (loadAdError.getResponseInfo() != null) {
                             loadAdError.getResponseInfo().getResponseId();
@@ -114,7 +114,7 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
                         AdActionReport.INSTANCE.getERROR_CODE_NO_FILL();
                     }
                 };
-                new StringBuilder().append("admob start load==").append(getPlatformType()).append(" ;;").append(adUnitId);
+                new StringBuilder().append("admob start load==").append(getAdPlatformType()).append(" ;;").append(adUnitId);
                 // Any exception from setup or load is printed and swallowed, and the listener gets
                 // no callback in that case.
                 holder.load(context, adUnitId, new AdRequest.Builder().build(), adaLoadCallBack);//去加载广告
@@ -136,7 +136,7 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
      * @param adCacheId  缓存id
      * @param adListener 监听
      */
-    private void notifyLoaded(final Context context, final String adScenes, final RewardedInterstitialAd ad, final String adCacheId, IAdLoadListener adListener) {
+    private void notifyLoaded(final Context context, final String adScenes, final RewardedInterstitialAd ad, final String adCacheId, AdLoadListener adListener) {
         // A null ad produces no callback at all, neither loaded nor failed.
         if (ad == null) {
             return;
@@ -144,19 +144,16 @@ public class RewardedInterstitialPlatform extends BaseAdPlatform {
         // The wrapper carries adCacheId so that its release removes only this load's holder.
         RewardedInterstitialAdWrapper adWrapper = new RewardedInterstitialAdWrapper();
         ///1.基础参数设置
-        adWrapper.setAdData(ad, getAdUnitId(), getPlatformType(), getAdWeight());
+        adWrapper.initAd(ad, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
         ///2.被识别的深度渠道模式
-        adWrapper.setDeepChannelMode(getDeepChannelMode());
         ///3.被转化的渠道模式
-        adWrapper.setConvertChannelMode(getConvertChannelMode());
         ///4.渠道
-        adWrapper.setChannel(getChannel());
         ///5.设置广告缓存id
         adWrapper.setAdCacheId(adCacheId);
 
 
         if (adListener != null) {
-            adListener.onAdLoaded(context, adWrapper, getPlatformType(), getAdWeight());
+            adListener.onAdLoaded(context, adWrapper, getAdPlatformType(), getAdPlatformWeight());
         }
     }
 }

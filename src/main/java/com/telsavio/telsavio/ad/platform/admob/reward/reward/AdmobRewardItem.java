@@ -12,37 +12,37 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.telsavio.telsavio.ad.bean.BaseAdItem;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
 import com.telsavio.telsavio.ad.report.AdLTVReport;
 import com.telsavio.telsavio.ad.report.AdRewardReport;
-import com.telsavio.telsavio.cloud.CloudConfig;
-import com.telsavio.telsavio.listener.IVideoAdEventListener;
+import com.telsavio.telsavio.cloud.CloudConfigManager;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
 
-public class AdmobRewardItem extends BaseAdItem<IVideoAdEventListener, RewardedAd> {
+public class AdmobRewardItem extends BaseAdObject<RewardAdShowListener, RewardedAd> {
 
 
     /* 是否已激励 */
     private boolean userEarnedReward = false;
 
-    private void showRewarded(final Context context, final String adScenes, final IVideoAdEventListener adEventListener) {
+    private void showRewarded(final Context context, final String adScenes, final RewardAdShowListener adEventListener) {
         // Showing needs an Activity. Any other Context shows nothing and fires no listener
         // callback.
         if (!(context instanceof Activity)) {
             return;
         }
         try {
-            if (type != null) {
+            if (adItem != null) {
                 // Callbacks are attached before show() so that the first show and paid events
                 // reach them.
-                type.setFullScreenContentCallback(new FullScreenContentCallback() {
+                adItem.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
                         // Called when a click is recorded for an ad.
                         super.onAdClicked();
                         /** 广告点击统计 */
-                        AdRewardReport.reportAdClick("admob", context, adUnitId, platformType, adCacheId, adCacheId, String.valueOf(getAdLevel()), adScenes);
+                        AdRewardReport.reportAdClick("admob", context, adUnitId, adPlatformType, adCacheId, adCacheId, String.valueOf(getWeight()), adScenes);
                         if (adEventListener != null) {
-                            adEventListener.onAdClick(adCacheId, platformType, adUnitId);
+                            adEventListener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
@@ -50,10 +50,10 @@ public class AdmobRewardItem extends BaseAdItem<IVideoAdEventListener, RewardedA
                     public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
                         if (adEventListener != null) {
-                            adEventListener.onAdClose(adCacheId, platformType, adUnitId);
+                            adEventListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                         /** 广告关闭统计 */
-                        AdRewardReport.reportAdClose("admob", context, adUnitId, platformType, adCacheId, getRequestId(), String.valueOf(getAdLevel()), adScenes);
+                        AdRewardReport.reportAdClose("admob", context, adUnitId, adPlatformType, adCacheId, getAdCacheId(), String.valueOf(getWeight()), adScenes);
                     }
 
                     // A failed show reaches the listener as a close, so callers waiting for a
@@ -62,10 +62,10 @@ public class AdmobRewardItem extends BaseAdItem<IVideoAdEventListener, RewardedA
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when ad fails to show.
                         if (adEventListener != null) {
-                            adEventListener.onAdClose(adCacheId, platformType, adUnitId);
+                            adEventListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                         /** 广告展示失败统计 */
-                        AdRewardReport.reportAdShowFail("admob", context, adUnitId, platformType, adCacheId, adCacheId, String.valueOf(getAdLevel()), adScenes, adError.getCode(), adError.getMessage());
+                        AdRewardReport.reportAdShowFail("admob", context, adUnitId, adPlatformType, adCacheId, adCacheId, String.valueOf(getWeight()), adScenes, adError.getCode(), adError.getMessage());
                     }
 
                     @Override
@@ -73,17 +73,17 @@ public class AdmobRewardItem extends BaseAdItem<IVideoAdEventListener, RewardedA
                         // Called when ad is shown.
                         userEarnedReward = false;
                         /** 广告展示成功统计 */
-                        AdRewardReport.reportAdShowSuccess("admob", context, adUnitId, platformType, adCacheId, adCacheId, String.valueOf(getAdLevel()), adScenes);
+                        AdRewardReport.reportAdShowSuccess("admob", context, adUnitId, adPlatformType, adCacheId, adCacheId, String.valueOf(getWeight()), adScenes);
                         if (adEventListener != null) {
-                            adEventListener.onAdShow(adCacheId, platformType, adUnitId);
+                            adEventListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                         }
                         // The show event also counts as video start; there is no separate
                         // playback-start callback.
                         if (adEventListener != null) {
-                            adEventListener.onVideoStart(adCacheId, platformType, adUnitId);
+                            adEventListener.onVideoStarted(adCacheId, adPlatformType, adUnitId);
                         }
                         /** 广告播放开始统计 */
-                        AdRewardReport.reportAdPlayStart("admob", context, adUnitId, platformType, adCacheId, adCacheId, String.valueOf(getAdLevel()), adScenes);
+                        AdRewardReport.reportAdPlayStart("admob", context, adUnitId, adPlatformType, adCacheId, adCacheId, String.valueOf(getWeight()), adScenes);
                     }
                 });
                 // The reward callback goes to show() itself rather than being set on the ad.
@@ -94,22 +94,22 @@ public class AdmobRewardItem extends BaseAdItem<IVideoAdEventListener, RewardedA
                         // Earning the reward is what is reported as play completed.
                         userEarnedReward = true;
                         /** 广告激励领取统计 */
-                        AdRewardReport.reportAdPlayCompleted("admob", context, adUnitId, platformType, adCacheId, getRequestId(), String.valueOf(getAdLevel()), adScenes);
+                        AdRewardReport.reportAdPlayCompleted("admob", context, adUnitId, adPlatformType, adCacheId, getAdCacheId(), String.valueOf(getWeight()), adScenes);
                         if (adEventListener != null) {
-                            adEventListener.onRewarded(adCacheId, platformType, adUnitId);
+                            adEventListener.onRewarded(adCacheId, adPlatformType, adUnitId);
                         }
                     }
                 };
                 // Each paid event reports revenue together with the ad's response info.
-                type.setOnPaidEventListener(new OnPaidEventListener() {
+                adItem.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
                         /** 广告LTV统计 */
-                        AdLTVReport.reportRewardLTV("admob", context, adUnitId, adScenes, platformType, adCacheId, String.valueOf(getAdLevel()), adValue, type.getResponseInfo());
+                        AdLTVReport.reportRewardLTV("admob", context, adUnitId, adScenes, adPlatformType, adCacheId, String.valueOf(getWeight()), adValue, adItem.getResponseInfo());
                     }
                 });
                 // The cast holds because non-Activity contexts returned above.
-                type.show(((Activity) context), callback);
+                adItem.show(((Activity) context), callback);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -119,34 +119,34 @@ public class AdmobRewardItem extends BaseAdItem<IVideoAdEventListener, RewardedA
     }
 
     @Override
-    public void showAd(Context mContext, String adScenes, IVideoAdEventListener iAdVideoShowListener) {
+    public void show(Context mContext, String adScenes, RewardAdShowListener iAdVideoShowListener) {
         showRewarded(mContext, adScenes, iAdVideoShowListener);
     }
 
     @Override
-    public void bindAd(RewardedAd item, String adUnitId, String platformType, int adObjectWeight) {
+    public void initAd(RewardedAd item, String adUnitId, String adPlatformType, int adObjectWeight) {
         this.adUnitId = adUnitId;
-        this.platformType = platformType;
+        this.adPlatformType = adPlatformType;
         this.adWeight = adObjectWeight;
         // isValid counts the item's age from this moment, not from when the request started.
         loadTime = System.currentTimeMillis();
-        this.type = item;
+        this.adItem = item;
     }
 
     @Override
-    public boolean isValid(Context mContext) {
-        if (type == null) return false;
+    public boolean isAvailable(Context mContext) {
+        if (adItem == null) return false;
         // The expiry is compared with a millisecond difference. With 3600000 the item turns
         // invalid one hour after binding, even though the ad is still held.
-        return System.currentTimeMillis() - loadTime <= CloudConfig.getInstance().getAdExpireTime();
+        return System.currentTimeMillis() - loadTime <= CloudConfigManager.getInstance().getAdCacheExpireTime();
     }
 
     @Override
-    public void destroy(Context mContext, boolean isInitiativeDestroy) {
-        super.destroy(mContext, isInitiativeDestroy);
+    public void recycle(Context mContext, boolean isInitiativeDestroy) {
+        super.recycle(mContext, isInitiativeDestroy);
         // Releasing the record under the load unit id lets the next loadAd request again. The
         // cache id check leaves a newer record for the same unit in place.
-        RewardRecords.release(getLoadUnitId(), adCacheId);
+        RewardRecords.release(getAdUnitId(), adCacheId);
     }
 
 

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.ad.report.AdActionReport;
 import com.telsavio.telsavio.ad.report.AdRewardReport;
-import com.telsavio.telsavio.listener.IAdLoadListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import java.util.UUID;
 
@@ -22,13 +22,13 @@ public class AdmobRewardPlatform extends BaseAdPlatform {
 
 
     @Override
-    public void loadAd(@NonNull Context context, IAdLoadListener adLoadListener, String adScenes) {
+    public void doLoad(@NonNull Context context, AdLoadListener adLoadListener, String adScenes) {
         loader.load(context, adScenes, getAdUnitId(), adLoadListener);
     }
 
 
     private class Loader {
-        private void load(Context context, String adScenes, String adUnitId, @NonNull IAdLoadListener adLoadListener) {
+        private void load(Context context, String adScenes, String adUnitId, @NonNull AdLoadListener adLoadListener) {
             // With an empty unit id nothing is requested and the listener is never called.
             if (TextUtils.isEmpty(adUnitId)) {
                 return;
@@ -72,22 +72,22 @@ public class AdmobRewardPlatform extends BaseAdPlatform {
                                 // Handle the error
                                 RewardRecords.setLoading(adUnitId, false, 0);
                                 if (adLoadListener != null) {
-                                    adLoadListener.onAdLoadFailed(context, getPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
+                                    adLoadListener.onAdLoadFailed(context, getAdPlatformType(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
                                 }
                                 // No-fill is reported apart from other request failures. Both
                                 // cases reach the listener first.
                                 if (loadAdError.getCode() == AdActionReport.INSTANCE.getERROR_CODE_NO_FILL()) {
                                     /** 广告填充失败统计 */
-                                    AdRewardReport.reportAdRequestNoFill("admob", context, getAdUnitId(), getPlatformType(), cacheId, cacheId, adScenes, loadAdError.getCode(), loadAdError.getMessage());
+                                    AdRewardReport.reportAdRequestNoFill("admob", context, getAdUnitId(), getAdPlatformType(), cacheId, cacheId, adScenes, loadAdError.getCode(), loadAdError.getMessage());
                                 } else {
                                     /** 广告请求失败统计 */
-                                    AdRewardReport.reportAdRequestFail("admob", context, getAdUnitId(), getPlatformType(), cacheId, cacheId, adScenes, loadAdError.getCode(), loadAdError.getMessage());
+                                    AdRewardReport.reportAdRequestFail("admob", context, getAdUnitId(), getAdPlatformType(), cacheId, cacheId, adScenes, loadAdError.getCode(), loadAdError.getMessage());
                                 }
                             }
                         };
                         loadRecord.load(context, adUnitId, loadCache, loadListener);
                         /** 广告请求开始统计 */
-                        AdRewardReport.reportAdRequestStart("admob", context, getAdUnitId(), getPlatformType(), cacheId, cacheId, adScenes);
+                        AdRewardReport.reportAdRequestStart("admob", context, getAdUnitId(), getAdPlatformType(), cacheId, cacheId, adScenes);
                     }
                 }
             } catch (Exception ex) {
@@ -104,22 +104,19 @@ public class AdmobRewardPlatform extends BaseAdPlatform {
      * Builds the item carrying the ad, its cache id and this platform's settings, reports the
      * fill, then hands the item to the listener. A null ad produces no item and no callback.
      */
-    private void notifyLoaded(@NonNull Context context, String adScenes, RewardedAd ad, String cacheId, IAdLoadListener adLoadListener) {
+    private void notifyLoaded(@NonNull Context context, String adScenes, RewardedAd ad, String cacheId, AdLoadListener adLoadListener) {
         if (ad == null) {
             return;
         }
         AdmobRewardItem adItem = new AdmobRewardItem();
-        adItem.bindAd(ad, getAdUnitId(), getPlatformType(), getAdWeight());
-        adItem.setAdExtra(getAdExtra());
+        adItem.initAd(ad, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
         adItem.setAdCacheId(cacheId);
-        adItem.setAdOption(getAdOption());
-        adItem.setLoadUnitId(getLoadUnitId());
 
         /** 广告填充成功统计 */
-        AdRewardReport.reportAdRequestSuccess("admob", context, getAdUnitId(), getPlatformType(), cacheId, adItem.getRequestId(), String.valueOf(adItem.getAdLevel()), adScenes);
+        AdRewardReport.reportAdRequestSuccess("admob", context, getAdUnitId(), getAdPlatformType(), cacheId, adItem.getAdCacheId(), String.valueOf(adItem.getWeight()), adScenes);
 
         if (adLoadListener != null) {
-            adLoadListener.onAdLoaded(context, (AdmobRewardItem) adItem, getPlatformType(), getAdWeight());
+            adLoadListener.onAdLoaded(context, (AdmobRewardItem) adItem, getAdPlatformType(), getAdPlatformWeight());
         }
     }
 
@@ -129,7 +126,7 @@ public class AdmobRewardPlatform extends BaseAdPlatform {
     }
 
     @Override
-    public String getPlatformType() {
-        return platformType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 }
