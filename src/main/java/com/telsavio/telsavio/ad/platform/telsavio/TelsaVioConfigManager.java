@@ -12,14 +12,21 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
 import com.telsavio.telsavio.cache.CacheKeys;
 import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.listener.AdShowListener;
+import com.telsavio.telsavio.init.ServerHostConfig;
+import com.telsavio.telsavio.server.AdPushResponse;
+import com.telsavio.telsavio.server.ServerClient;
 import com.telsavio.telsavio.server.TelsaVioLocalConfig;
-import com.telsavio.telsavio.util.ImageUtils;
+import com.telsavio.telsavio.task.OnCompleteListener;
+import com.telsavio.telsavio.task.Task;
+import com.telsavio.telsavio.util.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import adolescent.AppConfig;
 
 /**
  * Process-wide holder of push beans and per-platform sense configs. Show and click limits are kept
@@ -56,6 +63,7 @@ public class TelsaVioConfigManager {
 
     private void markShow(String tag) {
         String prefix = CacheKeys.PREFIX;
+        CacheStorage.saveValue(prefix + tag + SHOW_COUNT_SUFFIX, getShowCount(tag) + 1);
     }
 
     private int getClickCount(String tag) {
@@ -64,6 +72,7 @@ public class TelsaVioConfigManager {
 
     public void recordRequest(String tag) {
         String prefix = CacheKeys.PREFIX;
+        CacheStorage.saveValue(prefix + tag + CLICK_COUNT_SUFFIX, getClickCount(tag) + 1);
     }
 
     public void init(Context context) {
@@ -73,21 +82,37 @@ public class TelsaVioConfigManager {
         initialized = true;
         Map<String, String> map = new HashMap<>();
         map.put("count", String.valueOf(10));
+        // The creatives are kept for the next start and fed to the in-memory lists.
+        ServerClient.getInstance().requestGet(context, ServerHostConfig.url(ServerClient.PUSH_PATH), map, AdPushResponse.class,
+                new OnCompleteListener<AdPushResponse>() {
+                    @Override
+                    public void onComplete(Task<AdPushResponse> task) {
+                        if (!task.isSuccessful() || task.getResult() == null || task.getResult().creatives == null) {
+                            return;
+                        }
+                        TelsaVioLocalConfig localConfig = new TelsaVioLocalConfig();
+                        localConfig.pushBeans = task.getResult().creatives;
+                        CacheStorage.saveValue(LOCAL_CONFIG_FILE_KEY, localConfig);
+                        AppConfig appConfig = new AppConfig();
+                        appConfig.setAppPushConfig(task.getResult().creatives);
+                        updateConfig(appConfig);
+                    }
+                });
     }
 
     /**
      * Replaces the contents of both lists, each under its own lock. A null config or a null list
      * leaves that list empty rather than unchanged.
      */
-    public void updateConfig(config.TelsaVioPushConfig adxConfig) {
+    public void updateConfig(AppConfig adxConfig) {
         synchronized (pushBeans) {
             if (pushBeans != null) {
                 pushBeans.clear();
             } else {
                 pushBeans = Collections.synchronizedList(new ArrayList<TelsaVioPushBean>());
             }
-            if (adxConfig != null && adxConfig.getPushBeans() != null) {
-                pushBeans.addAll(adxConfig.getPushBeans());
+            if (adxConfig != null && adxConfig.getAppPushConfig() != null) {
+                pushBeans.addAll(adxConfig.getAppPushConfig());
             }
         }
         synchronized (senseConfigs) {
@@ -96,8 +121,8 @@ public class TelsaVioConfigManager {
             } else {
                 senseConfigs = Collections.synchronizedList(new ArrayList<TelsavioSenseConfigBean>());
             }
-            if (adxConfig != null && adxConfig.getSenseConfigs() != null) {
-                senseConfigs.addAll(adxConfig.getSenseConfigs());
+            if (adxConfig != null && adxConfig.getTelsavioSenseConfig() != null) {
+                senseConfigs.addAll(adxConfig.getTelsavioSenseConfig());
             }
         }
 
@@ -133,7 +158,7 @@ public class TelsaVioConfigManager {
             return;
         }
         for (TelsaVioPushBean item : pushBeans) {
-            ImageUtils.preloadImage(context, item.getLogoUrl(),true);
+            ImageLoaderUtils.preloadImage(context, item.getLogoUrl(),true);
         }
     }
 

@@ -12,7 +12,7 @@ public class TelsaVioFeedPlatform extends TelsaVioPushPlatform {
     }
 
     @Override
-    public String getPlatformType() {
-        return this.platformType;
+    public String getAdPlatformType() {
+        return this.adPlatformType;
     }
 }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsavio.telsavio.R;
-import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioAdBean;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.density_2;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.listener.AdShowListener;
-import com.telsavio.telsavio.util.ImageUtils;
+import com.telsavio.telsavio.util.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ import java.util.Random;
  */
 public class TelsaVioNativeRenderer {
     private List<Integer> layoutIds;
-    private TelsaVioAdBean adBean;
+    private density_2 adBean;
     private TelsaVioPushBean pushBean;
     private int layoutIndex;
     private String sizeTag;
 
-    public TelsaVioNativeRenderer(TelsaVioAdBean adBean) {
+    public TelsaVioNativeRenderer(density_2 adBean) {
         this.adBean = adBean;
-        this.pushBean = adBean.getPushBean();
+        this.pushBean = adBean.butcher();
         initLayoutIds();
     }
 
@@ -63,42 +63,42 @@ public class TelsaVioNativeRenderer {
             case 0:
                 sizeTag = "m";
                 normalRadius = R.dimen.dimen_6dp;
-                ImageUtils.loadImage(adView.getContext(), adContentImg, pushBean.getMidImgUrl(), (int) (adView.getContext().getResources().getDimension(normalRadius)), false, true, false, true);
+                ImageLoaderUtils.loadImage(adView.getContext(), adContentImg, pushBean.getMidImgUrl(), (int) (adView.getContext().getResources().getDimension(normalRadius)), false, true, false, true);
                 break;
             case 1:
                 sizeTag = "s";
                 normalRadius = R.dimen.dimen_8dp;
-                ImageUtils.loadImage(adView.getContext(), adContentImg, pushBean.getSmallImgUrl(), (int) (adView.getContext().getResources().getDimension(R.dimen.dimen_6dp)), false, false, true, true);
+                ImageLoaderUtils.loadImage(adView.getContext(), adContentImg, pushBean.getSmallImgUrl(), (int) (adView.getContext().getResources().getDimension(R.dimen.dimen_6dp)), false, false, true, true);
                 break;
             default:
         }
-        ImageUtils.loadLogo(adView.getContext(), adLogoImg, pushBean.getLogoUrl(), (int) (adView.getContext().getResources().getDimension(normalRadius)));
-        // A click anywhere on the view reports action 1 and the action button reports action 2.
+        ImageLoaderUtils.loadLogo(adView.getContext(), adLogoImg, pushBean.getLogoUrl(), (int) (adView.getContext().getResources().getDimension(normalRadius)));
+        // A click anywhere on the view or on the action button reports a click.
         // Both record a request and track an event tagged with the size, e.g. "size={m}".
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onAdAction(adBean.getAdUnitId(), adBean.getAdScenes(), adBean.getAdPlatformId(), 1);
+                    listener.onAdClicked(adBean.getAdCacheId(), adBean.getAdPlatformType(), adBean.getAdUnitId());
                 }
                 TelsaVioConfigManager.getInstance().recordRequest(TelsaVioConfigManager.getInstance().buildKey(adBean.getPlatformId(), pushBean.getCid()));
-                TelsaVioTracker.trackEvent(adView.getContext(), pushBean, TelsaVioTracker.buildKey(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
+                younger_2.residential(adView.getContext(), pushBean, younger_2.density(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
             }
         });
         tvAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onAdAction(adBean.getAdUnitId(), adBean.getAdScenes(), adBean.getAdPlatformId(), 2);
+                    listener.onAdClicked(adBean.getAdCacheId(), adBean.getAdPlatformType(), adBean.getAdUnitId());
                 }
                 TelsaVioConfigManager.getInstance().recordRequest(TelsaVioConfigManager.getInstance().buildKey(adBean.getPlatformId(), pushBean.getCid()));
-                TelsaVioTracker.trackEvent(adView.getContext(), pushBean, TelsaVioTracker.buildKey(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
+                younger_2.residential(adView.getContext(), pushBean, younger_2.density(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
             }
         });
     }
 
     public void render(ViewGroup adViewContainer, AdShowListener listener, String adScenes) {
-        if (adBean.getPushBean() == null) {
+        if (adBean.butcher() == null) {
             return;
         }
         // The index is random in [0, size), so any layout added here also needs a case in
@@ -117,7 +117,7 @@ public class TelsaVioNativeRenderer {
         // The show is recorded under "platformId_cid" so that the delay check in canShow sees it.
         TelsaVioConfigManager.getInstance().recordShow(TelsaVioConfigManager.getInstance().buildKey(adBean.getPlatformId(), pushBean.getCid()));
         if (null != listener) {
-            listener.onAdShow(adBean.getAdUnitId(), adBean.getAdScenes(), adBean.getAdPlatformId());
+            listener.onAdShown(adBean.getAdCacheId(), adBean.getAdPlatformType(), adBean.getAdUnitId());
         }
 
 

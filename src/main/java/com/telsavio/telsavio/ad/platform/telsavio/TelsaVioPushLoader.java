@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
-import com.telsavio.telsavio.util.ImageUtils;
-import com.telsavio.telsavio.util.PackageUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.telsavio.telsavio.util.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public class TelsaVioPushLoader {
         if (item == null) {
             return;
         }
-        ImageUtils.preloadImage(context, item.getLogoUrl(),true);
+        ImageLoaderUtils.preloadImage(context, item.getLogoUrl(),true);
     }
 
     private void filterBeans(@NonNull Context context, int platformId) {
@@ -83,7 +83,7 @@ public class TelsaVioPushLoader {
         while (iterator.hasNext()) {
             TelsaVioPushBean item = iterator.next();
             // Beans whose package is already installed are dropped before the limit checks.
-            boolean installed = PackageUtils.isPackageInstalled(context, item.getPkg());
+            boolean installed = AppUtils.isAppInstalled(item.getPkg());
             if (installed) {
                 iterator.remove();
             } else {

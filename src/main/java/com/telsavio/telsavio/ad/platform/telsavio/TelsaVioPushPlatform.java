@@ -5,18 +5,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.platform.AdPlatform;
-import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioAdBean;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.density_2;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
-import com.telsavio.telsavio.util.ImageUtils;
+import com.telsavio.telsavio.util.ImageLoaderUtils;
 
 /**
  * Base class for TelsaVio push-style platforms. The loading flag allows only one load in flight per
  * instance.
  */
-public abstract class TelsaVioPushPlatform extends AdPlatform {
+public abstract class TelsaVioPushPlatform extends BaseAdPlatform {
     private boolean loading;
     private TelsaVioPushLoader loader;
     private TelsaVioPushPlatform.TelsaVioPlatformRequestHelper requestHelper = new TelsaVioPushPlatform.TelsaVioPlatformRequestHelper();
@@ -28,31 +28,30 @@ public abstract class TelsaVioPushPlatform extends AdPlatform {
         if (item == null) {
             return;
         }
-        TelsaVioAdBean adBean = new TelsaVioAdBean();
-        adBean.setAdInfo(item, getAdUnitId(), getPlatformType(), getAdCount());
+        density_2 adBean = new density_2();
+        adBean.initAd(item, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
         adBean.setPlatformId(this.getPlatformId());
-        adBean.setAdScenes(this.getAdScenes());
-        adBean.setAdPlatformId(this.getAdPlatformId());
         // The logo preload starts before the listener is notified.
-        ImageUtils.preloadImage(context, item.getLogoUrl(),true);
+        ImageLoaderUtils.preloadImage(context, item.getLogoUrl(),true);
         if (null != loadListener) {
-            loadListener.onAdLoaded(context, adBean, getPlatformType(), getAdCount());
+            loadListener.onAdLoaded(context, adBean, getAdPlatformType(), getAdPlatformWeight());
         }
     }
 
     @Override
-    public void loadAd(@NonNull final Context context, final AdLoadListener loadListener, String adScenes) {
+    public void doLoad(@NonNull final Context context, final AdLoadListener loadListener, String adScenes) {
         // A call made while a load is pending is ignored, and its listener never hears back.
         if (loading) {
             return;
         }
         loading = true;
-        requestHelper.request(context, getAdPlatformId(), getAdUnitId(), loadListener);
+        requestHelper.request(context, getPlatformId(), getAdUnitId(), loadListener);
     }
 
     private class TelsaVioPlatformRequestHelper {
         private void request(@NonNull final Context context, final int platformId, String adUnitId, @NonNull final AdLoadListener loadListener) {
             if (TextUtils.isEmpty(adUnitId)) {
+                loading = false;
                 return;
             }
             // One loader is created and reused. Each request replaces its listener, so only the

@@ -11,7 +11,7 @@ public class TelsaVioPushPlatformImpl extends TelsaVioPushPlatform {
     }
 
     @Override
-    public String getPlatformType() {
-        return this.platformType;
+    public String getAdPlatformType() {
+        return this.adPlatformType;
     }
 }

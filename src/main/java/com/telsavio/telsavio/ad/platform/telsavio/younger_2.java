@@ -10,7 +10,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.ui.browser.JumpGPBrowserActivity;
-import com.telsavio.telsavio.util.loyalty_2;
+import com.telsavio.telsavio.ad.ui.browser.BrowserManager;
+import com.telsavio.telsavio.cache.CacheKeys;
+import com.telsavio.telsavio.server.ServerClient;
+import com.telsavio.telsavio.util.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,7 +35,7 @@ public class younger_2 {
         String result = "";
         try {
             // Substitutes "" for a null field so the trim() below has a value to work on.
-            String s = (loyalty_2.density().mink == null ? "" : loyalty_2.density().mink);
+            String s = (ServerClient.getInstance().getInstallInfo().getUtmSource() == null ? "" : ServerClient.getInstance().getInstallInfo().getUtmSource());
             result = "utm_source=" + s.trim() + "&utm_medium=" + mediaName.trim() + "&utm_creative_id=" + creativeId.trim() + "&utm_content=" + URLEncoder.encode(adUnit, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -47,7 +50,7 @@ public class younger_2 {
         adParams.everywhere(pushBean.getPlatformType());
         adParams.study(pushBean.getCid());
 
-        com.telsavio.telsavio.ad.ui.browser.density_2.study(context).residential(pushBean.getLandingUrl(), adParams, JumpGPBrowserActivity.class);
+        BrowserManager.getInstance(context).open(pushBean.getLandingUrl(), adParams, JumpGPBrowserActivity.class);
     }
 
     /**
@@ -60,7 +63,7 @@ public class younger_2 {
     }
 
     public static String mink(String pkg) {
-        return com.telsavio.telsavio.cache.reasonably_2.density(com.telsavio.telsavio.cache.reasonably_2.younger,
+        return CacheKeys.build(CacheKeys.PREFIX,
                 mountaineering.Mink.density(pkg + "observe_package_install_subfix"));
     }
 
@@ -74,8 +77,8 @@ public class younger_2 {
             return;
         }
         Uri uri = Uri.parse(pushBean.getLandingUrl());
-        if (uri.getScheme().equals(MARKET_SCHEME) || uri.getHost().startsWith(density)) {
-            com.telsavio.telsavio.util.gave_2.everywhere(context, pushBean.getLandingUrl()+ sourceData);
+        if (MARKET_SCHEME.equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().startsWith(density))) {
+            com.telsavio.telsavio.util.gave_2.everywhere(context, pushBean.getLandingUrl() + "&referrer=" + Uri.encode(sourceData));
         } else {
             everywhere(context, pushBean);
         }
@@ -92,14 +95,14 @@ public class younger_2 {
                 reasonably(context, pushBean,sourceData);
                 break;
             case 2:
-                com.telsavio.telsavio.ad.ui.browser.density_2.study(context).everywhere(pushBean.getLandingUrl());
+                BrowserManager.getInstance(context).open(pushBean.getLandingUrl());
                 break;
             case 3:
                 robot.mink_2 adParams = new robot.mink_2();
                 adParams.reasonably(pushBean.getLandingUrl());
                 adParams.everywhere(pushBean.getPlatformType());
                 adParams.study(pushBean.getCid());
-                com.telsavio.telsavio.ad.ui.browser.density_2.study(context).residential(pushBean.getLandingUrl(), adParams, null);
+                BrowserManager.getInstance(context).open(pushBean.getLandingUrl(), adParams, null);
                 break;
             case 4:
                 Intent intent = new Intent();
@@ -108,7 +111,7 @@ public class younger_2 {
                 // Joins with "&", so the landing URL must already carry a query string for the
                 // result to be well formed.
                 StringBuilder builder = new StringBuilder(pushBean.getLandingUrl()).append("&gaid=")
-                        .append(com.telsavio.telsavio.util.residential_2.study(context))
+                        .append(DeviceUtils.getCachedAdvertisingId(context))
                         .append("&click_id=")
                         .append(randomClickId());
                 intent.setData(Uri.parse(builder.toString()));

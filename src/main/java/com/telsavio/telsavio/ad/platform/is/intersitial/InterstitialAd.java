@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.ad.platform.AdPlatform;
-import com.telsavio.telsavio.listener.AdListener;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Interstitial adapter. Loading only registers the platform id as pending in InterstitialRegistry.
  */
-public class InterstitialAd extends AdPlatform {
+public class InterstitialAd extends BaseAdPlatform {
 
     private Loader loader;
     private String sessionId;
@@ -29,7 +29,7 @@ public class InterstitialAd extends AdPlatform {
         // call.
         emptyCallback = new LoadCallback() {
             @Override
-            public void onLoad(@NonNull Context context, AdObject adObject, String scenes, AdListener listener, String cacheId) {
+            public void onLoad(@NonNull Context context, BaseAdObject adObject, String scenes, AdLoadListener listener, String cacheId) {
 
             }
         };
@@ -40,53 +40,50 @@ public class InterstitialAd extends AdPlatform {
      * Non-Activity contexts return silently and the listener is never called.
      */
     @Override
-    public void load(final Context context, AdListener listener, String scenes) {
+    public void doLoad(final Context context, AdLoadListener listener, String scenes) {
         if (!(context instanceof Activity))
             return;
         // Each load gets a new random id, also published as the holder's current cache id. A later
         // hold call overwrites it.
         sessionId = UUID.randomUUID().toString();
         InterstitialHolder.currentCacheId = sessionId;
-        loader.load((Activity)context, scenes, getPlatformId(), listener);
+        loader.load((Activity)context, scenes, getAdUnitId(), listener);
     }
 
     /**
      * Falls back to a new InterstitialBean when none is given. The bound ad is a placeholder
      * Object, and the listener is notified only if non-null.
      */
-    private void fillAdObject(@NonNull Context context, AdObject adObject, String scenes,
-                                     AdListener listener, String cacheId) {
+    private void fillAdObject(@NonNull Context context, BaseAdObject adObject, String scenes,
+                                     AdLoadListener listener, String cacheId) {
         if (adObject == null)
             adObject = new InterstitialBean();
-        adObject.bind(new Object(), getPlatformId(), getPlatformType(),getWeight());
-        adObject.setCreateTime(getCreateTime());
-        adObject.setRequestId(getRequestId());
-        adObject.setLoaded(isLoaded());
+        adObject.initAd(new Object(), getAdUnitId(), getAdPlatformType(),getAdPlatformWeight());
         if (listener != null)
-            listener.onAdReady(context, adObject, getPlatformType(), getWeight());
+            listener.onAdLoaded(context, adObject, getAdPlatformType(), getAdPlatformWeight());
     }
 
     @Override
-    public String getPlatformId() {
-        return platformId;
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     @Override
-    public String getPlatformType() {
-        return platformType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     private class Loader {
 
         private WeakReference<Activity> activityRef;
-        private AdListener listener;
+        private AdLoadListener listener;
         private String scenes;
 
         /**
          * An empty id registers nothing and keeps the previous activity, listener and scenes.
          */
         private void load(@NonNull Activity context, String scenes, final String adUnitId,
-                                  @NonNull final AdListener listener) {
+                                  @NonNull final AdLoadListener listener) {
             if (TextUtils.isEmpty(adUnitId))
                 return;
             this.activityRef = new WeakReference<>(context);
@@ -95,7 +92,7 @@ public class InterstitialAd extends AdPlatform {
 
             // The registry key is the platform id, so instances sharing an id share one state
             // entry.
-            InterstitialRegistry.load(getPlatformId(), emptyCallback);
+            InterstitialRegistry.load(getAdUnitId(), emptyCallback);
         }
 
     }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.listener.InterstitialListener;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.listener.AdShowListener;
 
-public class InterstitialBean extends AdObject <InterstitialListener, Object>{
+public class InterstitialBean extends BaseAdObject<AdShowListener, Object>{
 
     @Override
     public boolean isAvailable(Context context) {
         try {
-            if (TextUtils.isEmpty(platformId)) {
+            if (TextUtils.isEmpty(adUnitId)) {
                 return false;
             }
             return false;
@@ -23,27 +23,25 @@ public class InterstitialBean extends AdObject <InterstitialListener, Object>{
     }
 
     @Override
-    public void prepare(Context context, boolean usedToShow) {
-        super.prepare(context, usedToShow);
+    public void recycle(Context context, boolean usedToShow) {
+        super.recycle(context, usedToShow);
     }
 
     /**
      * Overwrites all four fields. The adapter passes a fresh placeholder Object as the ad.
      */
     @Override
-    public void bind(Object ad, String platformId, String platformType, int weight) {
-        this.data = ad;
-        this.platformId = platformId;
-        this.platformType = platformType;
-        this.weight = weight;
+    public void initAd(Object ad, String adUnitId, String adPlatformType, int weight) {
+        this.adItem = ad;
+        this.adUnitId = adUnitId;
+        this.adPlatformType = adPlatformType;
+        this.adWeight = weight;
     }
 
     @Override
-    public void load(Context context, String scenes, InterstitialListener listener) {
+    public void show(Context context, String scenes, AdShowListener listener) {
         if (!(context instanceof Activity))
             return;
-        InterstitialHolder.hold((Activity)context, cacheId, platformId, listener);
-
-        AdCleaner.clear(context);
+        InterstitialHolder.hold((Activity)context, adCacheId, adUnitId, listener);
     }
 }

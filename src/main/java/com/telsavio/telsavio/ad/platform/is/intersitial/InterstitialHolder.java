@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.listener.InterstitialListener;
+import com.telsavio.telsavio.listener.AdShowListener;
 
 /**
  * Process-wide latest cache id and listener for interstitials.
  */
 public class InterstitialHolder {
 
-    public static InterstitialListener currentListener;
+    public static AdShowListener currentListener;
 
     public static String currentCacheId;
 
@@ -20,7 +20,7 @@ public class InterstitialHolder {
      * An empty platform id leaves both fields unchanged. The cache id is set even for a finishing
      * Activity, but the listener then keeps its previous value.
      */
-    public static void hold(@NonNull Activity context, String cacheId, String platformId, InterstitialListener listener) {
+    public static void hold(@NonNull Activity context, String cacheId, String platformId, AdShowListener listener) {
         if (TextUtils.isEmpty(platformId)) {
             return;
         }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.ad.platform.AdPlatform;
-import com.telsavio.telsavio.listener.AdListener;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Reward adapter. Loading only registers the platform id as pending in RewardRegistry.
  */
-public class RewardAd extends AdPlatform {
+public class RewardAd extends BaseAdPlatform {
 
     private Loader loader;
     private String sessionId;
@@ -27,7 +27,7 @@ public class RewardAd extends AdPlatform {
         // Empty callback given to the registry, so resumePending always has a non-null callback.
         emptyCallback = new LoadCallback() {
             @Override
-            public void onLoad(@NonNull Context context, AdObject adObject, String scenes, AdListener listener, String cacheId) {
+            public void onLoad(@NonNull Context context, BaseAdObject adObject, String scenes, AdLoadListener listener, String cacheId) {
 
             }
         };
@@ -39,50 +39,47 @@ public class RewardAd extends AdPlatform {
      * RewardHolder is not updated here.
      */
     @Override
-    public void load(final Context context, AdListener listener, String scenes) {
+    public void doLoad(final Context context, AdLoadListener listener, String scenes) {
         if (!(context instanceof Activity))
             return;
         sessionId = UUID.randomUUID().toString();
-        loader.load((Activity)context, scenes, getPlatformId(), listener);
+        loader.load((Activity)context, scenes, getAdUnitId(), listener);
     }
 
     /**
      * Falls back to a new RewardBean when none is given. The bound ad is a placeholder Object, and
      * the listener is notified only if non-null.
      */
-    private void fillAdObject(@NonNull Context context, AdObject adObject, String scenes,
-                              AdListener listener, String cacheId) {
+    private void fillAdObject(@NonNull Context context, BaseAdObject adObject, String scenes,
+                              AdLoadListener listener, String cacheId) {
         if (adObject == null)
             adObject = new RewardBean();
-        adObject.bind(new Object(), getPlatformId(), getPlatformType(),getWeight());
-        adObject.setCreateTime(getCreateTime());
-        adObject.setRequestId(getRequestId());
-        adObject.setLoaded(isLoaded());
+        adObject.initAd(new Object(), getAdUnitId(), getAdPlatformType(),getAdPlatformWeight());
         if (listener != null)
-            listener.onAdReady(context, adObject, getPlatformType(), getWeight());
+            listener.onAdLoaded(context, adObject, getAdPlatformType(), getAdPlatformWeight());
     }
 
     @Override
-    public String getPlatformId() {
-        return platformId;
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     @Override
-    public String getPlatformType() {
-        return platformType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     private class Loader {
 
         private WeakReference<Activity> activityRef;
-        private AdListener listener;
+        private AdLoadListener listener;
         private String scenes;
 
         /**
          * An empty id registers nothing and keeps the previous activity, listener and scenes.
          */
         private void load(@NonNull Activity context, String scenes, final String adUnitId,
-                          @NonNull final AdListener listener) {
+                          @NonNull final AdLoadListener listener) {
             if (TextUtils.isEmpty(adUnitId))
                 return;
             this.activityRef = new WeakReference<>(context);
@@ -90,7 +87,7 @@ public class RewardAd extends AdPlatform {
             this.scenes = scenes;
 
             // Keyed by platform id, so instances sharing an id share one state entry.
-            RewardRegistry.load(getPlatformId(), emptyCallback);
+            RewardRegistry.load(getAdUnitId(), emptyCallback);
         }
 
     }

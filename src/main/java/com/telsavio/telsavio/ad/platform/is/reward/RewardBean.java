@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.listener.RewardListener;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
 
-public class RewardBean extends AdObject<RewardListener, Object> {
+public class RewardBean extends BaseAdObject<RewardAdShowListener, Object> {
 
     @Override
     public boolean isAvailable(Context context) {
         try {
-            if (TextUtils.isEmpty(platformId)) {
+            if (TextUtils.isEmpty(adUnitId)) {
                 return false;
             }
             return false;
@@ -23,19 +23,19 @@ public class RewardBean extends AdObject<RewardListener, Object> {
     }
 
     @Override
-    public void prepare(Context context, boolean usedToShow) {
-        super.prepare(context, usedToShow);
+    public void recycle(Context context, boolean usedToShow) {
+        super.recycle(context, usedToShow);
     }
 
     /**
      * Overwrites all four fields. The adapter passes a placeholder Object as the ad.
      */
     @Override
-    public void bind(Object ad, String platformId, String platformType, int weight) {
-        this.data = ad;
-        this.platformId = platformId;
-        this.platformType = platformType;
-        this.weight = weight;
+    public void initAd(Object ad, String adUnitId, String adPlatformType, int weight) {
+        this.adItem = ad;
+        this.adUnitId = adUnitId;
+        this.adPlatformType = adPlatformType;
+        this.adWeight = weight;
     }
 
     /**
@@ -43,11 +43,9 @@ public class RewardBean extends AdObject<RewardListener, Object> {
      * holder is updated and before AdCleaner.clear runs.
      */
     @Override
-    public void load(Context context, String scenes, RewardListener listener) {
+    public void show(Context context, String scenes, RewardAdShowListener listener) {
         if (!(context instanceof Activity))
             return;
-        listener.notifyRequest(cacheId, getRequestId(), platformId);
-        RewardHolder.hold((Activity)context, cacheId, platformId, listener);
-        AdCleaner.clear(context);
+        RewardHolder.hold((Activity)context, adCacheId, adUnitId, listener);
     }
 }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.listener.RewardListener;
+import com.telsavio.telsavio.listener.RewardAdShowListener;
 
 /**
  * Process-wide latest cache id and listener for reward ads.
  */
 public class RewardHolder {
 
-    public static RewardListener currentListener;
+    public static RewardAdShowListener currentListener;
 
     public static String currentCacheId;
 
@@ -20,7 +20,7 @@ public class RewardHolder {
      * An empty platform id changes nothing. The cache id is set even for a finishing Activity,
      * while the listener then keeps its previous value.
      */
-    public static void hold(@NonNull Activity context, String cacheId, String platformId, RewardListener listener) {
+    public static void hold(@NonNull Activity context, String cacheId, String platformId, RewardAdShowListener listener) {
         if (TextUtils.isEmpty(platformId)) {
             return;
         }

@@ -2,8 +2,8 @@ package com.telsavio.telsavio.ad.platform.is.reward;
 
 import android.content.Context;
 
-import com.telsavio.telsavio.ad.bean.AdObject;
-import com.telsavio.telsavio.listener.AdListener;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -63,8 +63,8 @@ public class RewardRegistry {
      * Every pending callback gets the same result. Each entry is then marked loaded and removed,
      * leaving the map empty so isLoaded is false for every id.
      */
-    public static void resumePending(Context context, AdObject adObject, String scenes,
-                                     AdListener listener, String cacheId) {
+    public static void resumePending(Context context, BaseAdObject adObject, String scenes,
+                                     AdLoadListener listener, String cacheId) {
         if (states == null || states.size()== 0)
             return;
         Iterator<Map.Entry<String, RewardState>> iterator = states.entrySet().iterator();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.platform.AdPlatform;
+import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.listener.AdLoadListener;
 
-public class PangleRewardPlatform extends AdPlatform {
+public class PangleRewardPlatform extends BaseAdPlatform {
     private final PangleLoader loader = new PangleLoader();
 
     /**
@@ -20,19 +20,16 @@ public class PangleRewardPlatform extends AdPlatform {
             return;
         }
         PangleRewardAd adBean = new PangleRewardAd();
-        adBean.setAdInfo(item, getAdUnitId(), getPlatformType(), getAdCount());
+        adBean.initAd(item, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
         adBean.setPlatformId(this.getPlatformId());
         adBean.setAdCacheId(adCacheId);
-        // The scene comes from the platform, not from the adScenes argument.
-        adBean.setAdScenes(this.getAdScenes());
-        adBean.setAdPlatformId(this.getAdPlatformId());
         if (null != loadListener) {
-            loadListener.onAdLoaded(context,adBean, getPlatformType(), getAdCount());
+            loadListener.onAdLoaded(context,adBean, getAdPlatformType(), getAdPlatformWeight());
         }
     }
 
     @Override
-    public void loadAd(@NonNull Context context, AdLoadListener loadListener,String adScenes) {
+    public void doLoad(@NonNull Context context, AdLoadListener loadListener,String adScenes) {
         loader.load(context,getAdUnitId(),adScenes,loadListener);
     }
 
@@ -42,8 +39,8 @@ public class PangleRewardPlatform extends AdPlatform {
     }
 
     @Override
-    public String getPlatformType() {
-        return platformType;
+    public String getAdPlatformType() {
+        return adPlatformType;
     }
 
     private class PangleLoader {
