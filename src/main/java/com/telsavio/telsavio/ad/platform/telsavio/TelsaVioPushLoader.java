@@ -107,27 +107,23 @@ public class TelsaVioPushLoader {
         if (null == adObjectList || adObjectList.size() == 0) {
             return null;
         }
-        // The chance of each bean is inverse to its weight. With weights 2 and 3, the product is 6
-        // and the ranges end at 3 and 5. The draw is from 0 to 5, so the weight-2 bean wins 4 of 6
-        // draws. A zero weight throws ArithmeticException, which load reports as a failure.
+        // The chance of each bean is its share of the summed weights. With weights 2 and 3, the
+        // ranges end at 2 and 5 and the draw is from 0 to 4, so the weight-3 bean wins 3 of 5
+        // draws. When every weight is 0 the draw throws, which load reports as a failure.
         long rangeTotal = 0;
-        long total = 1;
-        for (TelsaVioPushBean item : adObjectList) {
-            total *= item.getWeight();
-        }
         List<Long> rangeItemList = new ArrayList<>();
         long index = 0;
         for (int i = 0; i < adObjectList.size(); i++) {
-            index += total / adObjectList.get(i).getWeight();
-            rangeTotal += total / adObjectList.get(i).getWeight();
+            index += adObjectList.get(i).getWeight();
+            rangeTotal += adObjectList.get(i).getWeight();
             rangeItemList.add(index);
         }
         if (adObjectList.size() != rangeItemList.size()) {
             return null;
         }
-        long random = new Random().nextInt((int) (rangeTotal + 1));
+        long random = new Random().nextInt((int) rangeTotal);
         for (int i = 0; i < adObjectList.size(); i++) {
-            if (random <= rangeItemList.get(i)) {
+            if (random < rangeItemList.get(i)) {
                 return adObjectList.get(i);
             }
         }
