@@ -3,8 +3,9 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdService;
@@ -31,16 +32,15 @@ public class NativeAd {
         this.responseInfo = responseInfo;
         this.adListener = adListener;
         int color = 0xFF000000 | (adUnitId.hashCode() & 0xFFFFFF);
-        icon = new Image(plain(color, 64, 64));
-        images = Collections.singletonList(new Image(plain(color, 1200, 628)));
+        icon = new Image(plain(context, color, 64, 64));
+        images = Collections.singletonList(new Image(plain(context, color, 240, 126)));
         mediaContent = new MediaContent(images.get(0).getDrawable());
     }
 
-    private static Drawable plain(int color, int width, int height) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setSize(width, height);
-        return drawable;
+    private static Drawable plain(Context context, int color, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     private String name() {

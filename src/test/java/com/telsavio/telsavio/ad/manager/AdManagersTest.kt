@@ -14,6 +14,7 @@ import com.google.gson.JsonParser
 import com.telsavio.telsavio.R
 import com.telsavio.telsavio.TelsavioLibSdk
 import com.telsavio.telsavio.ad.bean.BaseAdObject
+import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity
 import com.telsavio.telsavio.cloud.CloudConfigManager
 import com.telsavio.telsavio.init.ServerHostConfig
 import com.telsavio.telsavio.listener.AdShowListener
@@ -56,7 +57,8 @@ class AdManagersTest {
                 {"id": 300009, "name": "reward_adx", "unit": "/1/adx-3009", "weight": 1, "loadDelaySec": 2}],
             "extra_reward_ad_cloud": [{"id": 110001, "name": "reward_extra", "unit": "ca-app-pub-1/1101", "weight": 1}],
             "common_native_ad_cloud": [{"id": 400002, "name": "native", "unit": "ca-app-pub-1/4002", "weight": 1}],
-            "extra_native_ad_cloud": [{"id": 140001, "name": "native_extra", "unit": "ca-app-pub-1/1401", "weight": 1}]}}""").asJsonObject
+            "extra_native_ad_cloud": [{"id": 140001, "name": "native_extra", "unit": "ca-app-pub-1/1401", "weight": 1}],
+            "full_native_ad_cloud": [{"id": 700001, "name": "native_full", "unit": "ca-app-pub-1/7001", "weight": 1}]}}""").asJsonObject
         // A later session: past the first-open day, so the fetched config is the one in use.
         CacheStorage.saveValue("sp_key_home_open_app_count", 4)
         CacheStorage.saveValue(StorageKeys.KEY_FIRST_OPEN_TS, System.currentTimeMillis() - 3 * CloudConfigManager.ONE_DAY_MILLIS)
@@ -125,6 +127,24 @@ class AdManagersTest {
         assertEquals("An ad of unit ca-app-pub-1/4002", adView.findViewById<TextView>(R.id.ad_body)!!.text.toString())
         assertEquals("Open", (adView.callToActionView as TextView).text.toString())
         assertEquals(listOf("shown ca-app-pub-1/4002"), events)
+    }
+
+    @Test
+    fun aFullScreenNativeAdShowsInItsActivityUntilClosed() {
+        val manager = AdmobNativeAdManager.getInstance()
+        manager.loadAd(context)
+        LocalServer.await("a loaded native ad") { manager.hasValidCache(context).takeIf { it } }
+
+        val events = mutableListOf<String>()
+        manager.show(activity(), "scene_full", recorder(events))
+        val started = shadowOf(context).nextStartedActivity
+        val screen = Robolectric.buildActivity(NativeAdActivity::class.java, started).setup().get()
+
+        val adView = screen.findViewById<FrameLayout>(R.id.frame_full_view_container)!!.getChildAt(0) as NativeAdView
+        assertEquals("Ad 7001", (adView.headlineView as TextView).text.toString())
+        screen.findViewById<android.view.View>(R.id.iv_admob_native_close)!!.performClick()
+        assertEquals(listOf("shown ca-app-pub-1/7001", "closed"), events)
+        assertTrue(screen.isFinishing)
     }
 
     @Test
