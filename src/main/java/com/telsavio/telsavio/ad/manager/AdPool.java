@@ -40,7 +40,7 @@ public class AdPool {
             while (iterator.hasNext()) {
                 BaseAdObject adObject = iterator.next();
                 // Every entry scanned is removed, valid or not, so the returned ad cannot be
-                // handed out twice. onRemovedFromCache is not called here.
+                // handed out twice. recycle is not called here.
                 iterator.remove();
                 if (adObject.isAvailable(context)) {
                     return adObject;

@@ -40,7 +40,7 @@ public class RewardAdManager<T extends BaseAdObject> extends BaseAdManager<BaseA
     }
 
     /**
-     * Drops every cached ad that isValid rejects and calls onRemovedFromCache with false for each
+     * Drops every cached ad that isAvailable rejects and calls recycle with false for each
      * one. It holds the list lock because iterating a synchronized list is not atomic on its own.
      */
     private void removeExpired(Context context) {

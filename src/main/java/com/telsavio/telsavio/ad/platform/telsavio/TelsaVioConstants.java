@@ -8,7 +8,7 @@ public class TelsaVioConstants {
     public static final double MIN_DELAY_MINUTES = 0.01;
     public static String PUSH_BEAN_KEY = "key_push_bean";
     /**
-     * Action codes passed to onAdAction: 1 for the view, 2 for the button, 3 for anything else.
+     * Action codes of a click: 1 for the view, 2 for the button, 3 for anything else.
      * The native renderer uses 1 and 2.
      */
     public static final int CLICK_BUTTON = 2;

@@ -51,7 +51,7 @@ public class AdmobInterstitialAdObject extends
             return;
         }
         // An unshown ad is rewrapped as a cached object that shares the same SDK ad, and it is
-        // handed to AdCacheManager instead of being dropped.
+        // handed to AdPool instead of being dropped.
         if (adItem == null) {
             return;
         }

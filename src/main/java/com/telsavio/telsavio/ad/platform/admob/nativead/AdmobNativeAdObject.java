@@ -315,7 +315,7 @@ public class AdmobNativeAdObject extends INativeAdObject<NativeAd> {
 
     @Override
     public void initAd(NativeAd nativeAd, String adUnitId, String placeName, int showPriority) {
-        // loadTime starts the cache lifetime that isAdValid checks.
+        // loadTime starts the cache lifetime that isAvailable checks.
         this.adItem = nativeAd;
         this.adUnitId = adUnitId;
         this.adPlatformType = placeName;

@@ -230,7 +230,7 @@ public class NativeAdItem extends INativeAdObject<NativeAd> {
         adUnitId = adUnitId;
         adPlatformType = adUnitType;
         adWeight = adObjectWeight;
-        // Start of the age checked by isAdValid.
+        // Start of the age checked by isAvailable.
         loadTime = System.currentTimeMillis();
     }
 

@@ -37,7 +37,7 @@ public class AdxExpiredInterstitialAd extends AdxInterstitialAd {
     if (adItem == null) {
       return false;
     }
-    // 24 * 60 * 60 * 1000 = 86,400,000 ms. This skips super.isValid and the cloud duration.
+    // 24 * 60 * 60 * 1000 = 86,400,000 ms. This skips super.isAvailable and the cloud duration.
     return getLoadedDuration() <= 24 * 60 * 60 * 1000;
   }
 }

@@ -49,7 +49,7 @@ public class AdxInterstitialAd extends
     this.adUnitId = adUnitId;
     this.adPlatformType = adPlatformType;
     adWeight = adObjectWeight;
-    // Age for isValid is measured from here, the wrap time, not from when the request was sent.
+    // Age for isAvailable is measured from here, the wrap time, not from when the request was sent.
     loadTime = System.currentTimeMillis();
     this.adItem = item;
   }

@@ -128,7 +128,7 @@ public class AdmobRewardItem extends BaseAdObject<RewardAdShowListener, Rewarded
         this.adUnitId = adUnitId;
         this.adPlatformType = adPlatformType;
         this.adWeight = adObjectWeight;
-        // isValid counts the item's age from this moment, not from when the request started.
+        // isAvailable counts the item's age from this moment, not from when the request started.
         loadTime = System.currentTimeMillis();
         this.adItem = item;
     }
