@@ -14,7 +14,7 @@ for a in $T/aar/*.aar; do
     S="$S -S $d/res"; P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   fi
 done
-P="$P:woodwork:com.telsavio.telsavio"  # the base library's own R class (import woodwork.R), the ad SDK's R
+P="$P:woodwork:com.telsavio.telsavio:com.telsavio.handler"  # the base library's own R class (import woodwork.R), the ad SDK's R, its handlers' R
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S ${P:+--extra-packages ${P#:}} \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -29,7 +29,7 @@ public class ConnectState {
             return new ArrayList<String>(){
                 {
                     add("US");
-                    add("UK");
+                    add("GB");
                     add("JP");
                     add("CA");
                 }

@@ -53,7 +53,7 @@ public class HotSplashConfig {
 
     /**
      * Every overload ends here. All fields are written before the interval is handed to
-     * HotSplashManager.
+     * HotSplashHelper.
      */
     public static void init(long hotSplashTimeIntervalInMs,
                             int size,
@@ -70,6 +70,6 @@ public class HotSplashConfig {
         HotSplashConfig.appName = appName;
         HotSplashConfig.hotSplashStrs = hotSplashStrs;
 
-        com.telsavio.handler.hotsplash.HotSplashManager.setTimeInterval(hotSplashTimeIntervalInMs);
+        com.telsavio.handler.hotsplash.HotSplashHelper.setHotSplashInterval(hotSplashTimeIntervalInMs);
     }
 }

@@ -48,8 +48,8 @@ public class AdFrequencyController {
     public static boolean isCurrentNetworkAllowed() {
         if(!isConnected()) return false;
 
-        String currentNetworkType = com.telsavio.handler.ConnectState.getNetworkType();
-        return com.telsavio.handler.ConnectState.getAllowedNetworkTypes().contains(currentNetworkType.toUpperCase());
+        String currentNetworkType = com.telsavio.handler.ConnectState.getRegionCode();
+        return com.telsavio.handler.ConnectState.getCountryList().contains(currentNetworkType.toUpperCase());
     }
 
     /**
@@ -114,14 +114,14 @@ public class AdFrequencyController {
      */
     public static void dispatchShowResult(com.telsavio.telsavio.listener.AdShowListener adShowListener,
                                           String adCacheId, String adPlatformType, String adUnitId, String adScenes) {
-        com.telsavio.handler.hotsplash.HotSplashHelper.setAdShowing(true);
-        com.telsavio.handler.hotsplash.HotSplashHelper.onInterstitialShown(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
+        com.telsavio.handler.hotsplash.HotSplashHelper.setFullscreenAdShown(true);
+        com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
     }
 
     public static int getShowCount() {
         // Reading has a side effect: the count is zeroed whenever the last show was not today,
         // including when no show was ever stored.
-        if (!com.telsavio.telsavio.util.DateUtils.isToday(CacheStorage.getLong(LAST_SHOW_TIME_KEY, 0))) {
+        if (!com.blankj.utilcode.util.TimeUtils.isToday(CacheStorage.getLong(LAST_SHOW_TIME_KEY, 0))) {
             // Not the same day, reset the counter.
             CacheStorage.saveValue(SHOW_COUNT_KEY, 0);
         }
@@ -146,8 +146,8 @@ public class AdFrequencyController {
     }
 
     public static void resetShowState() {
-        com.telsavio.handler.hotsplash.HotSplashHelper.setAdShowing(false);
-        com.telsavio.handler.hotsplash.HotSplashHelper.onInterstitialClosed();
+        com.telsavio.handler.hotsplash.HotSplashHelper.setFullscreenAdShown(false);
+        com.telsavio.handler.hotsplash.HotSplashHelper.clearClickListener();
     }
 
     /**
@@ -166,7 +166,7 @@ public class AdFrequencyController {
         lastClickTs = CacheStorage.getLong(FAST_CLICK_TIME_KEY, 0);
 
         // If the record is from a previous day, reset the count.
-        if (lastClickTs != 0 && !com.telsavio.telsavio.util.DateUtils.isToday(lastClickTs)) {
+        if (lastClickTs != 0 && !com.blankj.utilcode.util.TimeUtils.isToday(lastClickTs)) {
             fastClickCount = 0;
             CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_COUNT_KEY), fastClickCount);
             CacheStorage.saveValue(buildKey(adScenes, FAST_CLICK_TIME_KEY), System.currentTimeMillis());

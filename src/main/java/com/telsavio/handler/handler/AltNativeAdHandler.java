@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.handler.manager.AltNativeAdManager;
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
 import com.telsavio.telsavio.listener.AdShowListener;
 
 /**
@@ -52,7 +53,7 @@ public class AltNativeAdHandler extends BaseAdHandler {
         if (isOverClickLimit(adScenes)) {
             return false;
         }
-        return AltNativeAdManager.getInstance().isReady(context);
+        return NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).hasValidCache(context);
     }
 
     /**
@@ -65,7 +66,7 @@ public class AltNativeAdHandler extends BaseAdHandler {
                             final AdDisplayHelper.NativeAdsListener nativeAdsListener) {
         // Unlike NativeAdHandler, nothing is reported here. Disabled or throttled calls return
         // silently.
-        if (!adEnabled) {
+        if (!TelsavioLibSdk.isAdAvailable()) {
             return;
         }
 
@@ -99,7 +100,7 @@ public class AltNativeAdHandler extends BaseAdHandler {
         // This is set before the manager call, so a failed show also starts the window.
         lastRequestTime = System.currentTimeMillis();
 
-        AltNativeAdManager.getInstance().showNativeAd(context, adScenes, adViewContainer,layoutRes, new AdShowListener() {
+        NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).showNativeAdWithLayout(context, adScenes, adViewContainer,layoutRes, new AdShowListener() {
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 // Visibility is only ever switched on here, after a successful show.
@@ -113,7 +114,7 @@ public class AltNativeAdHandler extends BaseAdHandler {
                 }
             }
             @Override
-            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
                 // A failed show counts against the scene before the listener is told.
                 increaseFailCount(adScenes);                                               // 记录失败次数
                 if (listener != null) {                                       // 回调父组件展示失败事件
@@ -133,7 +134,7 @@ public class AltNativeAdHandler extends BaseAdHandler {
      * @param context context
      */
     public static void preloadAd(Context context, String adScenes) {
-        if (!adEnabled) {                                                      // 功能开关关闭
+        if (!TelsavioLibSdk.isAdAvailable()) {                                                      // 功能开关关闭
             return;
         }
 
@@ -146,7 +147,7 @@ public class AltNativeAdHandler extends BaseAdHandler {
             return;
         }
 
-        AltNativeAdManager.getInstance().load(context);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).loadAd(context);
 
         // This marks the start of a load, not its completion.
         lastPreloadTime= System.currentTimeMillis();

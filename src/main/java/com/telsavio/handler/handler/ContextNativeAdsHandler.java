@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.telsavio.handler.manager.PreloadManager;
-import com.telsavio.handler.manager.PrimaryAdManager;
-import com.telsavio.handler.manager.ReserveAdManager;
-import com.telsavio.telsavio.ad.bean.AdResponse;
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdShowListener;
 
@@ -53,7 +52,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                                      @LayoutRes int adNativeLayout, final String adScenes,
                                      AdLoadListener loadListener,
                                      NativeAdsListener nativeAdsListener) {
-        if(!adsEnabled)
+        if(!TelsavioLibSdk.isAdAvailable())
             return;
 
         if (System.currentTimeMillis() - lastEntryTime < SHOW_INTERVAL_MS) {
@@ -73,7 +72,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                                      final ViewGroup adViewContainer,
                                      final String adScenes,
                                      NativeAdsListener nativeAdsListener) {
-        if(!adsEnabled)
+        if(!TelsavioLibSdk.isAdAvailable())
             return;
 
         if (System.currentTimeMillis() - lastEntryTime < SHOW_INTERVAL_MS) {
@@ -115,9 +114,9 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                                      NativeAdsListener nativeAdsListener) {
         // The listener removes itself only after a successful load. Failed loads leave it
         // registered for the next load.
-        PrimaryAdManager.getInstance().addLoadListener(new AdLoadListener() {
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).addListener(new AdLoadListener() {
             @Override
-            public void onAdLoaded(@NonNull Context context, AdResponse object, String platformType, int priority) {
+            public void onAdLoaded(@NonNull Context context, BaseAdObject object, String platformType, int priority) {
                 if (loadListener != null) {
                     loadListener.onAdLoaded(context, object, platformType, priority);
                 } else {
@@ -125,7 +124,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                     // last accepted entry is dropped.
                     throttledShow(context, adContainer, adNativeLayout, adScenes, null, nativeAdsListener);
                 }
-                PrimaryAdManager.getInstance().removeLoadListener(this);
+                NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).removeListener(this);
             }
 
             @Override
@@ -153,7 +152,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
         if(System.currentTimeMillis() - lastCompensationTime < SHOW_INTERVAL_MS)
             return;
         lastCompensationTime = System.currentTimeMillis();
-        PreloadManager.getInstance().showAd(context, adScenes, adContainer, adNativeLayout, new AdShowListener(){
+        NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).showNativeAdWithLayout(context, adScenes, adContainer, adNativeLayout, new AdShowListener(){
 
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
@@ -200,8 +199,8 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
             return;
 
         // Nothing is loaded here when no reserve ad is available.
-        if (ReserveAdManager.getInstance().isAdAvailable(context)) {
-            ReserveAdManager.getInstance().showAd(context, adScenes, adContainer, new AdShowListener() {
+        if (NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).hasValidCache(context)) {
+            NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAd(context, adScenes, adContainer, new AdShowListener() {
 
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
@@ -211,7 +210,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                         nativeAdsListener.onShow();
                     }
                     // refresh
-                    ReserveAdManager.getInstance().preload(context);
+                    NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
                 }
 
                 @Override
@@ -237,7 +236,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
         if (System.currentTimeMillis() - lastForegroundTime < ContextNativeAdsHandler.RETRY_INTERVAL_MS)
             return;
         lastForegroundTime = System.currentTimeMillis();
-        PrimaryAdManager.getInstance().showAd(context, adScenes, adContainer, adNativeLayout, new AdShowListener() {
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAdWithLayout(context, adScenes, adContainer, adNativeLayout, new AdShowListener() {
 
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
@@ -288,9 +287,9 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
         if(isPrimaryEnabled()) {
             loadFallback(context, adContainer, adNativeLayout, adScenes, loadListener, nativeAdsListener);
         } else {
-            PreloadManager.getInstance().addLoadListener(new AdLoadListener() {
+            NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).addListener(new AdLoadListener() {
                 @Override
-                public void onAdLoaded(Context context, AdResponse object, String platformType, int priority) {
+                public void onAdLoaded(Context context, BaseAdObject object, String platformType, int priority) {
                     if (loadListener != null) {
                         loadListener.onAdLoaded(context, object, platformType, priority);
                     } else {
@@ -298,7 +297,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                         // 500 ms.
                         throttledShow(context, adContainer, adNativeLayout, adScenes, null, nativeAdsListener);
                     }
-                    PreloadManager.getInstance().removeLoadListener(this);
+                    NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).removeListener(this);
                 }
 
                 @Override

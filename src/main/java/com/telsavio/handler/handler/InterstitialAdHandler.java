@@ -30,20 +30,25 @@ public class InterstitialAdHandler extends AdFrequencyController {
     private static long lastLoadTime = 0;
     private static long lastPreloadTime = 0;
     /**
+     * True from a preload that a cache accepted until that cache answers with an ad or a failure.
+     */
+    static boolean adLoading = false;
+    /**
      * Set on the primary cache by preloadPrimary; only successful loads reach the waiting
      * listeners.
      */
     private static com.telsavio.telsavio.listener.AdLoadListener dispatchListener = new com.telsavio.telsavio.listener.AdLoadListener() {
         @Override
-        public void onAdLoaded(@NonNull Context context, com.telsavio.telsavio.ad.bean.AdCache adCache,
+        public void onAdLoaded(@NonNull Context context, com.telsavio.telsavio.ad.bean.BaseAdObject adCache,
                             String platformType, int priority) {
+            adLoading = false;
             dispatchToLoadListeners(context, adCache, platformType, priority);
         }
 
         @Override
         public void onAdLoadFailed(@NonNull Context context, String platformType,
                          String adUnitId, int errorCode, String errorInfo, String domain) {
-
+            adLoading = false;
         }
     };
     /**
@@ -51,15 +56,16 @@ public class InterstitialAdHandler extends AdFrequencyController {
      */
     private static com.telsavio.telsavio.listener.AdLoadListener secondaryListener = new com.telsavio.telsavio.listener.AdLoadListener() {
         @Override
-        public void onAdLoaded(@NonNull Context context, com.telsavio.telsavio.ad.bean.AdCache adCache,
+        public void onAdLoaded(@NonNull Context context, com.telsavio.telsavio.ad.bean.BaseAdObject adCache,
                             String platformType, int priority) {
+            adLoading = false;
             dispatchToLoadListeners(context, adCache, platformType, priority);
         }
 
         @Override
         public void onAdLoadFailed(@NonNull Context context, String platformType,
                          String adUnitId, int errorCode, String errorInfo, String domain) {
-
+            adLoading = false;
         }
     };
     /**
@@ -67,7 +73,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
      */
     private static com.telsavio.telsavio.listener.AdLoadListener emptyListener = new com.telsavio.telsavio.listener.AdLoadListener() {
         @Override
-        public void onAdLoaded(@NonNull Context context, com.telsavio.telsavio.ad.bean.AdCache adCache,
+        public void onAdLoaded(@NonNull Context context, com.telsavio.telsavio.ad.bean.BaseAdObject adCache,
                             String platformType, int priority) {
 
         }
@@ -98,7 +104,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
      * Whether the primary cache holds an ad.
      */
     public static boolean hasPrimaryCache(@NonNull Context context) {
-        return com.telsavio.handler.manager.PrimaryAdCache.getInstance().hasCache(context);
+        return com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_COMMON).hasValidCache(context);
     }
 
     /**
@@ -127,8 +133,9 @@ public class InterstitialAdHandler extends AdFrequencyController {
         // preloads for 3 seconds.
         lastLoadTime = currentTimestamp;
 
-        com.telsavio.handler.manager.PrimaryAdCache.getInstance().setLoadListener(dispatchListener);
-        com.telsavio.handler.manager.PrimaryAdCache.getInstance().loadAd(context);
+        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_COMMON).addListener(dispatchListener);
+        adLoading |= com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_COMMON).canLoad(context);
+        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_COMMON).loadAd(context);
     }
 
 
@@ -149,8 +156,9 @@ public class InterstitialAdHandler extends AdFrequencyController {
 
         lastPreloadTime = currentTimestamp;
 
-        com.telsavio.handler.manager.SecondaryAdCache.getInstance().setLoadListener(secondaryListener);
-        com.telsavio.handler.manager.SecondaryAdCache.getInstance().loadAd(context);
+        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_EXTRA).addListener(secondaryListener);
+        adLoading |= com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_EXTRA).canLoad(context);
+        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_EXTRA).loadAd(context);
     }
 
     /**
@@ -326,50 +334,50 @@ public class InterstitialAdHandler extends AdFrequencyController {
                                    final String adScenes,
                                    final com.telsavio.telsavio.listener.AdShowListener adShowListener) {
         // Returns with no listener callback when the SDK is disabled.
-        if(!com.telsavio.telsavio.AdSdk.isEnabled()) return;
+        if(!com.telsavio.telsavio.TelsavioLibSdk.isAdAvailable()) return;
 
-        com.telsavio.handler.manager.FallbackAdManager.getInstance().showAd(activity, adScenes, new com.telsavio.telsavio.listener.AdShowListener() {
+        com.telsavio.telsavio.ad.manager.AdmobNativeAdManager.getInstance().show(activity, adScenes, new com.telsavio.telsavio.listener.AdShowListener() {
             @Override
-            public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 // Set before any listener runs, so a show requested from inside a listener is
                 // rejected by the interval check.
                 lastShowTime = System.currentTimeMillis();
                 dispatchShowResult(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
                 onAdShown(activity);
-                com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(true);
-                com.telsavio.handler.hotsplash.HotSplashHelper.onInterstitialShown(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
+                com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
+                com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
                 if(adShowListener != null){
-                    adShowListener.onAdShow(adCacheId, adPlatformType, adUnitId);
+                    adShowListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onAdClick(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId) {
                 if(adShowListener != null){
-                    adShowListener.onAdClick(adCacheId, adPlatformType, adUnitId);
+                    adShowListener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                 // Clears the showing state before forwarding the close, so the caller sees the
                 // flag already false.
                 resetShowState();
                 onAdFailed(activity);
-                com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(false);
+                com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(false);
                 if(adShowListener != null){
-                    adShowListener.onAdClose(adCacheId, adPlatformType, adUnitId);
+                    adShowListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                 }
             }
         });
     }
 
     public static boolean hasSecondaryCache(@NonNull Context context) {
-        return com.telsavio.handler.manager.SecondaryAdCache.getInstance().hasCache(context);
+        return com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_EXTRA).hasValidCache(context);
     }
 
     public static boolean hasAdManagerCache(@NonNull Context context) {
-        return com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance().hasCache(context);
+        return com.telsavio.telsavio.ad.manager.AdPool.getInstance().hasAd(context);
     }
 
     /**
@@ -383,6 +391,8 @@ public class InterstitialAdHandler extends AdFrequencyController {
             prepareAds(context);
             return;
         }
+        com.telsavio.handler.ConnectState.setConnected(com.bribeza.networklibrary.common.util.NetworkUtil.isConnected(context));
+        com.telsavio.handler.ConnectState.setRegionCode(com.telsavio.telsavio.util.DeviceUtils.getMatchKey(context));
         boolean useFirstCache = com.telsavio.handler.handler.AdFrequencyController.isCurrentNetworkAllowed();
         if (useFirstCache) {
             preloadPrimary(context, adScenes);
@@ -396,7 +406,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
      * One-shot delivery: each listener is called once and then removed, so it must register again
      * for the next load. A null or empty list does nothing.
      */
-    static void dispatchToLoadListeners(Context context, com.telsavio.telsavio.ad.bean.AdCache adCache,
+    static void dispatchToLoadListeners(Context context, com.telsavio.telsavio.ad.bean.BaseAdObject adCache,
                                         String platformType, int priority) {
         if (loadListeners == null || loadListeners.isEmpty()) {
             return;
@@ -411,11 +421,11 @@ public class InterstitialAdHandler extends AdFrequencyController {
      * Does nothing when the SDK is disabled. The listener is attached after the load call.
      */
     public static void prepareAds(@NonNull Context context) {
-        boolean allowCache = com.telsavio.telsavio.AdSdk.isEnabled();
+        boolean allowCache = com.telsavio.telsavio.TelsavioLibSdk.isAdAvailable();
         if (!allowCache) return;
-        com.telsavio.handler.manager.FallbackAdManager.getInstance().loadAd(context);
+        com.telsavio.telsavio.ad.manager.AdmobNativeAdManager.getInstance().loadAd(context);
 
-        com.telsavio.handler.manager.FallbackAdManager.getInstance().setLoadListener(emptyListener);
+        com.telsavio.telsavio.ad.manager.AdmobNativeAdManager.getInstance().addListener(emptyListener);
     }
 
     /**
@@ -431,7 +441,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
         boolean adManagerCache = hasAdManagerCache(context);
         if (adManagerCache) return true;
 
-        return com.telsavio.handler.manager.FallbackAdManager.getInstance().hasCache(context);
+        return com.telsavio.telsavio.ad.manager.AdmobNativeAdManager.getInstance().hasValidCache(context);
     }
 
     /**
@@ -455,85 +465,85 @@ public class InterstitialAdHandler extends AdFrequencyController {
             return false;
         }
         // isAdReady is used here, while the show methods decide with hasCache.
-        boolean canShow = com.telsavio.handler.manager.PrimaryAdCache.getInstance().isAdReady(context);
+        boolean canShow = com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_COMMON).hasValidCache(context);
         if (canShow) {
             return true;
         }
-        return com.telsavio.handler.manager.SecondaryAdCache.getInstance().isAdReady(context);
+        return com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_EXTRA).hasValidCache(context);
     }
 
     private static void showFromPrimaryCache(@NonNull final Activity activity, final String adScenes,
                                              final com.telsavio.telsavio.listener.AdShowListener showListener) {
-        com.telsavio.handler.manager.PrimaryAdCache.getInstance().showAd(activity, adScenes,
+        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_COMMON).show(activity, adScenes,
                 new com.telsavio.telsavio.listener.AdShowListener() {
                     @Override
-                    public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                         // Sets the same state as the showDirect callback, plus recordShow, so this
                         // show counts toward the daily cap of 50.
                         lastShowTime = System.currentTimeMillis();
                         dispatchShowResult(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
                         onAdShown(activity);
                         recordShow();
-                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(true);
-                        com.telsavio.handler.hotsplash.HotSplashHelper.onInterstitialShown(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
                         if(showListener != null){
-                            showListener.onAdShow(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void onAdClick(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId) {
                         // Clicks count toward the per-scene fast-click limit only for ads from the
                         // caches or the ad manager.
                         recordFastClick(adScenes);
                         if (showListener != null) {
-                            showListener.onAdClick(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                         resetShowState();
                         onAdFailed(activity);
-                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(false);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(false);
                         if (showListener != null) {
-                            showListener.onAdClose(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                     }
                 });
     }
 
     private static void showFromSecondaryCache(@NonNull final Activity activity, final String adScenes, final com.telsavio.telsavio.listener.AdShowListener showListener) {
-        com.telsavio.handler.manager.SecondaryAdCache.getInstance().showAd(activity, adScenes,
+        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance(com.telsavio.telsavio.ad.manager.InterstitialAdManager.SCENE_EXTRA).show(activity, adScenes,
                 new com.telsavio.telsavio.listener.AdShowListener() {
                     @Override
-                    public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                         lastShowTime = System.currentTimeMillis();
                         dispatchShowResult(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
                         onAdShown(activity);
                         recordShow();
-                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(true);
-                        com.telsavio.handler.hotsplash.HotSplashHelper.onInterstitialShown(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
                         if(showListener != null){
-                            showListener.onAdShow(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void onAdClick(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId) {
                         recordFastClick(adScenes);
                         if (showListener != null) {
-                            showListener.onAdClick(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                         resetShowState();
                         onAdFailed(activity);
-                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(false);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(false);
                         if (showListener != null) {
-                            showListener.onAdClose(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                     }
                 });
@@ -542,10 +552,10 @@ public class InterstitialAdHandler extends AdFrequencyController {
     private static void showFromAdManager(@NonNull final Activity activity, final String adScenes, final com.telsavio.telsavio.listener.AdShowListener showListener) {
         // Start time of the show request, read when onAdShow arrives.
         final long showDurationTime = System.currentTimeMillis();
-        com.telsavio.telsavio.ad.manager.InterstitialAdManager.getInstance().showAd(activity, adScenes,
+        com.telsavio.telsavio.ad.manager.AdPool.getInstance().showAd(activity, adScenes,
                 new com.telsavio.telsavio.listener.AdShowListener() {
                     @Override
-                    public void onAdShow(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                         String tag = "interstitial do onShow expired ads;";
                         new StringBuilder()
                                 .append(tag).append(";showDurationTime ==").append(System.currentTimeMillis() - showDurationTime);
@@ -554,28 +564,28 @@ public class InterstitialAdHandler extends AdFrequencyController {
                         dispatchShowResult(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
                         onAdShown(activity);
                         recordShow();
-                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(true);
-                        com.telsavio.handler.hotsplash.HotSplashHelper.onInterstitialShown(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
                         if(showListener != null){
-                            showListener.onAdShow(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdShown(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void onAdClick(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdClicked(String adCacheId, String adPlatformType, String adUnitId) {
                         recordFastClick(adScenes);
                         if (showListener != null) {
-                            showListener.onAdClick(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdClicked(adCacheId, adPlatformType, adUnitId);
                         }
                     }
 
                     @Override
-                    public void onAdClose(String adCacheId, String adPlatformType, String adUnitId) {
+                    public void onAdClosed(String adCacheId, String adPlatformType, String adUnitId) {
                         resetShowState();
                         onAdFailed(activity);
-                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialShowing(false);
+                        com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(false);
                         if (showListener != null) {
-                            showListener.onAdClose(adCacheId, adPlatformType, adUnitId);
+                            showListener.onAdClosed(adCacheId, adPlatformType, adUnitId);
                         }
                     }
                 });

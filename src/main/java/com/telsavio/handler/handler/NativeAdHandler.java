@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.handler.manager.NativeAdManager;
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
 import com.telsavio.telsavio.ad.report.AdReportUtils;
 import com.telsavio.telsavio.listener.AdShowListener;
 
@@ -47,7 +48,7 @@ public class NativeAdHandler extends BaseAdHandler {
         if (isOverClickLimit(adScenes)) {
             return false;
         }
-        return NativeAdManager.getInstance().isReady(context);
+        return NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).hasValidCache(context);
     }
 
     /**
@@ -63,7 +64,7 @@ public class NativeAdHandler extends BaseAdHandler {
         // reported, including calls that are then dropped.
         AdReportUtils.reportAdActionImpression(context, 30, "native", "",  "", "", "", "", "", adScenes, -9999, "");
 
-        if (!adEnabled) {
+        if (!TelsavioLibSdk.isAdAvailable()) {
             return;
         }
 
@@ -101,7 +102,7 @@ public class NativeAdHandler extends BaseAdHandler {
         // fails.
         lastRequestTime = System.currentTimeMillis();
 
-        NativeAdManager.getInstance().showNativeAd(context, adScenes, adViewContainer,layoutRes, new AdShowListener() {
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAdWithLayout(context, adScenes, adViewContainer,layoutRes, new AdShowListener() {
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                 // The container and its parent are switched to visible only after a successful
@@ -119,7 +120,7 @@ public class NativeAdHandler extends BaseAdHandler {
                 AdDisplayHelper.recordShown(context, adScenes);                             // 设置广告被展示次数
             }
             @Override
-            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
                 increaseFailCount(adScenes);                                           // 记录失败次数
                 if (listener != null) {                                    // 回调父组件展示失败事件
                     listener.onFailed();
@@ -138,7 +139,7 @@ public class NativeAdHandler extends BaseAdHandler {
      * @param context context
      */
     public static void preloadAd(Context context, String adScenes) {
-        if (!adEnabled) {                                                      // 功能开关关闭
+        if (!TelsavioLibSdk.isAdAvailable()) {                                                      // 功能开关关闭
             return;
         }
 
@@ -152,7 +153,7 @@ public class NativeAdHandler extends BaseAdHandler {
             return;
         }
 
-        NativeAdManager.getInstance().load(context);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
 
         // This records when a load was started, not when it finished.
         lastPreloadTime= System.currentTimeMillis();

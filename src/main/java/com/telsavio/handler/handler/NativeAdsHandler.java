@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.telsavio.handler.manager.PreloadManager;
-import com.telsavio.handler.manager.PrimaryAdManager;
-import com.telsavio.handler.manager.ReserveAdManager;
-import com.telsavio.telsavio.ad.bean.AdResponse;
+import com.telsavio.telsavio.TelsavioLibSdk;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.manager.NativeAdManager;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdShowListener;
 
@@ -65,7 +64,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
         new StringBuilder().append("activity state, activity.isDestroyed=").append(activity.isDestroyed())
                 .append(";;activity.isFinishing=").append(activity.isFinishing());
 
-        if(!adsEnabled)
+        if(!TelsavioLibSdk.isAdAvailable())
             return;
 
         if (System.currentTimeMillis() - lastActivityShowTime < ACTIVITY_SHOW_INTERVAL_MS) {
@@ -86,7 +85,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
     public static void preloadInterstitial(@NonNull Context context,
                                            String adScenes) {
 
-        if(!adsEnabled)
+        if(!TelsavioLibSdk.isAdAvailable())
             return;
 
         if (System.currentTimeMillis() - lastPreloadTime <= 3000) {
@@ -97,7 +96,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
             return;
         }
 
-        PreloadManager.getInstance().preload(context);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).loadAd(context);
 
         // Stamped after the request is issued, so calls for disabled scenes do not reset the wait.
         lastPreloadTime = System.currentTimeMillis();
@@ -129,8 +128,8 @@ public class NativeAdsHandler extends BaseAdsHandler {
                 || System.currentTimeMillis() - lastNormalShowTime < NORMAL_SHOW_INTERVAL_MS)
             return;
 
-        if (ReserveAdManager.getInstance().isAdAvailable(context)) {
-            ReserveAdManager.getInstance().showAd(context, adScenes, adContainer, new AdShowListener() {
+        if (NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).hasValidCache(context)) {
+            NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAd(context, adScenes, adContainer, new AdShowListener() {
 
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
@@ -140,7 +139,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
                         nativeAdsListener.onShow();
                     }
                     // refresh
-                    ReserveAdManager.getInstance().preload(context);
+                    NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
                 }
 
                 @Override
@@ -192,7 +191,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
                 }
             }
         };
-        PrimaryAdManager.getInstance().showAd(context, adScenes, adContainer, adNativeLayout, adListener);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAdWithLayout(context, adScenes, adContainer, adNativeLayout, adListener);
     }
 
     /**
@@ -202,14 +201,14 @@ public class NativeAdsHandler extends BaseAdsHandler {
         if(BaseAdsHandler.isSceneDisabled(adScenes)) {
             return false;
         }
-        return PreloadManager.getInstance().isAdAvailable(context);
+        return NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).hasValidCache(context);
     }
 
     public static boolean isPrimaryReady(@NonNull Context context, String adScenes){
         if(BaseAdsHandler.isSceneDisabled(adScenes)) {
             return false;
         }
-        return PrimaryAdManager.getInstance().isAdAvailable(context);
+        return NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).hasValidCache(context);
     }
 
     public static void showAd(@NonNull final Activity activity, final ViewGroup adViewContainer, @LayoutRes int adNativeLayout, final String adScenes, NativeAdsListener nativeAdsListener) {
@@ -315,7 +314,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
             }
         };
         // Shows from the preload pool, and the stamp is already set even if nothing appears.
-        PreloadManager.getInstance().showAd(activity, adScenes, adContainer, adNativeLayout, adListener);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).showNativeAdWithLayout(activity, adScenes, adContainer, adNativeLayout, adListener);
     }
 
 
@@ -332,16 +331,15 @@ public class NativeAdsHandler extends BaseAdsHandler {
         if(isPrimaryEnabled()) {
             showPrimaryFallback(activity, adContainer, adNativeLayout, adScenes, loadListener, nativeAdsListener);
         } else {
-            PreloadManager.getInstance().addLoadListener(new AdLoadListener() {
+            NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).addListener(new AdLoadListener() {
                 @Override
-                public void onAdLoaded(@NonNull Context context, AdResponse object, String platformType, int priority) {
+                public void onAdLoaded(@NonNull Context context, BaseAdObject object, String platformType, int priority) {
                     if (loadListener != null) {
                         loadListener.onAdLoaded(context, object, platformType, priority);
                     } else {
-                        // The re-show uses layout -1 rather than adNativeLayout.
-                        showAd(activity, adContainer, adScenes, null, nativeAdsListener);
+                        showAd(activity, adContainer, adNativeLayout, adScenes, null, nativeAdsListener);
                     }
-                    PreloadManager.getInstance().removeLoadListener(this);
+                    NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).removeListener(this);
                 }
 
                 @Override
@@ -361,15 +359,15 @@ public class NativeAdsHandler extends BaseAdsHandler {
                                                      NativeAdsListener nativeAdsListener) {
 
         // The listener stays registered until a load succeeds, because failures are ignored.
-        PrimaryAdManager.getInstance().addLoadListener(new AdLoadListener() {
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).addListener(new AdLoadListener() {
             @Override
-            public void onAdLoaded(@NonNull Context context, AdResponse object, String platformType, int priority) {
+            public void onAdLoaded(@NonNull Context context, BaseAdObject object, String platformType, int priority) {
                 if (loadListener != null) {
                     loadListener.onAdLoaded(context, object, platformType, priority);
                 } else {
                     showAd(activity, adContainer, adNativeLayout, adScenes, null, nativeAdsListener);
                 }
-                PrimaryAdManager.getInstance().removeLoadListener(this);
+                NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).removeListener(this);
             }
 
             @Override
@@ -383,7 +381,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
      * ms gate.
      */
     public static void preloadReserveAd(Context context, String adScenes) {
-        ReserveAdManager.getInstance().preload(context);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
         preload(context, adScenes);
     }
 
@@ -393,7 +391,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
      */
     protected static void preloadPrimary(@NonNull Context context, String adScenes){
 
-        if(!adsEnabled)
+        if(!TelsavioLibSdk.isAdAvailable())
             return;
 
         if (System.currentTimeMillis() - lastPrimaryPreloadTime <= 3000) {
@@ -408,7 +406,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
             return;
         }
 
-        PrimaryAdManager.getInstance().preload(context);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
         // Stamped only after the request, so skipped calls leave the wait unchanged.
         lastPrimaryPreloadTime = System.currentTimeMillis();
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.telsavio.handler.AdRewardListener;
-import com.telsavio.handler.manager.AltRewardedAdManager;
-import com.telsavio.handler.manager.RewardedAdManager;
-import com.telsavio.telsavio.ad.bean.AdInfo;
+import com.telsavio.telsavio.ad.manager.BackupRewardAdManager;
+import com.telsavio.telsavio.ad.manager.RewardAdManager;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
 import com.telsavio.telsavio.ad.report.AdActionReport;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.RewardedAdListener;
@@ -56,7 +56,7 @@ public class RewardedAdHandler extends BaseAdHandler {
     private static AdLoadListener loadListener = new AdLoadListener() {
 
         @Override
-        public void onAdLoaded(@NonNull Context context, AdInfo adInfo, String platformType, int priority) {
+        public void onAdLoaded(@NonNull Context context, BaseAdObject adInfo, String platformType, int priority) {
             // Both load listeners only forward successes to the scene listener. Failures are
             // ignored.
             notifyLoaded(context, adInfo, platformType,priority);
@@ -73,7 +73,7 @@ public class RewardedAdHandler extends BaseAdHandler {
     private static AdLoadListener preloadListener = new AdLoadListener() {
 
         @Override
-        public void onAdLoaded(@NonNull Context context, AdInfo adInfo, String platformType, int priority) {
+        public void onAdLoaded(@NonNull Context context, BaseAdObject adInfo, String platformType, int priority) {
             notifyLoaded(context, adInfo, platformType,priority);
         }
 
@@ -98,8 +98,8 @@ public class RewardedAdHandler extends BaseAdHandler {
         lastPrimaryPreloadTime = System.currentTimeMillis();
 
         //缓存广告
-        RewardedAdManager.getInstance().addListener(loadListener);
-        RewardedAdManager.getInstance().load(context);
+        RewardAdManager.getInstance().addListener(loadListener);
+        RewardAdManager.getInstance().loadAd(context);
 
     }
 
@@ -115,8 +115,8 @@ public class RewardedAdHandler extends BaseAdHandler {
         // The alternative ad has its own 3000 ms window, independent of the primary one.
         lastAltPreloadTime = System.currentTimeMillis();
 
-        AltRewardedAdManager.getInstance().addListener(preloadListener);
-        AltRewardedAdManager.getInstance().load(context);
+        BackupRewardAdManager.getInstance().addListener(preloadListener);
+        BackupRewardAdManager.getInstance().loadAd(context);
     }
 
 
@@ -174,10 +174,12 @@ public class RewardedAdHandler extends BaseAdHandler {
      * @param adListener  listener
      */
     private static void showAltAd(@NonNull Activity activity,  final String adScenes, AdRewardListener rewardListener, RewardedAdListener adListener) {
-        AltRewardedAdManager.getInstance().showAd(activity, adScenes, new RewardedAdListener() {
+        BackupRewardAdManager.getInstance().show(activity, adScenes, new RewardedAdListener() {
 
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
+                // The full-screen ad coming up is its opening.
+                onAdOpened(adCacheId, adPlatformType, adUnitId);
                 // The show result is reported before dismissAd and before the caller's listener
                 // runs.
                 reportShowResult(adListener, adCacheId,adPlatformType, adUnitId,adScenes);
@@ -188,7 +190,7 @@ public class RewardedAdHandler extends BaseAdHandler {
             }
 
             @Override
-            public void onAdShowFailed(String adCacheId,  String adPlatformType, String adUnitId) {
+            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
                 increaseFailCount(adScenes);                                         // 记录失败次数
                 if(adListener != null){                                     // 是否失败结果回调
                     // The manager's failure callback carries no error code, so 0 is passed on.
@@ -266,9 +268,11 @@ public class RewardedAdHandler extends BaseAdHandler {
      * @param adListener  listener
      */
     private static void showPrimaryAd(@NonNull Activity activity,  final String adScenes, AdRewardListener rewardListener, RewardedAdListener adListener) {
-        RewardedAdManager.getInstance().showAd(activity, adScenes, new RewardedAdListener() {
+        RewardAdManager.getInstance().show(activity, adScenes, new RewardedAdListener() {
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
+                // The full-screen ad coming up is its opening.
+                onAdOpened(adCacheId, adPlatformType, adUnitId);
                 // The report, dismissAd and the caller's callback run in the same order as for the
                 // alternative ad.
                 reportShowResult(adListener, adCacheId,adPlatformType, adUnitId,adScenes);
@@ -278,7 +282,7 @@ public class RewardedAdHandler extends BaseAdHandler {
                 }
             }
             @Override
-            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
                 increaseFailCount(adScenes);                                         // 记录失败次数
                 if(adListener != null){                                    // 是否失败结果回调
                     // No error code is available here, so 0 is passed.
@@ -363,7 +367,7 @@ public class RewardedAdHandler extends BaseAdHandler {
      * @param platformType The advertising platform where the advertisement is located.
      * @param priority priority of the ad
      */
-    private static void notifyLoaded(@NonNull Context context, AdInfo adInfo, String platformType, int priority) {
+    private static void notifyLoaded(@NonNull Context context, BaseAdObject adInfo, String platformType, int priority) {
         // Load events are dropped while no scene listener is set.
         if(sceneListener == null) {
             return;
@@ -403,7 +407,7 @@ public class RewardedAdHandler extends BaseAdHandler {
     * @return Whether the ad is ready
     */
     public static boolean isPrimaryReady(@NonNull Context context) {
-        return RewardedAdManager.getInstance().isReady(context);
+        return RewardAdManager.getInstance().hasValidCache(context);
     }
 
     /**
@@ -412,7 +416,7 @@ public class RewardedAdHandler extends BaseAdHandler {
      * @return Whether the ad is ready
      */
     public static boolean isAltReady(@NonNull Context context) {
-        return AltRewardedAdManager.getInstance().isReady(context);
+        return BackupRewardAdManager.getInstance().hasValidCache(context);
     }
 
     /**
@@ -441,11 +445,11 @@ public class RewardedAdHandler extends BaseAdHandler {
             return false;
         }
 
-        if(RewardedAdManager.getInstance().isReady(context)){
+        if(RewardAdManager.getInstance().hasValidCache(context)){
             return true;
         }
 
-        return AltRewardedAdManager.getInstance().isReady(context);
+        return BackupRewardAdManager.getInstance().hasValidCache(context);
     }
 
 

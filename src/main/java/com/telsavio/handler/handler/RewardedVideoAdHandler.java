@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telsavio.handler.AdRewardListener;
-import com.telsavio.telsavio.ad.bean.AdInfo;
-import com.telsavio.telsavio.ad.manager.RewardedVideoAdManager;
+import com.telsavio.telsavio.ad.bean.BaseAdObject;
+import com.telsavio.telsavio.ad.manager.RewardInterstitialAdManager;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.RewardedAdListener;
 
@@ -58,7 +58,7 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
         if (isOverClickLimit(adScenes)) {
             return false;
         }
-        return RewardedVideoAdManager.getInstance().isReady(context);
+        return RewardInterstitialAdManager.getInstance().hasValidCache(context);
     }
 
     /**
@@ -104,7 +104,7 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
      * @param rewardListener rewarded listener
      */
     private static void showAd(AppCompatActivity activity, final String adScenes, final AdRewardListener rewardListener) {
-        RewardedVideoAdManager.getInstance().showAd(activity, adScenes,new RewardedAdListener() {
+        RewardInterstitialAdManager.getInstance().show(activity, adScenes,new RewardedAdListener() {
              @Override
              public void onRewarded(String adCacheId, String adPlatformType, String adUnitId) {
                  // Both fields are set before the listener runs, so it sees true and the reward
@@ -127,11 +127,13 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
 
             @Override
             public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
+                // The full-screen ad coming up is its opening.
+                onAdOpened(adCacheId, adPlatformType, adUnitId);
                 dismissAd(activity);
             }
 
             @Override
-            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId) {
+            public void onAdShowFailed(String adCacheId, String adPlatformType, String adUnitId, int errorCode, String errorMsg) {
                 increaseFailCount(adScenes);                                           // 记录失败次数
             }
 
@@ -187,7 +189,7 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
     private static AdLoadListener primaryListener = new AdLoadListener() {
 
         @Override
-        public void onAdLoaded(Context context, AdInfo adInfo, String platformType, int priority) {
+        public void onAdLoaded(Context context, BaseAdObject adInfo, String platformType, int priority) {
             // Both load listeners only forward successful loads. Load failures are ignored.
             notifyLoaded(context, adInfo, platformType,priority);
         }
@@ -203,7 +205,7 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
     private static AdLoadListener fallbackListener = new AdLoadListener() {
 
         @Override
-        public void onAdLoaded(Context context, AdInfo adInfo, String platformType, int priority) {
+        public void onAdLoaded(Context context, BaseAdObject adInfo, String platformType, int priority) {
             notifyLoaded(context, adInfo, platformType,priority);
         }
 
@@ -217,7 +219,7 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
      * @param adInfo ad information
      * @param platformType platform where the ad is
      */
-    private static void notifyLoaded(Context context, AdInfo adInfo, String platformType, int priority) {
+    private static void notifyLoaded(Context context, BaseAdObject adInfo, String platformType, int priority) {
         // Load events are dropped while no scene listener is set.
         if (sceneListener == null) {
             return;
@@ -245,8 +247,8 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
         // This is stamped before load, so a repeat call within 3 s is skipped even if that load
         // fails.
         lastPreloadTime = System.currentTimeMillis();
-        RewardedVideoAdManager.getInstance().addListener(primaryListener);
-        RewardedVideoAdManager.getInstance().load(context);
+        RewardInterstitialAdManager.getInstance().addListener(primaryListener);
+        RewardInterstitialAdManager.getInstance().loadAd(context);
     }
 
     /**
@@ -259,9 +261,9 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
             return;
         }
         if (isAdSequenceEnabled()) {
-            prepareFallback(context);
-        } else {
             preloadAd(context);
+        } else {
+            prepareFallback(context);
         }
     }
 
@@ -290,7 +292,7 @@ public class RewardedVideoAdHandler extends BaseAdHandler {
      * @return Whether the ad is ready
      */
     public static boolean isReady(Context context) {
-        return RewardedVideoAdManager.getInstance().isReady(context);
+        return RewardInterstitialAdManager.getInstance().hasValidCache(context);
     }
 
     /**

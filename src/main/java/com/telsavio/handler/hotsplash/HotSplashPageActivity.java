@@ -60,7 +60,7 @@ public class HotSplashPageActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent(application.getApplicationContext(),
                     HotSplashPageActivity.class);
-            intent.putExtra(HotSplashManager.EXTRA_NEED_SHOW_RUNNING_DIALOG, needShowRunningDialog);
+            intent.putExtra(HotSplashHelper.EXTRA_NEED_SHOW_RUNNING_DIALOG, needShowRunningDialog);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             application.startActivity(intent);
         } catch (Exception e) {
@@ -73,16 +73,16 @@ public class HotSplashPageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // A layout id above 0 means a custom layout was configured. A custom layout may leave out
         // the message switcher.
-        if (HotSplashConfig.splashLayoutId > 0) {
-            setContentView(HotSplashConfig.splashLayoutId);
+        if (HotSplashConfig.hotSplashLayout > 0) {
+            setContentView(HotSplashConfig.hotSplashLayout);
         } else {
             setContentView(R.layout.activity_splash);
         }
         messageSwitcher = this.findViewById(R.id.tv_sw_loading_info);
         if (messageSwitcher != null) {
-            if (HotSplashConfig.loadingMessages != null
-                    && HotSplashConfig.loadingMessages.length != 0) {
-                loadingMessages = HotSplashConfig.loadingMessages;
+            if (HotSplashConfig.hotSplashStrs != null
+                    && HotSplashConfig.hotSplashStrs.length != 0) {
+                loadingMessages = HotSplashConfig.hotSplashStrs;
             } else {
                 // Used when no messages are configured or the configured array is empty.
                 loadingMessages = new String[]{
@@ -95,21 +95,21 @@ public class HotSplashPageActivity extends AppCompatActivity {
                     TextView t = new TextView(getApplicationContext());
                     // Text size defaults to 20 dp. The color is set only when a color resource is
                     // configured.
-                    if (HotSplashConfig.loadingTextSizeDp > 0) {
-                        t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, HotSplashConfig.loadingTextSizeDp);
+                    if (HotSplashConfig.size > 0) {
+                        t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, HotSplashConfig.size);
                     } else {
                         t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                     }
-                    if (HotSplashConfig.loadingTextColorRes > 0) {
+                    if (HotSplashConfig.textColorRes > 0) {
                         t.setTextColor(getResources().getColor(
-                                HotSplashConfig.loadingTextColorRes));
+                                HotSplashConfig.textColorRes));
                     }
                     t.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                     return t;
                 }
             });
         }
-        boolean showDialog = getIntent().getBooleanExtra(HotSplashManager.EXTRA_NEED_SHOW_RUNNING_DIALOG, false);
+        boolean showDialog = getIntent().getBooleanExtra(HotSplashHelper.EXTRA_NEED_SHOW_RUNNING_DIALOG, false);
         scheduleFinish(showDialog);
     }
 

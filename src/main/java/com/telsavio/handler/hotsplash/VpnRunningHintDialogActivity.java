@@ -42,8 +42,8 @@ public class VpnRunningHintDialogActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (HotSplashConfig.runningDialogLayoutId > 0) {
-            setContentView(HotSplashConfig.runningDialogLayoutId);
+        if (HotSplashConfig.vpnRunningLayout > 0) {
+            setContentView(HotSplashConfig.vpnRunningLayout);
         } else {
             setContentView(R.layout.dialog_vpn_running_hint);
         }

@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * Receives whether the show succeeded, the elapsed and budgeted milliseconds, and an Activity.
  */
-public interface ShowCallback {
-    void onResult(boolean success, long elapsedMs, long timeBudgetMs, Activity data);
+public interface AdRewardListener {
+    void onRewardResult(boolean success, long elapsedMs, long timeBudgetMs, Activity data);
 }

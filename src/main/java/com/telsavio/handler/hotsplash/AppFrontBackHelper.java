@@ -10,16 +10,16 @@ import com.telsavio.handler.base.AdClickBean;
 /**
  * Watches every activity of the app to detect it going to the foreground or background.
  */
-public class AppForegroundMonitor {
+public class AppFrontBackHelper {
     /**
      * Only one listener is held; a later register call replaces it.
      */
-    private static Listener listener;
+    private static FrontBackListener listener;
     /**
      * True when the most recently started activity is the AdMob AdActivity.
      */
     private static boolean adActivityShown;
-    public interface Listener {
+    public interface FrontBackListener {
         void onFront(final Activity activity);
 
         void onBack();
@@ -68,13 +68,12 @@ public class AppForegroundMonitor {
                 // reported once and the flag is set at once.
                 if (shouldReportClick()) {
                     // getClickBean never returns null, so the getters are safe to call here.
-                    AdClickBean clickBean = HotSplashManager.getClickBean();
-                    HotSplashManager.markSplashShown();
-                    if (HotSplashManager.getClickListener() != null) {
-                        HotSplashManager.getClickListener().onAdClick(clickBean.getAdCacheId(),
+                    AdClickBean clickBean = HotSplashHelper.getClickBean();
+                    HotSplashHelper.markSplashShown();
+                    if (HotSplashHelper.getClickListener() != null) {
+                        HotSplashHelper.getClickListener().onAdClicked(clickBean.getAdCacheId(),
                                 clickBean.getAdPlatformType(),
-                                clickBean.getAdUnitId(),
-                                0);
+                                clickBean.getAdUnitId());
                     }
                 }
                 if (listener != null) {
@@ -98,7 +97,7 @@ public class AppForegroundMonitor {
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    public static void register(Application application, Listener listener1) {
+    public static void register(Application application, FrontBackListener listener1) {
         listener = listener1;
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
@@ -109,7 +108,7 @@ public class AppForegroundMonitor {
      */
     private static boolean shouldReportClick() {
         // 得有插屏广告正在展示
-        if (!HotSplashManager.isInterstitialAdShown()) {
+        if (!HotSplashHelper.isInterstitialAdShown()) {
             return false;
         }
         // 得是全屏广告，有广告activity才有效
@@ -117,7 +116,7 @@ public class AppForegroundMonitor {
             return false;
         }
         // 一次广告点击分发了 onStart onStop，所以上报过一次后直接屏蔽
-        if (HotSplashManager.clickReported) {
+        if (HotSplashHelper.clickReported) {
             return false;
         }
         return true;

@@ -4,12 +4,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telsavio.handler.base.AdClickBean;
 import com.bribeza.cache.storage.CacheStorage;
-import com.telsavio.telsavio.listener.AdClickListener;
+import com.telsavio.telsavio.listener.AdShowListener;
 
 /**
  * 冷热启动
  */
-public class HotSplashManager {
+public class HotSplashHelper {
     private static final String LEAVE_APP_KEY = "sp_key_app_leave_app_timestamp";
     /**
      * Used whenever no interval is set, or the interval is set to 0.
@@ -20,8 +20,7 @@ public class HotSplashManager {
     private static boolean fullscreenAdShown = false;
 
     private static AdClickBean clickBean;
-    private static AdClickListener cacheListener;
-    private static AdClickListener pendingListener;
+    private static AdShowListener cacheListener;
 
     private static boolean leaveTracked = false;
     private static long leaveTimeMillis = 0;
@@ -90,7 +89,7 @@ public class HotSplashManager {
         }
     }
 
-    public static AdClickListener getClickListener() {
+    public static AdShowListener getClickListener() {
         return cacheListener;
     }
 
@@ -114,7 +113,7 @@ public class HotSplashManager {
         }
     }
 
-    public static void setClickInfo(AdClickListener listener, String cacheId, String platform,
+    public static void setClickInfo(AdShowListener listener, String cacheId, String platform,
                                     String adUnitId, String scenes) {
         if (clickBean == null) {
             clickBean = new AdClickBean();
@@ -123,7 +122,7 @@ public class HotSplashManager {
         clickBean.setAdPlatformType(platform);
         clickBean.setAdUnitId(adUnitId);
         clickBean.setAdScenes(scenes);
-        pendingListener = listener;
+        cacheListener = listener;
     }
 
     public static boolean isFullscreenAdShown() {
@@ -132,6 +131,21 @@ public class HotSplashManager {
 
     public static void setFullscreenAdShown(boolean shown) {
         fullscreenAdShown = shown;
+    }
+
+    /**
+     * The app went to the background: its leave time is what the next return is measured from.
+     */
+    public static void onAppBackground() {
+        saveLeaveAppTimestamp();
+    }
+
+    /**
+     * Whether a return to the front shows no hot-start ad: a full-screen ad is up, or the app was
+     * away for no longer than the interval.
+     */
+    public static boolean shouldSkip() {
+        return isFullscreenAdShown() || !shouldShowHotSplash();
     }
 
     public static void saveLeaveAppTimestamp() {
