@@ -343,7 +343,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
                 // rejected by the interval check.
                 lastShowTime = System.currentTimeMillis();
                 dispatchShowResult(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
-                onAdShown(activity);
+                AdFrequencyController.onAdShown(activity);
                 com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
                 com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(adShowListener, adCacheId, adPlatformType, adUnitId, adScenes);
                 if(adShowListener != null){
@@ -482,7 +482,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
                         // show counts toward the daily cap of 50.
                         lastShowTime = System.currentTimeMillis();
                         dispatchShowResult(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
-                        onAdShown(activity);
+                        AdFrequencyController.onAdShown(activity);
                         recordShow();
                         com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
                         com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
@@ -520,7 +520,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
                     public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                         lastShowTime = System.currentTimeMillis();
                         dispatchShowResult(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
-                        onAdShown(activity);
+                        AdFrequencyController.onAdShown(activity);
                         recordShow();
                         com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
                         com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
@@ -562,7 +562,7 @@ public class InterstitialAdHandler extends AdFrequencyController {
 
                         lastShowTime = System.currentTimeMillis();
                         dispatchShowResult(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
-                        onAdShown(activity);
+                        AdFrequencyController.onAdShown(activity);
                         recordShow();
                         com.telsavio.handler.hotsplash.HotSplashHelper.setInterstitialAdShowStatus(true);
                         com.telsavio.handler.hotsplash.HotSplashHelper.setClickInfo(showListener, adCacheId, adPlatformType, adUnitId, adScenes);

@@ -62,7 +62,7 @@ public class NativeAdHandler extends BaseAdHandler {
 
         // The impression report goes out before the enabled and interval checks, so every call is
         // reported, including calls that are then dropped.
-        AdReportUtils.reportAdActionImpression(context, 30, "native", "",  "", "", "", "", "", adScenes, -9999, "");
+        AdReportUtils.reportAdActionImpression(context, 30, "native", "",  "", "", "", "", "", "", adScenes, -9999, "");
 
         if (!TelsavioLibSdk.isAdAvailable()) {
             return;
@@ -73,7 +73,7 @@ public class NativeAdHandler extends BaseAdHandler {
             // A show within SHOW_INTERVAL_MS of the last accepted one is reported separately and
             // dropped. For example, last show at 10 000 ms and a call at 10 300 ms gives 300 <
             // 500, so the call returns.
-            AdReportUtils.reportAdActionImpression(context, 29, "native", "", "", "", "", "", "", adScenes, -9999, "");
+            AdReportUtils.reportAdActionImpression(context, 29, "native", "", "", "", "", "", "", "", adScenes, -9999, "");
             return;
         }
 
@@ -181,7 +181,7 @@ public class NativeAdHandler extends BaseAdHandler {
         //判断广告点击是否超过限制
         if(isOverClickLimit(adScenes)){
             // 上报日志，广告点击超过限制
-            AdReportUtils.reportAdActionImpression(context, 28, "native","",  "", "", "", "","", adScenes, -9999,"");
+            AdReportUtils.reportAdActionImpression(context, 28, "native","",  "", "", "", "","", "", adScenes, -9999,"");
             return;
         }
 
