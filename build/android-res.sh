@@ -14,7 +14,7 @@ for a in $T/aar/*.aar; do
     S="$S -S $d/res"; P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
   fi
 done
-P="$P:woodwork"  # the base library's own R class (import woodwork.R)
+P="$P:woodwork:com.brivovel.ai.base:equally:com.chat.mate.android"  # the own R classes the code imports (woodwork.R of the base library; the app region's)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S ${P:+--extra-packages ${P#:}} \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

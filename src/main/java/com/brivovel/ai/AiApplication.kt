@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ProcessUtils
-import com.blankj.utilcode.util.compensation_2
 import com.brivovel.ai.appstartup.AppStartUpHelper
 import com.brivovel.ai.base.i18n.constants.AdIdConstants
 import com.brivovel.ai.base.notify.NotifySettingHelper
@@ -16,8 +15,6 @@ import com.brivovel.ai.model.User
 import com.brivovel.ai.model.request.CommonRequestModel
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.telsavio.handler.hotsplash.HotSplashHelper
-import com.telsavio.telsavio.AdxManager
 import com.bribeza.base.app.BaseApplication
 import com.bribeza.base.install.AppReviewHelper
 import com.bribeza.base.util.LogUtils
@@ -43,43 +40,15 @@ class AiApplication : BaseApplication() {
     }
 
     private fun commonInits() {
-        com.brivovel.ai.base.utils.Utils.init(this)
-        compensation_2.vain().quest(AdIdConstants.isDebug())
+        com.blankj.utilcode.util.Utils.init(this)
+        com.blankj.utilcode.util.LogUtils.getConfig().setLogSwitch(AdIdConstants.isDebug)
     }
 
     private fun mainProcessInits() {
         LogUtils.setEnabled(false)
         commonInits()
-        com.telsavio.handler.hotsplash.AppFrontBackHelper.register(this, object : com.telsavio.handler.hotsplash.AppFrontBackHelper.FrontBackListener {
-            private var isBack = false
-            override fun onBack() {
-                isBack = true
-                LogUtils.debug("TikVpnApplication", "AppFrontBackHelper onBack")
-                HotSplashHelper.onAppBackground()
-            }
-
-            override fun onFront(activity: Activity) {
-                // Only a real background-to-foreground switch triggers the return handling, never
-                // the first launch.
-                if (isBack) {
-                    isBack = false
-                    com.brivovel.ai.common.AppStateHandler.onReturnToFront(activity)
-                }
-            }
-        })
-    }
-
-    /**
-     * show hot ui
-     */
-    private fun showHotUI(activity: Activity) {
-        if (!AdxManager.isEnabled()) {
-            return
-        }
-        if (HotSplashHelper.shouldSkip()) {
-            return
-        }
-        com.telsavio.telsavio.util.ActivityUtil.startActivity(activity, Intent(activity, HotAppActivity::class.java))
+        // The foreground monitor's registration and showHotUI stand in common/HotStart.kt until
+        // the ad handlers (com/telsavio/handler) are built; then HotStart.register(this) goes here.
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -91,7 +60,7 @@ class AiApplication : BaseApplication() {
         super.onCreate()
         val processName = ProcessUtils.getCurrentProcessName()
         // Firebase and user setup run only when the process name equals the package name.
-        val isMainProcess = com.brivovel.ai.base.utils.Utils.getApp().packageName == processName
+        val isMainProcess = com.blankj.utilcode.util.Utils.getApp().packageName == processName
         // Appends a ":light", ":bg" or ":main" tag for startup tracking.
         AppStartUpHelper.setTagByProcessName(processName)
         AppStartUpHelper.onCreateBegin()
@@ -100,21 +69,21 @@ class AiApplication : BaseApplication() {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
             MemoryUtils.checkMemory(applicationContext)
             isGPEmulator = Utils.isEmulator(BaseApplication.appContext)
-            var googleLoginInfo = UserManager.googleLoginInfo
+            var googleLoginInfo = UserManager.getGoogleLoginInfo()
             // No stored user yet, so one is created whose uid is the device's unique ID.
             if (googleLoginInfo == null) {
                 val uid = com.bribeza.networklibrary.common.util.DeviceIdUtils.getDeviceId(applicationContext)
                 googleLoginInfo = GsonUtils.fromJson(
                     GsonUtils.toJson(User(uid, "", null)), User::class.java
                 )
-                UserManager.user = googleLoginInfo
+                UserManager.setUser(googleLoginInfo)
             } else {
                 // The stored uid must always match the current device ID; an empty or different
                 // one is replaced and saved.
                 if (googleLoginInfo.uid.isEmpty() || googleLoginInfo.uid != com.bribeza.networklibrary.common.util.DeviceIdUtils.getDeviceId(applicationContext)) {
                     val uidTmp = com.bribeza.networklibrary.common.util.DeviceIdUtils.getDeviceId(applicationContext)
                     googleLoginInfo.uid = uidTmp
-                    UserManager.user = GsonUtils.fromJson(GsonUtils.toJson(googleLoginInfo), User::class.java)
+                    UserManager.setUser(GsonUtils.fromJson(GsonUtils.toJson(googleLoginInfo), User::class.java))
                 }
             }
             AppReviewHelper.requestAppReviewInfo()

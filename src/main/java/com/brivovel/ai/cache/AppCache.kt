@@ -37,9 +37,8 @@ object AppCache {
         get() {
             val result = CacheStorage.getString("sp_key_home__gallery_scan_result", "")
             val items = mutableListOf<String>()
-            // Ids are split only if a comma is present. A list saved with a single id has no
-            // comma, so it reads back as an empty list, as does an empty string.
-            if (result.isNotEmpty() && result.contains(",")) {
+            // An empty string reads back as an empty list.
+            if (result.isNotEmpty()) {
                 val ids = result.split(",")
                 items.addAll(ids)
             }
@@ -72,16 +71,16 @@ object AppCache {
      */
     var lastTemplateCategoryRequestTimestamp: Long
         get() = CacheStorage.getLong("sp_key_home_last_template_category_request_timestamp", 0L)
-        set(value) = CacheStorage.saveValue(
+        set(value) { CacheStorage.saveValue(
             "sp_key_home_last_template_category_request_timestamp",
             value
-        )
+        ) }
     var lastForYouTemplateRequestTimestamp: Long
         get() = CacheStorage.getLong("sp_key_home_last_for_you_template_request_timestamp", 0L)
-        set(value) = CacheStorage.saveValue(
+        set(value) { CacheStorage.saveValue(
             "sp_key_home_last_for_you_template_request_timestamp",
             value
-        )
+        ) }
     val galleryLastScanId: Long
         get() = CacheStorage.getLong("sp_key_home__gallery_last_scan_id", 0L)
     val feedbackLastMessageTime: Long
@@ -381,20 +380,20 @@ object AppCache {
         }
     var lastAiArtStyleRequestTimestamp: Long
         get() = CacheStorage.getLong("sp_key_home_last_ai_art_style_request_timestamp", 0L)
-        set(value) = CacheStorage.saveValue(
+        set(value) { CacheStorage.saveValue(
             "sp_key_home_last_ai_art_style_request_timestamp",
             value
-        )
+        ) }
     var lastAiArtInspirationsRequestTimestamp: Long
         get() = CacheStorage.getLong("sp_key_home_last_ai_art_inspirations_request_timestamp", 0L)
-        set(value) = CacheStorage.saveValue(
+        set(value) { CacheStorage.saveValue(
             "sp_key_home_last_ai_art_inspirations_request_timestamp",
             value
-        )
+        ) }
     var lastAiArtInspirationsSummaryRequestTimestamp: Long
         get() = CacheStorage.getLong("sp_key_home_last_ai_art_inspirations_summary_request_timestamp", 0L)
-        set(value) = CacheStorage.saveValue(
+        set(value) { CacheStorage.saveValue(
             "sp_key_home_last_ai_art_inspirations_summary_request_timestamp",
             value
-        )
+        ) }
 }

@@ -8,8 +8,8 @@ object NetworkCache {
      */
     var lastRandomInspirationsTimestamp: Long
         get() = CacheStorage.getLong("file_key_last_random_inspirations_timestamp", 0L)
-        set(value) = CacheStorage.saveValue(
+        set(value) { CacheStorage.saveValue(
             "file_key_last_random_inspirations_timestamp",
             value
-        )
+        ) }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import appstate.AppState;
+import carry.UserAnalytics;
 import startup.StartupTask;
 
 import com.brivovel.ai.base.cloud.AdShowManager;
@@ -13,8 +14,9 @@ import com.brivovel.ai.base.cloud.CloudManager;
 import com.brivovel.ai.fcm.FCMTokenHelper;
 import com.brivovel.ai.util.LimitUtils;
 import com.brivovel.ai.util.purchase.VipInfoManager;
-import com.telsavio.handler.handler.AdHandler;
-import com.telsavio.handler.handler.RewardAdHandler;
+// Waits for the ad handlers (com/telsavio/handler, not built yet): the two loads in loadRewardAd.
+// import com.telsavio.handler.handler.AdHandler;
+// import com.telsavio.handler.handler.RewardAdHandler;
 import com.bribeza.base.app.BaseApplication;
 import com.bribeza.base.install.InstallHelper;
 import com.bribeza.base.util.AppUtils;
@@ -44,7 +46,7 @@ public class AppInitializer {
         InstallHelper.init(application);
         // VIP status is copied into AppState before VipInfoManager.init runs below. In
         // initOnActivity, init runs first.
-        AppState.setVipStatus(VipInfoManager.getInstance().obtainVipStatus());
+        UserAnalytics.setVipStatus(VipInfoManager.getInstance().obtainVipStatus());
         AppState.setInstallInfo(InstallHelper.installInfo);
         AppUtils.init(application, null);
         VipInfoManager.getInstance().init(application);
@@ -69,11 +71,11 @@ public class AppInitializer {
         // VIP users load no ads. Reward ads load only when an image-to-image or text-to-image
         // limit flag is set.
         if (!VipInfoManager.getInstance().obtainVipStatus()) {
-            AdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
+            // AdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
             LimitUtils mLimitUtils = LimitUtils.INSTANCE;
             boolean isLimit = mLimitUtils.isLoadRewardWithImg2img() || mLimitUtils.isLoadRewardWithText2img();
             if (isLimit) {
-                RewardAdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
+                // RewardAdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
             }
         }
 
@@ -90,7 +92,7 @@ public class AppInitializer {
         InstallHelper.prepare();
         InstallHelper.setAppCode(1054);
         InstallHelper.init(activity.getApplicationContext());
-        AppState.setVipStatus(VipInfoManager.getInstance().obtainVipStatus());
+        UserAnalytics.setVipStatus(VipInfoManager.getInstance().obtainVipStatus());
         AppUtils.init(activity.getApplicationContext(), null);
         StartupTask.run(activity.getApplication());
         loadRewardAd("ad_scenes_hot_start_app");

@@ -15,11 +15,11 @@ object UserManager {
 
     private val repository = LoginRepository()
 
-    private val loginState get() = AppCache.loginUserInfo.uid.isNotEmpty()
+    private val loginState get() = !getGoogleLoginInfo()?.token.isNullOrEmpty()
 
     fun checkLoginState() {
         // Without a local uid there is nothing to check with the server.
-        if (AppCache.loginUserInfo.uid.isEmpty()) return
+        if (AppCache.getLoginUserInfo().uid.isEmpty()) return
         CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
             val result = runCatching {
                 repository.fetchLoginStatus()
@@ -32,14 +32,11 @@ object UserManager {
         }
     }
 
-    // Reports whether a user is logged in, based on loginState.
+    // Reports whether a user is logged in: the stored user has a token (the seeded device user has none).
     fun isLogin():Boolean {
         return loginState
     }
 
-    /**
-     * isLogin reads the uid in AppCache, not this entry, so clearing it leaves isLogin unchanged.
-     */
     fun clearUser() {
         CacheStorage.remove("sp_key_auth_user")
     }
@@ -48,9 +45,9 @@ object UserManager {
         return CacheStorage.get("sp_key_auth_user", null, User::class.java)
     }
 
-    fun getUid(): String? = CacheStorage.get("sp_key_auth_user", null, User::class.java)?.uid
+    fun getUid(): String? = CacheStorage.get<User>("sp_key_auth_user", null, User::class.java)?.uid
 
-    fun getUserToken(): String? = CacheStorage.get("sp_key_auth_user", null, User::class.java)?.token
+    fun getUserToken(): String? = CacheStorage.get<User>("sp_key_auth_user", null, User::class.java)?.token
 
     fun setUser(user: User) {
         CacheStorage.put("sp_key_auth_user", user, true)

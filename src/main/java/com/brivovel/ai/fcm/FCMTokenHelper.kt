@@ -74,7 +74,7 @@ object FCMTokenHelper {
         isInRequesting = true
         val request = BindFcmTokenRequest()
         request.setFcmToken(token)
-        CommonHttpClient.getCommonApiServices()
+        CommonHttpClient.commonApiServices
             .subscribeFcmTopic(RequestContent.createCommon(request))
             .enqueue(object : Callback<HttpResult<Any>> {
 
@@ -117,11 +117,9 @@ object FCMTokenHelper {
         } else {
             "ZZ"
         }
-        if (country.length > 2) {
-
-        }
-        // The country string itself is used as the topic name.
-        FirebaseMessaging.getInstance().subscribeToTopic(country)
+        // The country code itself is the topic name; a code that is not two letters (unknown MCC)
+        // is no valid topic, so it falls back to "ZZ" too.
+        FirebaseMessaging.getInstance().subscribeToTopic(if (country.matches(Regex("[A-Z]{2}"))) country else "ZZ")
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                 } else {
@@ -132,7 +130,7 @@ object FCMTokenHelper {
         // VIP status topic
         FirebaseMessaging.getInstance()
             .subscribeToTopic(
-                if (VipInfoManager.getInstance().obtainVipStatus()) {
+                if (VipInfoManager.instance.obtainVipStatus()) {
                     "is_vip"
                 } else {
                     "non_vip"

@@ -1,6 +1,6 @@
 package com.brivovel.ai.report
 
-import com.blankj.utilcode.util.bunny_2
+import com.blankj.utilcode.util.GsonUtils
 import com.brivovel.ai.cache.AppCache
 import com.brivovel.ai.data.model.ActionExtraInfo
 import com.brivovel.ai.data.model.ActionInfo
@@ -112,15 +112,15 @@ object ActionReportUtil {
         actionInfo.id = template.id
         actionInfo.action = action
         actionInfo.ts = System.currentTimeMillis()
-        actionInfo.instts = AppCache.getAppInstallTime()
+        actionInfo.instts = AppCache.appInstallTime
         val extra = ActionExtraInfo()
         extra.tag_id = template.tagId
-        extra._fcm = isFromFcm // 是否是从通知来的
+        extra.is_fcm = isFromFcm // 是否是从通知来的
         extra.template_type = "template" // 模版类型
         // A null from is reported as "default".
         extra.module = from ?: "default" // 模块信息
         // The extra info is stored as a string, not as an object.
-        actionInfo.extra = bunny_2.blatant(extra).toString()
+        actionInfo.extra = GsonUtils.toJson(extra).toString()
         return actionInfo
     }
 
@@ -130,13 +130,13 @@ object ActionReportUtil {
         actionInfo.id = template.styleId
         actionInfo.action = action
         actionInfo.ts = System.currentTimeMillis()
-        actionInfo.instts = AppCache.getAppInstallTime()
+        actionInfo.instts = AppCache.appInstallTime
         val extra = ActionExtraInfo()
-        extra._fcm = isFromFcm // 是否是从通知来的
+        extra.is_fcm = isFromFcm // 是否是从通知来的
         extra.template_type = "inspiration" // 模版类型
         extra.module = from ?: "default" // 模块信息
-        extra.nsfw = template.isNsfw // 是否为NSFW
-        actionInfo.extra = bunny_2.blatant(extra).toString()
+        extra.isNsfw = template.isNsfw // 是否为NSFW
+        actionInfo.extra = GsonUtils.toJson(extra).toString()
         return actionInfo
     }
 }

@@ -1,6 +1,6 @@
 package com.brivovel.ai.report
 
-import com.blankj.utilcode.util.bunny_2
+import com.blankj.utilcode.util.GsonUtils
 import com.brivovel.ai.http.CommonHttpClient
 import com.brivovel.ai.model.request.TraceParams
 import com.brivovel.ai.model.request.TrackData
@@ -31,7 +31,7 @@ object DebugReport {
             mReportData.add(TrackData().apply {
                 this.time = System.currentTimeMillis()
                 this.eventName = eventName
-                this.eventData = bunny_2.blatant(eventData)
+                this.eventData = GsonUtils.toJson(eventData)
             })
 
            // The flow lets catch swallow any request error; collect() is what runs the request at

@@ -37,7 +37,7 @@ object CheckPeopleGalleryTask {
             initFaceDetector()
             // Snapshot of the cached ids taken when this batch starts.
             val galleryIds =  mutableListOf<Long>().apply {
-                addAll(AppCache.galleryIds)
+                addAll(AppCache.galleryIds.map { it.toLong() })
             }
             val lastItem = list.lastOrNull()
             lastItem?.id?.let {
@@ -69,14 +69,14 @@ object CheckPeopleGalleryTask {
         // Android 13 and later check READ_MEDIA_IMAGES, older versions READ_EXTERNAL_STORAGE;
         // without it the scan never starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!PermissionUtils.trophy(Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (!PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                 return
             }
             if (isRunning) {
                 return
             }
         } else {
-            if (!PermissionUtils.trophy(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 return
             }
             if (isRunning) {
@@ -89,10 +89,8 @@ object CheckPeopleGalleryTask {
         // The empty catch below ends the scan quietly if the media query fails.
         defaultScope.launch {
             val lastGallerId = AppCache.galleryLastScanId
-            LocalMediaLoader.loadAlbumMedias(BaseApplication.appContext, AlbumConfig(children = mutableListOf(0),
-                showVideo = false,
-                showSize = false,
-                filterExt = mutableListOf("image/jpeg", "image/jpg", "image/png")
+            LocalMediaLoader.loadAlbumMedias(BaseApplication.appContext, AlbumConfig(mediaTypes = mutableListOf(0),
+                queryOnlyList = mutableListOf("image/jpeg", "image/jpg", "image/png")
                 ), "$lastGallerId").catch {
             }.collect { list ->
                 if (list.isEmpty()) {

@@ -14,9 +14,8 @@ object SingleDispatcher : ExecutorCoroutineDispatcher() {
     private val myExecutor: Executor by lazy { Executors.newFixedThreadPool(2) }
 
     // 使用单/多线程
-    override fun getExecutor(): Executor {
-        return myExecutor
-    }
+    override val executor: Executor
+        get() = myExecutor
 
     // that method should use executor
     override fun dispatch(context: CoroutineContext, block: Runnable) {

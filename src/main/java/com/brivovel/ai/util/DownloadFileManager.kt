@@ -1,6 +1,6 @@
 package com.brivovel.ai.util
 
-import com.blankj.utilcode.util.foreground_2
+import com.blankj.utilcode.util.FileUtils
 import com.brivovel.ai.http.FileHttpClient
 import java.io.BufferedInputStream
 import java.io.File
@@ -65,7 +65,7 @@ object DownloadFileManager {
                 val input: InputStream = responseBody.byteStream()
                 val file = File(localPath)
                 if (!file.exists()) {
-                    foreground_2.patient(localPath)
+                    FileUtils.createOrExistsFile(localPath)
                 }
                 val fos = FileOutputStream(file)
                 var currentLength = 0

@@ -34,9 +34,9 @@ class GlideUtils {
 
     class Option {
         /**
-         * Defaults round all corners with dp(10).
+         * Defaults round all corners with 10.dp().
          */
-        var radius: Int = dp(10)
+        var radius: Int = 10.dp()
         var cornerType = RoundedCornersTransformation.CornerType.ALL
     }
 }

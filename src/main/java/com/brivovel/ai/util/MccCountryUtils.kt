@@ -42,7 +42,7 @@ object MccCountryUtils {
     fun getMccList(country: String): MutableList<String> {
         // Upper-casing lets "us" match "US". A known country returns the cached list itself, so
         // changes to it persist; an unknown one gets a new empty list.
-        return checkCountryMap()[country.toUpperCase(Locale.getDefault())] ?: mutableListOf()
+        return checkCountryMap()[country.uppercase(Locale.getDefault())] ?: mutableListOf()
     }
 
     /**

@@ -20,6 +20,8 @@ fun Number.dp(): Int {
     return (this.toFloat() * density + 0.5f).toInt()
 }
 
+val Number.dp: Int get() = dp()
+
 fun Number.mmss(): String {
     val totalMilliseconds = toLong()
     // Minutes are not capped at 60: 3_725_000 ms gives "62:05".

@@ -1,13 +1,13 @@
 package com.brivovel.ai.util
 
-import com.blankj.utilcode.util.racket_2
+import com.blankj.utilcode.util.ScreenUtils
 
 object PhoneTypeUtils {
     private const val MIN_HEIGHT_WIDTH_PERCENT = 1.20f
     //返回判断值，true为平板模式，false为手机模式
     fun judgeIsPad(): Boolean {
         //获取屏幕高度百分比和判断值：true为平板模式，false为手机模式
-        return racket_2.everywhere()
-            .toFloat() / racket_2.puzzle() <= MIN_HEIGHT_WIDTH_PERCENT
+        return ScreenUtils.getScreenHeight()
+            .toFloat() / ScreenUtils.getScreenWidth() <= MIN_HEIGHT_WIDTH_PERCENT
     }
 }

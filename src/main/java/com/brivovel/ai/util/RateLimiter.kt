@@ -1,7 +1,7 @@
 package com.brivovel.ai.util
 
 import android.os.SystemClock
-import androidx.collection.density_2
+import androidx.collection.ArrayMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  */
 class RateLimiter<KEY>(timeout: Int, timeUnit: TimeUnit) {
 
-    private val timestamps: density_2<KEY, Long> = density_2()
+    private val timestamps: ArrayMap<KEY, Long> = ArrayMap()
     private val timeout: Long = timeUnit.toMillis(timeout.toLong())
 
     /**

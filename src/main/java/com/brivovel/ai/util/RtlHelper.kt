@@ -1,18 +1,18 @@
 package com.brivovel.ai.util
 
-import androidx.core.text.everywhere_2
+import androidx.core.text.TextUtilsCompat
 import androidx.core.view.ViewCompat
 import com.brivovel.ai.base.base.LanguageSetting
-import com.google.firebase.crashlytics.puzzle_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object RtlHelper {
     fun isRTL(): Boolean {
-        // Any failure, including errors while resolving the locale, is passed to puzzle_2,
+        // Any failure, including errors while resolving the locale, is recorded to Crashlytics,
         // printed, and then treated as left-to-right.
         return try {
-            everywhere_2.mink(LanguageSetting.languageLocale) == ViewCompat.LAYOUT_DIRECTION_RTL
+            TextUtilsCompat.getLayoutDirectionFromLocale(LanguageSetting.getLanguageLocale()) == ViewCompat.LAYOUT_DIRECTION_RTL
         } catch (e: Throwable) {
-            puzzle_2.younger().everywhere(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             false
         }

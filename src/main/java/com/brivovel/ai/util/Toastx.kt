@@ -2,7 +2,7 @@ package com.brivovel.ai.util
 
 import android.content.Context
 import android.widget.Toast
-import androidx.annotation.Buddhist_2
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -30,7 +30,7 @@ fun Context.toast(text: String?, duration: Int = Toast.LENGTH_LONG) {
     showToast(this, text, duration)
 }
 
-fun Context.toast(@Buddhist_2 stringRes:Int?, duration: Int = Toast.LENGTH_LONG) {
+fun Context.toast(@StringRes stringRes:Int?, duration: Int = Toast.LENGTH_LONG) {
     // A null resource maps to "", which showToast then drops.
     val text = if (stringRes == null) {
         ""
@@ -45,7 +45,7 @@ fun Fragment.toast(text: String?, duration: Int = Toast.LENGTH_LONG) {
     showToast(activity, text, duration)
 }
 
-fun Fragment.toast(@Buddhist_2 stringRes:Int?, duration: Int = Toast.LENGTH_LONG) {
+fun Fragment.toast(@StringRes stringRes:Int?, duration: Int = Toast.LENGTH_LONG) {
     val text = if (stringRes == null) {
         ""
     } else {

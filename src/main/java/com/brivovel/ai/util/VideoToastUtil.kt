@@ -32,9 +32,9 @@ class VideoToastUtil(val context: Context, type: Int = SHOW_NORMAL, val gravity:
 
     init {
         val inflate = BaseApplication.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Width is ScreenUtils.puzzle() minus 118dp, with margins of 14dp at the start and 20dp at
+        // Width is ScreenUtils.getScreenWidth() minus 118dp, with margins of 14dp at the start and 20dp at
         // the end. Each instance builds its own params.
-        val layoutParams = LinearLayout.LayoutParams(ScreenUtils.puzzle() - 118.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val layoutParams = LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() - 118.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.marginStart = 14.dp
         layoutParams.marginEnd = 20.dp
         when (type) {
@@ -58,7 +58,7 @@ class VideoToastUtil(val context: Context, type: Int = SHOW_NORMAL, val gravity:
             }
         }
         // All three layouts must contain tv_no_net, or this non-null assignment fails.
-        msg = view.findViewById(R.id.tv_no_net)
+        msg = view.findViewById<YoloTextView>(R.id.tv_no_net)
     }
 
     fun show() {
@@ -67,13 +67,13 @@ class VideoToastUtil(val context: Context, type: Int = SHOW_NORMAL, val gravity:
         // passes 0.
         when (gravity) {
             Gravity.BOTTOM -> {
-                ToastUtils.plug().welcoming(gravity, 0, 150).blatant(false).main(view)
+                ToastUtils.make().setGravity(gravity, 0, 150).setDurationIsLong(false).show(view)
             }
             Gravity.TOP -> {
-                ToastUtils.plug().welcoming(gravity, 0, 150).blatant(false).main(view)
+                ToastUtils.make().setGravity(gravity, 0, 150).setDurationIsLong(false).show(view)
             }
             else -> {
-                ToastUtils.plug().welcoming(gravity, 0, 0).blatant(false).main(view)
+                ToastUtils.make().setGravity(gravity, 0, 0).setDurationIsLong(false).show(view)
             }
         }
     }

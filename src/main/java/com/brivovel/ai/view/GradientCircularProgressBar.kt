@@ -130,8 +130,8 @@ class GradientCircularProgressBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The sweep starts at startAngle -90, the top of the circle, and runs clockwise.
-        canvas.drawArc(rectF, startAngle, calculateProgressAngle(), false, paint)
         canvas.drawArc(rectF, startAngle, 360f, false, bgPaint)
+        canvas.drawArc(rectF, startAngle, calculateProgressAngle(), false, paint)
     }
 
     /**

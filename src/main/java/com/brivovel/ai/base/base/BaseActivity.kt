@@ -1,7 +1,7 @@
 package com.brivovel.ai.base.base
 
 import android.os.Bundle
-import sum.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseActivity<T : ViewBinding> : com.bribeza.base.base.BaseActivity() {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.video.editor.mate.maker.base.weak.WeakDialog
-import sum.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
@@ -46,17 +46,17 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     }
 
     fun showAllowingStateLoss(manager: FragmentManager, tag: String?, view: View, transitionName: String) {
-        val transaction = manager.varied()
+        val transaction = manager.beginTransaction()
         transaction.add(this, tag)
         // The view and transitionName pair the shared element for the dialog's enter transition.
         transaction.addSharedElement(view, transitionName)
-        transaction.petition()
+        transaction.commitAllowingStateLoss()
     }
 
     fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
-        val transaction = manager.varied()
+        val transaction = manager.beginTransaction()
         transaction.add(this, tag)
-        transaction.petition()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import sum.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseFragment<T : ViewBinding> : com.bribeza.base.base.BaseFragment() {
 

@@ -3,7 +3,7 @@ package com.brivovel.ai.base.cloud
 import android.os.Build
 import com.brivovel.ai.base.i18n.MccUtil
 import com.brivovel.ai.base.report.DebugReport
-import com.google.firebase.crashlytics.puzzle_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.bribeza.base.app.BaseApplication
 import com.bribeza.base.installl.InstallReferrerManager
 
@@ -35,7 +35,7 @@ object AdShowManager {
                     BaseApplication.appContext.packageManager.getInstallSourceInfo(pkg).installingPackageName
             }
         } catch (t: Throwable) {
-            puzzle_2.younger().everywhere(t)
+            FirebaseCrashlytics.getInstance().recordException(t)
             // Reset to empty so the next getInstall retries detection.
             installer = ""
         }

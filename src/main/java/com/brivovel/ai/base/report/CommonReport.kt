@@ -72,6 +72,6 @@ object CommonReport {
         bundle: Bundle?
     ) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        firebaseAnalytics.gave(eventName, bundle)
+        firebaseAnalytics.logEvent(eventName, bundle)
     }
 }

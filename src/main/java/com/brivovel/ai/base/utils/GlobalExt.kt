@@ -99,9 +99,9 @@ fun Activity.openBrowser(s: String?) {
         // Only the exact uppercase spellings are rewritten, and replace changes every occurrence
         // in the string, not just the prefix.
         val u = when {
-            s.startsWith(other = "www.", ignoreCase = true) -> "http:" + s
-            s.startsWith(other = "HTTPS", ignoreCase = true) -> s.replace("HTTPS", "https")
-            s.startsWith(other = "HTTP", ignoreCase = true) -> s.replace("HTTP", "http")
+            s.startsWith("www.", ignoreCase = true) -> "http://" + s
+            s.startsWith("HTTPS", ignoreCase = true) -> s.replace("HTTPS", "https")
+            s.startsWith("HTTP", ignoreCase = true) -> s.replace("HTTP", "http")
             else -> s
         }
 
@@ -114,7 +114,7 @@ fun Activity.openBrowser(s: String?) {
         } catch (e: Exception) {
             e.printStackTrace()
             // Shown when no activity can handle the view intent.
-            ToastUtils.quest(R.string.result_browser_not_exist)
+            ToastUtils.showShort(R.string.result_browser_not_exist)
         }
     }
 }
@@ -159,7 +159,7 @@ fun toSelfSetting() {
 /**
  * 计时执行 block
  */
-inline fun  runTimeLog(tag: String? = null, block: () -> R): R {
+inline fun <R> runTimeLog(tag: String? = null, block: () -> R): R {
     val beginTime = System.currentTimeMillis()
     val v = block()
     return v

@@ -22,13 +22,13 @@ object Utils {
             // Any single match returns true. Exceptions, such as a missing telephony service, make
             // the result false.
             return (Build.FINGERPRINT.startsWith("generic")
-                    || Build.FINGERPRINT.toLowerCase().contains("test-keys")
+                    || Build.FINGERPRINT.lowercase().contains("test-keys")
                     || Build.MODEL.contains("google_sdk")
                     || Build.MODEL.contains("Emulator")
                     || Build.MODEL.contains("Android SDK built for x86")
                     || Build.MANUFACTURER.contains("Genymotion")
                     || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
-                    || "android" == (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName.toLowerCase())
+                    || "android" == (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName.lowercase())
         }catch (e: Exception) {
         }
         return false

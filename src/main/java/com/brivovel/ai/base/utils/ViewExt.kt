@@ -11,12 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import androidx.core.view.type_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import androidx.core.view.warehouse_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.reasonably_2
-import equally.mink_2
+import com.blankj.utilcode.util.BarUtils
+import equally.R
 
 private const val DEFAULT_CLICK_DURATION = 350
 
@@ -123,7 +123,7 @@ fun setOnClickListeners(vararg v: View?, block: (View) -> Unit) {
 
 fun View.setTopInsetMargin(activity: FragmentActivity, set: Boolean) {
     setTopInsetMargin(true)
-    reasonably_2.claimant(activity, set)
+    BarUtils.setStatusBarLightMode(activity, set)
 }
 
 fun View.addScaleClick(scale: Float = 0.95f) {
@@ -131,20 +131,20 @@ fun View.addScaleClick(scale: Float = 0.95f) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 this.clearAnimation()
-                warehouse_2.everywhere(this)
-                    .legion(50)
-                    .Israel(scale)
-                    .poll(scale)
-                    .vain()
+                ViewCompat.animate(this)
+                    .setDuration(50)
+                    .scaleX(scale)
+                    .scaleY(scale)
+                    .start()
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 this.clearAnimation()
-                warehouse_2.everywhere(this)
-                    .legion(50)
-                    .Israel(1f)
-                    .poll(1f)
-                    .vain()
+                ViewCompat.animate(this)
+                    .setDuration(50)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .start()
             }
         }
         // Returning false leaves the event unconsumed, so the click listener still fires.
@@ -156,7 +156,7 @@ fun ImageView.addColorFilterClick() {
     this.setOnTouchListener { v, event ->
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                getColor(mink_2.study_2.color_4D000000).let {
+                getColor(R.color.color_4D000000).let {
                     // -1 is getColor's failure value, so a resolved opaque white, which also
                     // equals -1, is skipped as well.
                     if (it != -1) {
@@ -185,55 +185,55 @@ private fun getNavigationBarHeight(context: Context): Int {
 
 fun View.setTopInsetPadding(isPadding: Boolean) {
     if (isPadding) {
-        warehouse_2.elegant(this) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
             val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             // In landscape no top inset is applied.
             val topInset = if (isLandscape) {
                 0
             } else {
-                windowInsets.reasonably(type_2.directory_2.puzzle()).mink
+                windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             }
             v.setPadding(v.paddingLeft, topInset, v.paddingRight, v.paddingBottom)
             // Returned unconsumed so child views still receive the insets.
             windowInsets
         }
     } else {
-        warehouse_2.elegant(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 }
 
 fun View.setLeftTopBottomInsetPadding(isPadding: Boolean) {
     if (isPadding) {
-        warehouse_2.elegant(this) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
             val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-            val systemBars = windowInsets.reasonably(type_2.directory_2.puzzle())
-            val navigationBarHeight = systemBars.younger
+            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val navigationBarHeight = systemBars.bottom
             // Insets larger than the platform navigation bar dimension are dropped. If that
             // dimension is absent it reads 0, and only a zero inset is kept.
             val bottomInset =
                 if (navigationBarHeight <= getNavigationBarHeight(v.context)) navigationBarHeight else 0
-            val topInset = if (isLandscape) 0 else systemBars.mink
+            val topInset = if (isLandscape) 0 else systemBars.top
 
-            val leftInset = if (isLandscape) systemBars.density else 0
+            val leftInset = if (isLandscape) systemBars.left else 0
             v.setPadding(leftInset, topInset, v.paddingRight, bottomInset)
             windowInsets
         }
     } else {
-        warehouse_2.elegant(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 }
 
 fun View.setBottomInsetPadding(isPadding: Boolean) {
     if (isPadding) {
-        warehouse_2.elegant(this) { v, windowInsets ->
-            val navigationBarHeight = windowInsets.reasonably(type_2.directory_2.puzzle()).younger
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
+            val navigationBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             if (navigationBarHeight <= getNavigationBarHeight(v.context)) {
                 v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, navigationBarHeight)
             }
             windowInsets
         }
     } else {
-        warehouse_2.elegant(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 }
 
@@ -248,8 +248,8 @@ fun View.setBottomInsetMargin(isMargin: Boolean) {
                 0
             }
         }
-        warehouse_2.elegant(this) { v, windowInsets ->
-            val navigationBarHeight = windowInsets.reasonably(type_2.directory_2.puzzle()).younger
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
+            val navigationBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             if (navigationBarHeight <= getNavigationBarHeight(v.context)) {
                 // The layout params must be MarginLayoutParams, or this cast fails.
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -259,7 +259,7 @@ fun View.setBottomInsetMargin(isMargin: Boolean) {
             windowInsets
         }
     } else {
-        warehouse_2.elegant(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 }
 
@@ -275,7 +275,7 @@ fun View.setTopInsetMargin(isMargin: Boolean) {
             }
         }
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        val statusHeight = reasonably_2.assignment()
+        val statusHeight = BarUtils.getStatusBarHeight()
         val topInset = if (isLandscape) {
             0
         } else {
@@ -285,14 +285,14 @@ fun View.setTopInsetMargin(isMargin: Boolean) {
             setMargins(leftMargin, topInset + marginTop, rightMargin, bottomMargin)
         }
     } else {
-        warehouse_2.elegant(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 }
 
 fun View.setRightInsetPadding(isPadding: Boolean) {
     if (isPadding) {
-        warehouse_2.elegant(this) { v, windowInsets ->
-            val navigationBarHeight = windowInsets.reasonably(type_2.directory_2.puzzle()).gave
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, windowInsets ->
+            val navigationBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).right
 
             if (navigationBarHeight <= getNavigationBarHeight(v.context)) {
                 v.setPadding(v.paddingLeft, v.paddingTop, navigationBarHeight, v.paddingBottom)
@@ -300,7 +300,7 @@ fun View.setRightInsetPadding(isPadding: Boolean) {
             windowInsets
         }
     } else {
-        warehouse_2.elegant(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 }
 
@@ -310,7 +310,7 @@ fun View.roundOutlineProvider(radius: Int) {
     this.outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View?, outline: Outline?) {
             view?.let { v ->
-                outline?.setRoundRect(0, 0, this@roundOutlineProvider.width, this@roundOutlineProvider.height, radius)
+                outline?.setRoundRect(0, 0, this@roundOutlineProvider.width, this@roundOutlineProvider.height, radius.toFloat())
             }
         }
     }

@@ -72,7 +72,7 @@ object LocalMediaLoader {
                             val path = data.getString(dataColumn)
                             // On Android Q and above, realPath is built from the row id and mime
                             // type, while path keeps the raw data column.
-                            val realPath = if (MediaConstants.isAndroidQ) MediaConstants.getRealPathUri(id, mimeTypeData) else path
+                            val realPath = if (MediaConstants.isAndroidQ()) MediaConstants.getRealPathUri(id, mimeTypeData) else path
                             var width = data.getInt(widthColumn)
                             var height = data.getInt(heightColumn)
                             val orientation = data.getInt(orientationColumn)
@@ -196,7 +196,7 @@ object LocalMediaLoader {
                             var mimeTypeData = data.getString(mineType)
                             mimeTypeData = if (TextUtils.isEmpty(mimeTypeData)) MediaMimeType.ofJPEG() else mimeTypeData
                             val path = data.getString(dataColumn)
-                            val realPath = if (MediaConstants.isAndroidQ) MediaConstants.getRealPathUri(id, mimeTypeData) else path
+                            val realPath = if (MediaConstants.isAndroidQ()) MediaConstants.getRealPathUri(id, mimeTypeData) else path
                             var width = data.getInt(widthColumn)
                             var height = data.getInt(heightColumn)
                             val orientation = data.getInt(orientationColumn)
@@ -301,7 +301,7 @@ object LocalMediaLoader {
                         var mimeTypeData = cursor.getString(mineType)
                         mimeTypeData = if (TextUtils.isEmpty(mimeTypeData)) MediaMimeType.ofJPEG() else mimeTypeData
                         val path = cursor.getString(dataColumn)
-                        val realPath = if (MediaConstants.isAndroidQ) MediaConstants.getRealPathUri(id, mimeTypeData) else path
+                        val realPath = if (MediaConstants.isAndroidQ()) MediaConstants.getRealPathUri(id, mimeTypeData) else path
                         var width = cursor.getInt(widthColumn)
                         var height = cursor.getInt(heightColumn)
                         val orientation = cursor.getInt(orientationColumn)
@@ -405,7 +405,7 @@ object LocalMediaLoader {
                         var mimeTypeData = cursor.getString(mineType)
                         mimeTypeData = if (TextUtils.isEmpty(mimeTypeData)) MediaMimeType.ofJPEG() else mimeTypeData
                         val path = cursor.getString(dataColumn)
-                        val realPath = if (MediaConstants.isAndroidQ) MediaConstants.getRealPathUri(id, mimeTypeData)  else path
+                        val realPath = if (MediaConstants.isAndroidQ()) MediaConstants.getRealPathUri(id, mimeTypeData)  else path
                         var width = cursor.getInt(widthColumn)
                         var height = cursor.getInt(heightColumn)
                         val orientation = cursor.getInt(orientationColumn)

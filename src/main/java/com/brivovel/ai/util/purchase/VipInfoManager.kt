@@ -1,7 +1,7 @@
 package com.brivovel.ai.util.purchase
 
 import android.content.Context
-import vipstate.VipStateNotifier
+import carry.UserAnalytics
 import com.brivovel.ai.base.report.DebugReport
 import com.brivovel.ai.fcm.FCMTokenHelper
 import com.telsavio.telsavio.AdSwitch
@@ -26,7 +26,7 @@ class VipInfoManager {
     /**从服务端更新VIP信息*/
     fun updateVipStatusFromServer() {
         val requestUrl: String =
-            HttpConfigManager.getBusinessHost() + "/v1/user/get_vip_info"
+            HttpConfigManager.businessHost + "/v1/user/get_vip_info"
 
         val baseRequest = BaseRequest()
         HttpRequestHelper.getInstance()
@@ -53,7 +53,7 @@ class VipInfoManager {
             CacheStorage.saveValue("sp_key_iap_new_is_vip", isVip)
             notifyVipStatusListener(isVip)
             AdSwitch.setAdEnabled(!isVip)
-            VipStateNotifier.onVipStateChanged(isVip)
+            UserAnalytics.setVipStatus(isVip)
             FCMTokenHelper.changeVipStatusTopic(isVip)
         }
     }

@@ -31,14 +31,14 @@ class LoginRemoteDataSource {
      */
     suspend fun deleteAccount(): AccountDeleteResponse {
         val response = AiArtHttpClient.aiArtServices.deleteAccount(
-            RequestContent.createCommon()
+            RequestContent.createCommon<Any>()
         )
         return response.getOrThrow()
     }
 
     suspend fun fetchLoginStatus(): SignInStatusResponse {
         val response = AiArtHttpClient.aiArtServices.fetchLoginStatus(
-            RequestContent.createCommon()
+            RequestContent.createCommon<Any>()
         )
         return response.getOrThrow()
     }
@@ -52,7 +52,7 @@ class LoginRemoteDataSource {
 
     suspend fun logout(): LogoutResponse {
         val response = AiArtHttpClient.aiArtServices.logout(
-            RequestContent.createCommon()
+            RequestContent.createCommon<Any>()
         )
         return response.getOrThrow()
     }

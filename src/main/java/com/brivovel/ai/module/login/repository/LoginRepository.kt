@@ -43,7 +43,7 @@ class LoginRepository {
     suspend fun getUserBenefit(): UserBenefitResponse {
         // Unlike the other calls, this skips remoteDataSource and unwraps the service result here
         // with getOrThrow.
-        return AiArtHttpClient.aiArtServices.userBenefit(RequestContent.createCommon()).getOrThrow()
+        return AiArtHttpClient.aiArtServices.userBenefit(RequestContent.createCommon<Any>()).getOrThrow()
     }
 
     /**

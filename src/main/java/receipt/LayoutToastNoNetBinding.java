@@ -1,0 +1,46 @@
+package receipt;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.brivovel.ai.base.widget.YoloTextView;
+import com.chat.mate.android.R;
+
+/** View binding of {@code res/layout/layout_toast_no_net.xml}. */
+public final class LayoutToastNoNetBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final YoloTextView tvNoNet;
+
+    private LayoutToastNoNetBinding(@NonNull LinearLayout rootView, @NonNull YoloTextView tvNoNet) {
+        this.rootView = rootView;
+        this.tvNoNet = tvNoNet;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutToastNoNetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_toast_no_net, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutToastNoNetBinding bind(@NonNull View rootView) {
+        return new LayoutToastNoNetBinding((LinearLayout) rootView, rootView.findViewById(R.id.tv_no_net));
+    }
+}
