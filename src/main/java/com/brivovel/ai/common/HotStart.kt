@@ -8,7 +8,7 @@ import com.brivovel.ai.HotAppActivity
 import com.bribeza.base.util.LogUtils
 import com.telsavio.handler.hotsplash.AppFrontBackHelper
 import com.telsavio.handler.hotsplash.HotSplashHelper
-import com.telsavio.telsavio.AdxManager
+import com.telsavio.telsavio.TelsavioLibSdk
 
 /**
  * The hot start as AiApplication wrote it (its foreground listener and its private showHotUI),
@@ -41,7 +41,7 @@ object HotStart {
      * show hot ui
      */
     fun showHotUI(activity: Activity) {
-        if (!AdxManager.isEnabled()) {
+        if (!TelsavioLibSdk.isAdAvailable()) {
             return
         }
         if (HotSplashHelper.shouldSkip()) {

@@ -1,14 +1,14 @@
 package com.brivovel.ai.constants
 
 import android.text.TextUtils
-import com.bribeza.cache.storage.CacheKeys
+
 import java.security.InvalidParameterException
 
 /**
  * Every value is a storage key. Changing a string makes reads look under a new key, so entries
  * saved under the old string are no longer found.
  */
-object YoloCacheConstants : CacheKeys() {
+object YoloCacheConstants {
     /**
      * Namespace prefixes: file-cache keys below start with "file_key_", and SharedPreferences keys
      * start with "sp_key_home_".

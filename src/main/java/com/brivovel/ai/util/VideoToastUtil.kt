@@ -58,7 +58,7 @@ class VideoToastUtil(val context: Context, type: Int = SHOW_NORMAL, val gravity:
             }
         }
         // All three layouts must contain tv_no_net, or this non-null assignment fails.
-        msg = view.findViewById<YoloTextView>(R.id.tv_no_net)
+        msg = view.findViewById<YoloTextView>(R.id.tv_no_net)!!
     }
 
     fun show() {

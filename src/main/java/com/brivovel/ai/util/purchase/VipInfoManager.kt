@@ -4,7 +4,7 @@ import android.content.Context
 import carry.UserAnalytics
 import com.brivovel.ai.base.report.DebugReport
 import com.brivovel.ai.fcm.FCMTokenHelper
-import com.telsavio.telsavio.AdSwitch
+import com.telsavio.telsavio.TelsavioLibSdk
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.IapVipStatusHelper
 import com.bribeza.iap.server.response.VipStatusResponse
@@ -52,7 +52,7 @@ class VipInfoManager {
         if (preVipStatus != isVip || mVipStatus != isVip) {
             CacheStorage.saveValue("sp_key_iap_new_is_vip", isVip)
             notifyVipStatusListener(isVip)
-            AdSwitch.setAdEnabled(!isVip)
+            TelsavioLibSdk.setAdEnabled(!isVip)
             UserAnalytics.setVipStatus(isVip)
             FCMTokenHelper.changeVipStatusTopic(isVip)
         }
@@ -79,7 +79,7 @@ class VipInfoManager {
 
     fun initAdStateByVipState() {
         //是否是Vip 决定是否禁用广告
-        AdSwitch.setAdEnabled(!obtainVipStatus())
+        TelsavioLibSdk.setAdEnabled(!obtainVipStatus())
     }
 
     /**
