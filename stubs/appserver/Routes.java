@@ -23,6 +23,7 @@ final class Routes {
         });
         baseLibrary(server);
         AdRoutes.install(server);
+        AppRoutes.install(server);
     }
 
     /** What the base library asks of the common host: install, first open, review, whitelist, regions. */

@@ -32,4 +32,15 @@ public final class Store {
     public final List<JsonObject> adReports = new CopyOnWriteArrayList<>();
     /** The house-ad creatives that the push GET hands out. */
     public final List<JsonObject> houseAdCreatives = new CopyOnWriteArrayList<>();
+
+    // The app region's data.
+    /** The FCM token of each device (did); the template actions and anchor-log events received. */
+    public final Map<String, String> fcmTokens = new ConcurrentHashMap<>();
+    public final List<JsonObject> actions = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> anchorLogs = new CopyOnWriteArrayList<>();
+    /** The upgrade config handed out (null: the asking version, no upgrade) and the business config. */
+    public volatile JsonObject upgradeConfig;
+    public volatile JsonObject businessConfig = com.google.gson.JsonParser.parseString(
+            "{\"txt2img_limit\":2,\"tpl2img_limit\":2,\"txt2img_reward_limit\":7,\"tpl2img_reward_limit\":7,"
+            + "\"video_template_limit\":3,\"aspect_ratio\":{},\"faq\":[]}").getAsJsonObject();
 }
