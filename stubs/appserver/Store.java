@@ -43,4 +43,13 @@ public final class Store {
     public volatile JsonObject businessConfig = com.google.gson.JsonParser.parseString(
             "{\"txt2img_limit\":2,\"tpl2img_limit\":2,\"txt2img_reward_limit\":7,\"tpl2img_reward_limit\":7,"
             + "\"video_template_limit\":3,\"aspect_ratio\":{},\"faq\":[]}").getAsJsonObject();
+
+    // In-app purchases.
+    /** The purchase config that /api/subscription/cfg hands out; none until one is set. */
+    public volatile JsonObject purchaseConfig;
+    /** Each verified Play order by its purchase token, and the users (uid, else did) it made VIP. */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    public final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
+    /** While set, Play cannot be asked to check a purchase, so /pay/gp refuses orders for now. */
+    public volatile boolean playUnreachable;
 }
