@@ -1,8 +1,6 @@
 package com.bribeza.base.base
 
-import android.app.Application
 import android.view.View
-import cloak.LanguageConstants
 import com.bribeza.cache.storage.CacheStorage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,14 +13,14 @@ import testsupport.AppStart
 
 class ScreenActivity : LocalizationActivity()
 
-/** J26: a screen opens in the language saved in the settings, right to left for Arabic. */
+/** J26: a screen opens in the language the Flutter screens saved, right to left for Arabic. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = com.bribeza.base.app.BaseApplication::class)
 class LocalizationActivityTest {
     @Test
     fun screenTakesTheSavedLanguageAndItsDirection() {
         AppStart.providers(RuntimeEnvironment.getApplication())
-        CacheStorage.saveValue(LanguageConstants.KEY_SAVE_LANGUAGE, "ar")
+        CacheStorage.saveValue("sp_local_language_setting", "ar")
 
         val activity = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
 

@@ -21,7 +21,7 @@ object LanguageSetting {
     }
 
     fun setLanguage(language: String) {
-        CacheStorage.saveValue("sp_key_setting_save_language", language)
+        CacheStorage.saveValue("sp_local_language_setting", language)
     }
 
     // is current SaveLanguage
@@ -30,8 +30,9 @@ object LanguageSetting {
     }
 
     fun getLanguage(): String {
-        // When nothing is saved, the default comes from the device locale.
-        val value = CacheStorage.getValue("sp_key_setting_save_language", getDefault())
+        // The language the Flutter screens save (saveLocalLanguageSetting); when nothing is saved,
+        // the default comes from the device locale.
+        val value = CacheStorage.getValue("sp_local_language_setting", getDefault())
         return value
     }
 
@@ -61,7 +62,8 @@ object LanguageSetting {
 
     fun getOSRegionLang(context: Context): String {
         val locale = getLocale(context)
-        return locale.language
+        // Chinese is told apart by region ("zh-CN", "zh-TW"), as getDefault lists it.
+        return if (locale.language == "zh") locale.language + "-" + locale.country else locale.language
     }
 
     fun getLocale(context: Context): Locale {
@@ -146,7 +148,7 @@ object LanguageSetting {
 
     fun getLanguageLocale(): Locale {
         var languageLanCode =
-            CacheStorage.getValue("sp_key_setting_save_language", getDefault())
+            CacheStorage.getValue("sp_local_language_setting", getDefault())
         // An empty saved value falls back to the system locale.
         if (TextUtils.isEmpty(languageLanCode)) {
             return Resources.getSystem().configuration.locale
