@@ -102,9 +102,8 @@ class AiApplication : BaseApplication() {
                     if (gender <= 0) {
                         val genderStr = CacheStorage.getString("sp_user_gender", "")
                         if (genderStr.isNotEmpty()) {
-                            // toInt throws NumberFormatException if the cached text is not a
-                            // number.
-                            gender = genderStr.toInt()
+                            // Text that is not a number leaves the gender unknown.
+                            gender = genderStr.toIntOrNull() ?: gender
                         }
                     }
                     // 1 when running on an emulator or while the app is under store review
@@ -124,9 +123,8 @@ class AiApplication : BaseApplication() {
 
     fun setGender(gender: String) {
         if (gender.isNotEmpty()) {
-            // An empty string leaves the current value; non-numeric text throws
-            // NumberFormatException.
-            this.gender = gender.toInt()
+            // An empty string or non-numeric text leaves the current value.
+            this.gender = gender.toIntOrNull() ?: this.gender
         }
     }
 

@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.density_2
 import razerdp.util.animation.gave_2
 
-class UpgradePopup(val activity: Activity) : BasePopupWindow(activity.applicationContext) {
+class UpgradePopup(val activity: Activity) : BasePopupWindow(activity) {
 
     private val binding = PopupUpgradeBinding.inflate(activity.layoutInflater)
 

@@ -81,7 +81,8 @@ object DownloadFileManager {
                 while ((bis.read(data, 0, 8192).also { count = it }) != -1) {
                     fos.write(data, 0, count)
                     currentLength += count
-                    withContext(Dispatchers.Main) {
+                    // An unknown length (-1) or an empty one gives no percent.
+                    if (total > 0) withContext(Dispatchers.Main) {
                         // Percent is derived from bytes written over the reported content length,
                         // rounded down, e.g. 4096 of 8192 bytes gives 409600 / 8192 = 50.
                         val result = BigDecimal.valueOf(currentLength.toLong()).setScale(2, RoundingMode.DOWN)

@@ -76,10 +76,10 @@ object NotifySettingHelper {
         content: String?
     ) {
         try {
-            // Android 12+ requires an explicit mutability flag. Below that, FLAG_UPDATE_CURRENT
-            // replaces the extras of an existing PendingIntent with the same request code.
+            // Android 12+ requires an explicit mutability flag. FLAG_UPDATE_CURRENT replaces the
+            // extras of an existing PendingIntent with the same request code.
             val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }

@@ -567,13 +567,17 @@ object LocalMediaLoader {
                     }
                 }
             }
-            // The first kept mime type opens the clause with " AND " and each later one joins with
-            // " OR ". For queryOnlyList ["image/png", "image/jpeg"] this gives " AND
-            // mime_type='image/png' OR mime_type='image/jpeg'", though the order may differ
-            // because a HashSet has no fixed iteration order.
-            querySB.append(if (++count == 0) " AND " else " OR ")
+            // The first kept mime type opens the group with " AND (" and each later one joins with
+            // " OR ", so the conditions that follow bind to the whole group. For queryOnlyList
+            // ["image/png", "image/jpeg"] this gives " AND (mime_type='image/png' OR
+            // mime_type='image/jpeg')", though the order may differ because a HashSet has no fixed
+            // iteration order.
+            querySB.append(if (++count == 0) " AND (" else " OR ")
                 .append("mime_type").append("='").append(mime)
                 .append("'")
+        }
+        if (count >= 0) {
+            querySB.append(")")
         }
         // GIFs are excluded whenever images are queried, unless config.gif is set or "image/gif"
         // itself appears in queryOnlyList.
