@@ -23,6 +23,7 @@ final class Routes {
         });
         baseLibrary(server);
         AdRoutes.install(server);
+        AppRoutes.install(server);
         IapRoutes.install(server);
     }
 

@@ -1,10 +1,10 @@
 package com.brivovel.ai.util.purchase
 
 import android.content.Context
-import vipstate.VipStateNotifier
+import carry.UserAnalytics
 import com.brivovel.ai.base.report.DebugReport
 import com.brivovel.ai.fcm.FCMTokenHelper
-import com.telsavio.telsavio.AdSwitch
+import com.telsavio.telsavio.TelsavioLibSdk
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.iap.IapVipStatusHelper
 import com.bribeza.iap.server.response.VipStatusResponse
@@ -26,7 +26,7 @@ class VipInfoManager {
     /**从服务端更新VIP信息*/
     fun updateVipStatusFromServer() {
         val requestUrl: String =
-            HttpConfigManager.getBusinessHost() + "/v1/user/get_vip_info"
+            HttpConfigManager.businessHost + "/v1/user/get_vip_info"
 
         val baseRequest = BaseRequest()
         HttpRequestHelper.getInstance()
@@ -52,8 +52,8 @@ class VipInfoManager {
         if (preVipStatus != isVip || mVipStatus != isVip) {
             CacheStorage.saveValue("sp_key_iap_new_is_vip", isVip)
             notifyVipStatusListener(isVip)
-            AdSwitch.setAdEnabled(!isVip)
-            VipStateNotifier.onVipStateChanged(isVip)
+            TelsavioLibSdk.setAdEnabled(!isVip)
+            UserAnalytics.setVipStatus(isVip)
             FCMTokenHelper.changeVipStatusTopic(isVip)
         }
     }
@@ -79,7 +79,7 @@ class VipInfoManager {
 
     fun initAdStateByVipState() {
         //是否是Vip 决定是否禁用广告
-        AdSwitch.setAdEnabled(!obtainVipStatus())
+        TelsavioLibSdk.setAdEnabled(!obtainVipStatus())
     }
 
     /**
