@@ -3,6 +3,7 @@
 package io.flutter.embedding.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -18,6 +19,15 @@ public class FlutterActivity extends Activity {
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+
+    /** The activity itself, as the host of the screens. */
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
     }
 
     public FlutterEngine getFlutterEngine() {

@@ -55,7 +55,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
      */
     private var isShowLoading = false
     private val rootFrameLayout: FrameLayout by lazy {
-        window.decorView.findViewById(android.R.id.content)
+        window.decorView.findViewById<FrameLayout>(android.R.id.content)!!
     }
 
     private val mLoadingView: LoadingView by lazy {
@@ -185,7 +185,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
         channel?.setMethodCallHandler { call, result ->
             when {
                 call.method == METHOD_GET_BUSINESS_HOST_URL -> {
-                    result.success(HttpConfigManager.getBusinessHost())
+                    result.success(HttpConfigManager.businessHost)
                 }
 
                 call.method == METHOD_NATIVE_POST_NET_WORK -> {
@@ -338,7 +338,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
 
                 call.method == METHOD_IS_VIP -> {
                     // 是否是VIP
-                    val isVip = VipInfoManager.getInstance().obtainVipStatus()
+                    val isVip = VipInfoManager.instance.obtainVipStatus()
                     result.success(isVip)
                 }
 
@@ -422,7 +422,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                     if (!genderStr.isNullOrEmpty()) {
                         //保存数据
                         val app = application as AiApplication
-                        app.gender = genderStr
+                        app.setGender(genderStr)
                         CacheStorage.saveValue("sp_user_gender", genderStr)
                     }
                 }
@@ -511,7 +511,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                 call.method == METHOD_IS_REVIEW_MODE -> {
                     // Review mode is true when either the emulator check or the under-review check
                     // holds.
-                    if (AiApplication.isGPEmulator() || AppReviewHelper.isUnderReview()) {
+                    if (AiApplication.isGPEmulator || AppReviewHelper.isUnderReview()) {
                         result.success(true)
                     } else {
                         result.success(false)
@@ -563,7 +563,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                             mCoroutineScope.launch {
                                 withContext(Dispatchers.Main) {
                                     val restoreData = RestoreStatusModel()
-                                    restoreData.showDialog = true
+                                    restoreData.isShowDialog = true
                                     val data = mutableMapOf<String, Any?>()
                                     data["data"] = GsonUtils.toJson(restoreData)
                                     channel?.invokeMethod(PAY_RESTORE_DATA, data)
@@ -576,9 +576,9 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                         mCoroutineScope.launch {
                             withContext(Dispatchers.Main) {
                                 val restoreData = RestoreStatusModel()
-                                restoreData.showDialog = false
+                                restoreData.isShowDialog = false
                                 restoreData.toastModel = ToastModel()
-                                restoreData.toastModel!!.success = isSuccessful
+                                restoreData.toastModel!!.isSuccess = isSuccessful
                                 val data = mutableMapOf<String, Any?>()
                                 data["data"] = GsonUtils.toJson(restoreData)
                                 channel?.invokeMethod(PAY_RESTORE_DATA, data)
@@ -600,7 +600,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                         // The list is kept both on the application object and in storage. An empty
                         // list is ignored, so the previous value stays.
                         val app = application as AiApplication
-                        app.interestList = list
+                        app.setInterestList(list)
                         CacheStorage.saveValue("sp_user_interest_list", list)
                     }
                 }
@@ -740,7 +740,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInitializer.initialize(application)
+        AppInitializer.initColdStart(application)
         // The listeners are registered in onCreate so that network and payment results reach this
         // activity and then Flutter.
         mNativePostNetwork.setOnNetWorkResultListener(this)
@@ -768,7 +768,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
             httpFluResultModel.methodName == "/v1/user/get_user_info" || httpFluResultModel.methodName == "/v1/user/login/google"
         ) {
             // 手动更新一次用户信息
-            VipInfoManager.getInstance().updateVipStatusFromServer()
+            VipInfoManager.instance.updateVipStatusFromServer()
         }
     }
 
@@ -789,7 +789,7 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                 // A code of -101 stops after hiding the loading view: there is no VIP refresh and
                 // nothing is sent to Flutter.
                 if (model.code == -101) return@withContext
-                VipInfoManager.getInstance().updateVipStatusFromServer()
+                VipInfoManager.instance.updateVipStatusFromServer()
                 val data = mutableMapOf<String, Any?>()
                 data["data"] = GsonUtils.toJson(model)
                 channel?.invokeMethod(PAY_RESPONSE_DATA, data)

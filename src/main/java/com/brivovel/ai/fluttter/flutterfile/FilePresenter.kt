@@ -1,6 +1,6 @@
 package com.brivovel.ai.fluttter.flutterfile
 
-import com.blankj.utilcode.util.foreground_2
+import com.blankj.utilcode.util.FileUtils
 import com.brivovel.ai.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -18,7 +18,7 @@ class FilePresenter {
     suspend fun saveImageToCatchDir(context: MainActivity, b: ByteArray, imageName: String): Boolean {
         return try {
             val path = "${context.cacheDir.absolutePath}${File.separator}${PIC}${File.separator}${imageName}"
-            foreground_2.patient(path)
+            FileUtils.createOrExistsFile(path)
             val fos = FileOutputStream(File(path))
             fos.write(b)
             fos.close()

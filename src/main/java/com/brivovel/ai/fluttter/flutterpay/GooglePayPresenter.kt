@@ -1,8 +1,8 @@
 package com.brivovel.ai.fluttter.flutterpay
 
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.plug_2
-import com.android.billingclient.api.residential_2
 import com.blankj.utilcode.util.NetworkUtils
 import com.brivovel.ai.MainActivity
 import com.brivovel.ai.model.PayModel
@@ -38,13 +38,13 @@ class GooglePayPresenter(
             mOnPayStatusListener?.onPayStatus(PayModel(ONLY_HIDDEN_LOADING, productId))
         }
 
-        override fun onSubsSuccessAndAck(subscriptionInfo:  residential_2? , purchase: Purchase, productDetail: plug_2, purchaseType: String) {
+        override fun onSubsSuccessAndAck(subscriptionInfo:  BillingResult? , purchase: Purchase, productDetail: ProductDetails, purchaseType: String) {
             super.onSubsSuccessAndAck(subscriptionInfo, purchase, productDetail, purchaseType)
-            mOnPayStatusListener?.onPayStatus(PayModel(ONLY_HIDDEN_LOADING, productDetail.younger()))
+            mOnPayStatusListener?.onPayStatus(PayModel(ONLY_HIDDEN_LOADING, productDetail.productId))
         }
 
         // A one-time purchase success sends no status of its own.
-        override fun onOneTimePurchaseSuccess(productDetails: plug_2, purchase: Purchase, purchaseType: String) {
+        override fun onOneTimePurchaseSuccess(productDetails: ProductDetails, purchase: Purchase, purchaseType: String) {
             super.onOneTimePurchaseSuccess(productDetails, purchase, purchaseType)
         }
 
@@ -55,18 +55,18 @@ class GooglePayPresenter(
 
         // Every verify result first hides loading, then may send a final status. PRODUCT_NULL,
         // IAP_TOKEN_ERROR and unlisted codes send nothing more.
-        override fun onServerVerifyPurchase(errorCode: Int, errorMsg: String, request: VerifySubRequest?, productDetails: plug_2?, purchaseType : String) {
+        override fun onServerVerifyPurchase(errorCode: Int, errorMsg: String, request: VerifySubRequest?, productDetails: ProductDetails?, purchaseType : String) {
             // A null productDetails reports an empty product id.
-            mOnPayStatusListener?.onPayStatus(PayModel(ONLY_HIDDEN_LOADING, productDetails?.younger()?:""))
+            mOnPayStatusListener?.onPayStatus(PayModel(ONLY_HIDDEN_LOADING, productDetails?.productId?:""))
             if (errorCode == PurchaseVerifyError.SUCCESS.value) {
                 // VIP status is updated before SUCCESS is sent, so the listener sees the new
                 // state.
-                VipInfoManager.getInstance().updateVipStatus(true)
-                mOnPayStatusListener?.onPayStatus(PayModel(SUCCESS, productDetails?.younger()?:""))
+                VipInfoManager.instance.updateVipStatus(true)
+                mOnPayStatusListener?.onPayStatus(PayModel(SUCCESS, productDetails?.productId?:""))
             } else if (errorCode == PurchaseVerifyError.PRODUCT_NULL.value || errorCode == PurchaseVerifyError.IAP_TOKEN_ERROR.value) {
                 // these errors report no further status
             } else if (errorCode == PurchaseVerifyError.NO_NETWORK.value || errorCode == PurchaseVerifyError.ERROR.value) {
-                mOnPayStatusListener?.onPayStatus(PayModel(SERVICE_VERIFY_FAILURE, productDetails?.younger()?:""))
+                mOnPayStatusListener?.onPayStatus(PayModel(SERVICE_VERIFY_FAILURE, productDetails?.productId?:""))
             }
         }
     }
@@ -110,7 +110,7 @@ class GooglePayPresenter(
     fun startPlay(type: String, produceId: String) {
         // Without network no purchase is launched. The listener gets NET_ERROR for the requested
         // product instead.
-        if (!NetworkUtils.claimant()) {
+        if (!NetworkUtils.isConnected()) {
             mOnPayStatusListener?.onPayStatus(PayModel(NET_ERROR, produceId))
             return
         }
