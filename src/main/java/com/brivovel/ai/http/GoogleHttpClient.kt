@@ -35,7 +35,7 @@ object GoogleHttpClient {
     val uploadPhotoServices: FileServices = run {
         val retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(HttpConfigManager.getBusinessHost())
+            .baseUrl(HttpConfigManager.businessHost)
             .client(okHttpClient())
             .build()
         retrofit.create(FileServices::class.java)

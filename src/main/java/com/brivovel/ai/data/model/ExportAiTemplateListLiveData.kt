@@ -1,17 +1,17 @@
 package com.brivovel.ai.data.model
 
-import androidx.lifecycle.patient_2
+import androidx.lifecycle.MutableLiveData
 import com.brivovel.ai.cache.AppCache
 
 enum class ExportAiTemplateListLiveData {
     INSTANCE;
 
-    private var mutableLiveData: patient_2<List<ExportedPicture>>? = null
+    private var mutableLiveData: MutableLiveData<List<ExportedPicture>>? = null
 
-    val liveData: patient_2<List<ExportedPicture>> get() {
+    val liveData: MutableLiveData<List<ExportedPicture>> get() {
         if (mutableLiveData == null) {
             // Created on first access and seeded from AppCache.
-            mutableLiveData = patient_2<List<ExportedPicture>>().apply { setValue(AppCache.getTemplateCategoryData()) }
+            mutableLiveData = MutableLiveData<List<ExportedPicture>>().apply { setValue(AppCache.getTemplateCategoryData()?.filterNotNull()) }
         }
 
         return mutableLiveData!!
@@ -19,7 +19,7 @@ enum class ExportAiTemplateListLiveData {
 
     companion object {
         fun addExportTemplate(template: ExportedPicture) {
-            val list: MutableList<ExportedPicture>? = AppCache.getTemplateCategoryData()?.toMutableList()
+            val list: MutableList<ExportedPicture>? = AppCache.getTemplateCategoryData()?.filterNotNull()?.toMutableList()
             list.let {
                 // contains uses data-class equality over every field, so only an identical entry
                 // is skipped.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CreateRoleImageTaskCollector(
     private val network: NativePostNetwork,
-    private val controllerTagsParam: List<String>
+    private val controllerTagsParam: List<String>?
 ) : FlowCollector<HttpResponse> {
 
     override suspend fun emit(value: HttpResponse) {

@@ -6,7 +6,7 @@ import com.brivovel.ai.model.request.FileTypeModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitCommonGetS3UploadUrl(fileTypeModel: FileTypeModel){
+internal fun readCommonGetS3UploadUrlFlow(fileTypeModel: FileTypeModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body = AiArtHttpClient.aiArtServices.readCommonGetS3UploadUrl(
         RequestContent.createCommon(fileTypeModel)
     )

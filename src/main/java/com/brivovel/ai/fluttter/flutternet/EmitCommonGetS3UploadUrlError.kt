@@ -3,9 +3,7 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitCommonGetS3UploadUrlError(
-    throwable: Throwable
-) {
+internal fun readCommonGetS3UploadUrlCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
     // -1 with an empty body marks a failure, and the throwable travels along so the collector can
     // see the cause.

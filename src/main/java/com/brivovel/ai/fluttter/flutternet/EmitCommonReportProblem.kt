@@ -6,7 +6,7 @@ import com.brivovel.ai.model.request.ReportProblemModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitCommonReportProblem(requestModel: ReportProblemModel){
+internal fun readCommonReportProblemFlow(requestModel: ReportProblemModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body = AiArtHttpClient.aiArtServices.readCommonReportProblem(
         RequestContent.createCommon(requestModel)
     )

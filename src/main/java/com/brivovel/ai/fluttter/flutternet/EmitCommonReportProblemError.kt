@@ -3,9 +3,7 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitCommonReportProblemError(
-    throwable: Throwable
-) {
+internal fun readCommonReportProblemCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
     // Same failure shape as the other error emitters: -1, empty body, original throwable.
     val httpResponse = HttpResponse(

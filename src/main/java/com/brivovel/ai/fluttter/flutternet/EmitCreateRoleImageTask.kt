@@ -6,7 +6,7 @@ import com.brivovel.ai.model.request.CreateRoleImageTaskModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitCreateRoleImageTask(createRoleImageTaskModel: CreateRoleImageTaskModel){
+internal fun readCreateRoleImageTaskFlow(createRoleImageTaskModel: CreateRoleImageTaskModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body = AiArtHttpClient.aiArtServices.readCreateRoleImageTask(
         RequestContent.createCommon(createRoleImageTaskModel)
     )

@@ -3,9 +3,7 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitCreateRoleImageTaskError(
-    throwable: Throwable
-) {
+internal fun readCreateRoleImageTaskCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
     // Printed before emitting, so the trace is logged even if the collector ignores the error.
     val httpResponse = HttpResponse(

@@ -6,9 +6,9 @@ import com.brivovel.ai.model.request.FeedBackCreateRequestModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.emitFeedBackCreate(
+internal fun readFeedBackCreateFlow(
     feedBackCreateRequestModel: FeedBackCreateRequestModel
-) {
+): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body = AiArtHttpClient.aiArtServices.readFeedBackCreate(
         RequestContent.createCommon(
             feedBackCreateRequestModel

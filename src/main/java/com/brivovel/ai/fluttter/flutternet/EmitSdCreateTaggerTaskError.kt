@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits status -1 with an empty body, so collectors can tell this failure apart from a 200.
  */
-internal suspend fun FlowCollector<HttpResponse>.emitSdCreateTaggerTaskError(throwable: Throwable) {
+internal fun readSdCreateTaggerTaskCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
     val response = HttpResponse(-1, "", throwable)
     emit(response)

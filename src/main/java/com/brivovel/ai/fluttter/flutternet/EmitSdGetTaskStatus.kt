@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * If the request throws, nothing is emitted and the exception leaves this function.
  */
-internal suspend fun FlowCollector<HttpResponse>.emitSdGetTaskStatus(taskIdModel: TaskIdModel) {
+internal fun readSdGetTaskStatusFlow(taskIdModel: TaskIdModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body =
-        AiArtHttpClient.getAiArtServices().readSdGetTaskStatus(RequestContent.createCommon(taskIdModel))
+        AiArtHttpClient.aiArtServices.readSdGetTaskStatus(RequestContent.createCommon(taskIdModel))
     // The 200 is fixed here, not read from the server reply.
     val response = HttpResponse(200, body.string())
     emit(response)

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * If the request throws, nothing is emitted and the exception leaves this function.
  */
-internal suspend fun FlowCollector<HttpResponse>.emitUpdateUserInfo(userNickAvatar: UserNickAvatar) {
+internal fun readUpdateUserInfoFlow(userNickAvatar: UserNickAvatar): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body =
-        AiArtHttpClient.getAiArtServices().readUpdateUserInfo(RequestContent.createCommon(userNickAvatar))
+        AiArtHttpClient.aiArtServices.readUpdateUserInfo(RequestContent.createCommon(userNickAvatar))
     // The 200 is fixed here, not read from the server reply.
     val response = HttpResponse(200, body.string())
     emit(response)

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends a common request with no payload; if it throws, nothing is emitted.
  */
-internal suspend fun FlowCollector<HttpResponse>.emitUserDeactivate() {
+internal fun readUserDeacitvateUserFlow(): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val body =
-        AiArtHttpClient.getAiArtServices()
-            .readUserDeacitvateUser(RequestContent.createCommon())
+        AiArtHttpClient.aiArtServices
+            .readUserDeacitvateUser(RequestContent.createCommon<Any>())
     // The 200 is fixed here, not read from the server reply.
     val response = HttpResponse(200, body.string())
     emit(response)

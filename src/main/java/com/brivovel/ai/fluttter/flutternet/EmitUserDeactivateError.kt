@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A -1 status and an empty body mark failure; the throwable is carried along.
  */
-internal suspend fun FlowCollector<HttpResponse>.emitUserDeactivateError(throwable: Throwable) {
+internal fun readUserDeacitvateUserCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
     val response = HttpResponse(-1, "", throwable)
     emit(response)

@@ -7,9 +7,9 @@ import com.bribeza.networklibrary.common.model.RequestContent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.fetchPageCreatorRoleList(
+internal fun readPageCreatorRoleListFlow(
  model: PageCreatorRoleListModel
-) {
+): suspend FlowCollector<HttpResponse>.() -> Unit = {
  val requestContent = RequestContent.createCommon(model)
  val responseBody = AiArtHttpClient.aiArtServices.readPageCreatorRoleList(requestContent)
  // Status 200 is fixed, not read from the reply; any exception from the call or body read escapes

@@ -7,9 +7,9 @@ import com.bribeza.networklibrary.common.model.RequestContent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.fetchPageFollowRoleList(
+internal fun readPageFollowRoleListFlow(
     model: PageFollowRoleListModel
-) {
+): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val requestContent = RequestContent.createCommon(model)
     val responseBody = AiArtHttpClient.aiArtServices.readPageFollowRoleList(requestContent)
     // Status 200 is fixed rather than taken from the reply; exceptions from the request or body

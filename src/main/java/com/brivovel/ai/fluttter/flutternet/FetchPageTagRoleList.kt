@@ -7,9 +7,9 @@ import com.bribeza.networklibrary.common.model.RequestContent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.fetchPageTagRoleList(
+internal fun readPageTagRoleListFlow(
     model: PageTagRoleModel
-) {
+): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val requestContent = RequestContent.createCommon(model)
     val responseBody = AiArtHttpClient.aiArtServices.readPageTagRoleList(requestContent)
     // Status 200 is fixed, not read from the reply; any exception from the call or body read

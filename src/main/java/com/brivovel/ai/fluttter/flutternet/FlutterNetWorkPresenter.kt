@@ -7,15 +7,12 @@ import com.brivovel.ai.model.request.DeleteConversationRequestModel
 import com.brivovel.ai.model.request.FeedBackCreateRequestModel
 import com.brivovel.ai.model.request.FileTypeModel
 import com.brivovel.ai.model.request.FollowRoleRequestModel
-import com.brivovel.ai.model.request.GTokenModel
 import com.brivovel.ai.model.request.GenMessageSpeechRequestModel
 import com.brivovel.ai.model.request.GetChatUserPromptRequestModel
 import com.brivovel.ai.model.request.GetRoleInfoInspirationRequestModel
 import com.brivovel.ai.model.request.GetRoleInfoRequestModel
 import com.brivovel.ai.model.request.GetUserRoleCardsRequestModel
-import com.brivovel.ai.model.request.NotificatioinRequst
 import com.brivovel.ai.model.request.OpenRoleCardModel
-import com.brivovel.ai.model.request.PageChattedRoleListModel
 import com.brivovel.ai.model.request.PageCreatorRoleListModel
 import com.brivovel.ai.model.request.PageFollowRoleListModel
 import com.brivovel.ai.model.request.PageModel
@@ -34,11 +31,9 @@ import com.brivovel.ai.model.request.SdCreateTaggerTaskModel
 import com.brivovel.ai.model.request.TaskIdModel
 import com.brivovel.ai.model.request.UpdateRoleInfoRequestModel
 import com.brivovel.ai.model.request.UpdateUserRoleMemoryModel
-import com.brivovel.ai.model.request.UserLoginModel
 import com.brivovel.ai.model.request.UserNickAvatar
-import com.brivovel.ai.model.request.UserUpdateInterestModel
 import com.brivovel.ai.util.awaitResponse
-import com.google.firebase.crashlytics.puzzle_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -119,25 +114,9 @@ class FlutterNetWorkPresenter {
         flow(readGetRoleInfoInspirationFlow(model))
             .catch(readGetRoleInfoInspirationCatch())
 
-    suspend fun readGetVoiceList(): Flow<HttpResponse> =
-        flow(readGetVoiceListFlow())
-            .catch(readGetVoiceListCatch())
 
-    /**
-     * Unlike most methods here, this one yields Flow<String>, so its producer and catch handler
-     * work on String rather than HttpResponse, and collectors must not expect an HttpResponse.
-     */
-    suspend fun readLoginGoogle(model: GTokenModel): Flow<String> =
-        flow(readLoginGoogleFlow(model))
-            .catch(readLoginGoogleCatch())
 
-    suspend fun readNotificationList(requst: NotificatioinRequst): Flow<HttpResponse> =
-        flow(readNotificationListFlow(requst))
-            .catch(readNotificationListCatch())
 
-    suspend fun readPageChattedRoleList(model: PageChattedRoleListModel): Flow<HttpResponse> =
-        flow(readPageChattedRoleListFlow(model))
-            .catch(readPageChattedRoleListCatch())
 
     suspend fun readPageCreatorRoleList(model: PageCreatorRoleListModel): Flow<HttpResponse> =
         flow(readPageCreatorRoleListFlow(model))
@@ -204,10 +183,10 @@ class FlutterNetWorkPresenter {
             .catch(readRoleGetUserRoleCatch())
 
     /**
-     * This method also yields String elements, like readLoginGoogle, so its helpers must stay
-     * typed on String.
+     * This method yields String? elements (null when the request fails), so its helpers are typed
+     * on String?.
      */
-    suspend fun readRolePageRoleList(model: PageRoleListModel): Flow<String> =
+    suspend fun readRolePageRoleList(model: PageRoleListModel): Flow<String?> =
         flow(readRolePageRoleListFlow(model))
             .catch(readRolePageRoleListCatch())
 
@@ -239,17 +218,8 @@ class FlutterNetWorkPresenter {
         flow(readUserDeacitvateUserFlow())
             .catch(readUserDeacitvateUserCatch())
 
-    suspend fun readUserGetUserInfo(): Flow<HttpResponse> =
-        flow(readUserGetUserInfoFlow())
-            .catch(readUserGetUserInfoCatch())
 
-    suspend fun readUserLogin(model: UserLoginModel): Flow<HttpResponse> =
-        flow(readUserLoginFlow(model))
-            .catch(readUserLoginCatch())
 
-    suspend fun readUserUpdateInterest(model: UserUpdateInterestModel): Flow<HttpResponse> =
-        flow(readUserUpdateInterestFlow(model))
-            .catch(readUserUpdateInterestCatch())
 
     // PUTs the file to the given URL; any failure is reported and yields false.
     suspend fun uploadFile(file: File, url: String): Boolean {
@@ -272,12 +242,12 @@ class FlutterNetWorkPresenter {
         // Only a 2xx status counts as success. Any other status returns false without reaching the
         // catch, so it is neither reported nor printed.
         return try {
-            client.newCall(request).awaitResponse().isSuccessful
+            client.newCall(request).awaitResponse().use { it.isSuccessful }
         } catch (e: Throwable) {
-            // The throwable goes to puzzle_2 first and is printed afterwards. Because Throwable is
+            // The throwable goes to Crashlytics first and is printed afterwards. Because Throwable is
             // caught, errors as well as exceptions end here and produce false instead of
             // propagating to the caller.
-            puzzle_2.younger().everywhere(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
             false
         }

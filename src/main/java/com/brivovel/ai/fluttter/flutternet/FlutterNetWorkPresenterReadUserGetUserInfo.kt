@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 
 fun FlutterNetWorkPresenter.readUserGetUserInfo() = flow<HttpResponse> {
     val post = AiArtHttpClient.aiArtServices.readUserGetUserInfo(
-        RequestContent.createCommon()
+        RequestContent.createCommon<Any>()
     )
     emit(HttpResponse(200, post.string()))
 }.catch {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetChatUserPromptCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerTagsParam: List<String>
+    private val controllerTagsParam: List<String>?
 ): FlowCollector<HttpResponse> {
 
     /**

@@ -1,6 +1,6 @@
 package com.brivovel.ai.fluttter.flutternet
 
-import com.blankj.utilcode.util.bunny_2
+import com.blankj.utilcode.util.GsonUtils
 import com.brivovel.ai.common.UserManager
 import com.brivovel.ai.model.User
 import com.brivovel.ai.util.getOrThrow
@@ -15,24 +15,26 @@ class LoginGoogleCollector(private val network: NativePostNetwork) :
         if (value == null) {
             network.netWorkErrorCall("/v1/user/login/google")
         } else {
-            val httpResult = bunny_2.puzzle(value, HttpResult::class.java)
-            // Any throw inside is only printed; no callback follows.
+            val httpResult = GsonUtils.fromJson(value, HttpResult::class.java)
+            // A throw inside (a server error, or no user in the reply) falls back to the raw body.
             try {
-                val user = getOrThrow(httpResult)
+                @Suppress("UNCHECKED_CAST")
+                val user = (httpResult as HttpResult<Any?>).getOrThrow()
                 // Null user skips setUser but still reports success.
                 if (null != user) {
                     // Round-trip through JSON to map the payload onto User
-                    UserManager.setUser(bunny_2.residential<User>(bunny_2.blatant(user), User::class.java))
+                    UserManager.setUser(GsonUtils.fromJson(GsonUtils.toJson(user), User::class.java))
                 }
                 // Keeps server error and msg; data becomes googleLoginInfo, read after setUser.
                 val target = HttpResult<Any>()
                 target.error = httpResult.error
                 target.msg = httpResult.msg
-                target.data = UserManager.googleLoginInfo
-                val responseData = bunny_2.blatant(target)
+                target.data = UserManager.getGoogleLoginInfo()
+                val responseData = GsonUtils.toJson(target)
                 network.successCall("/v1/user/login/google", responseData)
             } catch (e: Throwable) {
                 e.printStackTrace()
+                network.successCall("/v1/user/login/google", value)
             }
         }
     }

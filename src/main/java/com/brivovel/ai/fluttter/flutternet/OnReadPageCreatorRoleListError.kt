@@ -4,7 +4,7 @@ import com.brivovel.ai.model.HttpResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<HttpResponse>.onReadPageCreatorRoleListError(e: Throwable) {
+internal fun readPageCreatorRoleListCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     // Failures are emitted as code -1 with an empty body and the cause attached.
     val httpResponse = HttpResponse(-1, "", e)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PageChattedRoleListCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerTagsParam: List<String>
+    private val controllerTagsParam: List<String>?
 ): FlowCollector<HttpResponse> {
 
     /**

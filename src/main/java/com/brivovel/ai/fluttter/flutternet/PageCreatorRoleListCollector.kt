@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class PageCreatorRoleListCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNamesParams: List<String>,
-    private val controllerTagsParam: List<String>
+    private val controllerNamesParams: List<String>?,
+    private val controllerTagsParam: List<String>?
 ): FlowCollector<HttpResponse> {
     /**
      * Controller names and tags go only with success; the error callback receives neither, just

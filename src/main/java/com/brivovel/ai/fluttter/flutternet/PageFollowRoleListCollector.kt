@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * 所有关注用户的角色列表
  */
 
-class PageFollowRoleListCollector(
+class ReadPageFollowRoleListCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerTagsParam: List<String>
+    private val controllerTagsParam: List<String>?
 ): FlowCollector<HttpResponse> {
 
     /**

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * 获取 某个标签的全部 role 列表
  */
 
-class PageTagRoleListCollector(
+class ReadPageTagRoleListCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNamesParams: List<String>,
-    private val controllerTagsParam: List<String>
+    private val controllerNamesParams: List<String>?,
+    private val controllerTagsParam: List<String>?
 ): FlowCollector<HttpResponse> {
 
     /**
@@ -22,7 +22,7 @@ class PageTagRoleListCollector(
             network.successCall(methodName, value.dataJson, controllerNames = controllerNamesParams, controllerTags = controllerTagsParam)
         } else {
             // Failure forwards the same controller names and tags as the success call.
-            network.throwErrorCall(value.throwable, methodName, controllerName = controllerNamesParams, controllerTags = controllerTagsParam)
+            network.throwErrorCall(value.throwable, methodName, controllerNames = controllerNamesParams, controllerTags = controllerTagsParam)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 获取当前用户的角色列表
  */
-class PageUserRoleListCollector(
+class ReadPageUserRoleListCollector(
     private val network: NativePostNetwork,
     private val methodName: String
 ): FlowCollector<HttpResponse> {

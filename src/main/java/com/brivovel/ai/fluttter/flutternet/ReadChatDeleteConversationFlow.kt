@@ -10,15 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits exactly one response; if the request throws, nothing is emitted and the exception reaches
  * the caller.
  */
-internal suspend fun FlowCollector<HttpResponse>.readChatDeleteConversationFlow(model: DeleteConversationRequestModel) {
+internal fun readChatDeleteConversationFlow(model: DeleteConversationRequestModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val response = AiArtHttpClient.aiArtServices.readChatDeleteConversation(
         RequestContent.createCommon(model)
     )
     // Code is fixed at 200 here, not read from the server reply.
     this.emit(
-        HttpResponse(
-            code = 200,
-            data = response.string()
-        )
+        HttpResponse(200, response.string())
     )
 }

@@ -6,13 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits code -1 with empty data, keeping the throwable for callers.
  */
-internal suspend fun FlowCollector<HttpResponse>.readChatGaGetMessageListError(throwable: Throwable) {
+internal fun readChatGaGetMessageListCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
     this.emit(
-        HttpResponse(
-            code = -1,
-            data = "",
-            throwable = throwable
-        )
-    )
+        HttpResponse(-1, "", throwable))
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReadChatGaNewMessageCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNames: List<String>,
-    private val controllerTags: List<String>
+    private val controllerNames: List<String>?,
+    private val controllerTags: List<String>?
 ) : FlowCollector<HttpResponse> {
     override suspend fun emit(value: HttpResponse) {
         if (value.isSuccess) {

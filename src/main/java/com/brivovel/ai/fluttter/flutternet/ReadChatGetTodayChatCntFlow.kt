@@ -8,15 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Takes no model, so createCommon() gets no argument; a failing request throws before any emit.
  */
-internal suspend fun FlowCollector<HttpResponse>.readChatGetTodayChatCntFlow() {
+internal fun readChatGetTodayChatCntFlow(): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val response = AiArtHttpClient.aiArtServices.readChatGetTodayChatCnt(
-        RequestContent.createCommon()
+        RequestContent.createCommon<Any>()
     )
     // Code is fixed at 200, not read from the reply.
     this.emit(
-        HttpResponse(
-            code = 200,
-            data = response.string()
-        )
+        HttpResponse(200, response.string())
     )
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Success forwards the data JSON under methodName; failure forwards the throwable under that same
  * name.
  */
-internal class ReadCommonGetConfigCollector(
+internal class CommonGetConfigCollector(
     private val network: NativePostNetwork,
     private val methodName: String
 ) : FlowCollector<HttpResponse> {

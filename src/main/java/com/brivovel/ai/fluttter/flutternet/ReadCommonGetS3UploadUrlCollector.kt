@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.bunny_2
+import com.blankj.utilcode.util.GsonUtils
+import com.brivovel.ai.http.exception.ResponseErrorException
 import com.brivovel.ai.model.HttpResponse
 import com.brivovel.ai.model.UploadPicModel
 import com.brivovel.ai.model.UploadUrlResponseBean
@@ -18,28 +19,28 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ReadCommonGetS3UploadUrlCollector(
+internal class CommonGetS3UploadUrlCollector(
     private val scope: CoroutineScope,
     private val network: NativePostNetwork,
     private val filePath: String,
     private val imgType: Int?,
-    private val controllerNames: List<String>
+    private val controllerNames: List<String>?
 ) : FlowCollector<HttpResponse> {
     override suspend fun emit(value: HttpResponse) {
         if (value.isSuccess) {
             val dataJson = value.dataJson
-            val httpResult = bunny_2.puzzle(dataJson, HttpResult::class.java)
+            val httpResult = GsonUtils.fromJson(dataJson, HttpResult::class.java)
             // Only error code 0 continues; the data is serialized again and parsed as the upload
             // URL bean.
             if (httpResult.error == 0) {
-                val bean = bunny_2.residential(bunny_2.blatant(httpResult.data), UploadUrlResponseBean::class.java)
+                val bean = GsonUtils.fromJson(GsonUtils.toJson(httpResult.data), UploadUrlResponseBean::class.java)
                 // 后台线程处理
                 scope.launch(Dispatchers.Default) {
                     val picBitmap = BitmapFactory.decodeFile(filePath)
                     // 2 * 1024 * 1024L is 2,097,152 bytes. The result is written back over
                     // filePath as JPEG at quality 30, so the upload reads the rewritten file.
-                    ImageUtils.petition(ImageUtils.vain(picBitmap, 2 * 1024 * 1024L)).let {
-                        ImageUtils.host(
+                    ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(picBitmap, 2 * 1024 * 1024L)).let {
+                        ImageUtils.save(
                             it,
                             filePath,
                             Bitmap.CompressFormat.JPEG,
@@ -63,10 +64,13 @@ internal class ReadCommonGetS3UploadUrlCollector(
                         withContext(Dispatchers.Main) {
                             // The path is fixed here, not taken from a method name; only
                             // controllerNames is passed, no tags.
-                            network.successCall("/v1/common/get_s3_upload_url", bunny_2.blatant(httpResult), controllerNames)
+                            network.successCall("/v1/common/get_s3_upload_url", GsonUtils.toJson(httpResult), controllerNames)
                         }
                     }
                 }
+            } else {
+                // A refused request (server error) is reported as an error under the same path.
+                network.throwErrorCall(ResponseErrorException(httpResult.error, httpResult.msg), "/v1/common/get_s3_upload_url")
             }
         } else {
             // Failures are reported under the same fixed path.

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any failure of the call or of reading the body is thrown, not caught here.
  */
-private suspend inline fun FlowCollector<HttpResponse>.readGenMessageSpeechFlow(
+internal fun readGenMessageSpeechFlow(
     model: GenMessageSpeechRequestModel
-){
+): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val response = AiArtHttpClient.aiArtServices.readGenMessageSpeech(RequestContent.createCommon(model))
     // 200 is fixed here, not taken from the response.
     val httpResponse = HttpResponse(200,response.string())

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Failure result: code -1 and an empty body, with the throwable attached.
  */
-private suspend fun FlowCollector<HttpResponse>.readGetChatUserPromptError(e: Throwable){
+internal fun readGetChatUserPromptCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     emit(HttpResponse(-1,"",e))
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any failure of the call or of reading the body is thrown, not caught here.
  */
-private suspend inline fun FlowCollector<HttpResponse>.readGetRoleInfoInspirationFlow(
+internal fun readGetRoleInfoInspirationFlow(
     model: GetRoleInfoInspirationRequestModel
-){
+): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val response = AiArtHttpClient.aiArtServices.readGetRoleInfoInspiration(RequestContent.createCommon(model))
     // 200 is fixed here, not taken from the response.
     val httpResponse = HttpResponse(200,response.string())

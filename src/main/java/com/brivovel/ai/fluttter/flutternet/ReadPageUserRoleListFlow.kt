@@ -6,9 +6,9 @@ import com.brivovel.ai.model.request.PageModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<HttpResponse>.readPageUserRoleListFlow(model: PageModel) {
+internal fun readPageUserRoleListFlow(model: PageModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     // Any failure in the call or the body read throws before emit, so nothing is emitted.
     val res = AiArtHttpClient.aiArtServices.readPageUserRoleList(RequestContent.createCommon(model)).string()
     // Code 200 is fixed here, not read from the server's response.
-    emit(HttpResponse(code = 200, body = res))
+    emit(HttpResponse(200, res))
 }

@@ -3,8 +3,8 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<HttpResponse>.onReadRoleCardCanOpenCardError(it: Throwable) {
+internal fun readRoleCardCanOpenCardCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { it ->
     it.printStackTrace()
     // Emitted instead of rethrowing, so collectors see the failure as code -1.
-    emit(HttpResponse(code = -1, body = "", error = it))
+    emit(HttpResponse(-1, "", it))
 }

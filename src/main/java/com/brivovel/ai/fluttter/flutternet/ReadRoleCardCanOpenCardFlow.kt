@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits exactly one response, and only when both the call and the body read succeed.
  */
-private suspend fun FlowCollector<HttpResponse>.readRoleCardCanOpenCardFlow(model: RoleCardCanOpenCardRequestModel) {
+internal fun readRoleCardCanOpenCardFlow(model: RoleCardCanOpenCardRequestModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val res = AiArtHttpClient.aiArtServices.readRoleCardCanOpenCard(RequestContent.createCommon(model)).string()
-    emit(HttpResponse(code = 200, body = res))
+    emit(HttpResponse(200, res))
 }

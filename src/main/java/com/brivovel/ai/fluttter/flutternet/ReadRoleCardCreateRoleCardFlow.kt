@@ -6,8 +6,8 @@ import com.brivovel.ai.model.request.RoleCardCreateRoleCardRequestModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<HttpResponse>.readRoleCardCreateRoleCardFlow(model: RoleCardCreateRoleCardRequestModel) {
+internal fun readRoleCardCreateRoleCardFlow(model: RoleCardCreateRoleCardRequestModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     // The body is read fully into a string; a throw here leaves the flow without any emission.
     val res = AiArtHttpClient.aiArtServices.readRoleCardCreateRoleCard(RequestContent.createCommon(model)).string()
-    emit(HttpResponse(code = 200, body = res))
+    emit(HttpResponse(200, res))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReadRoleCardGetUserRoleCardsCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerTags: List<String>
+    private val controllerTags: List<String>?
 ) : FlowCollector<HttpResponse> {
     override suspend fun emit(response: HttpResponse) {
         if (response.isSuccess) {

@@ -6,8 +6,8 @@ import com.brivovel.ai.model.request.GetUserRoleCardsRequestModel
 import com.bribeza.networklibrary.common.model.RequestContent
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<HttpResponse>.readRoleCardGetUserRoleCardsFlow(model: GetUserRoleCardsRequestModel) {
+internal fun readRoleCardGetUserRoleCardsFlow(model: GetUserRoleCardsRequestModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
     val res = AiArtHttpClient.aiArtServices.readRoleCardGetUserRoleCards(RequestContent.createCommon(model)).string()
     // 200 is a fixed value, not the HTTP status; the raw body is passed unparsed.
-    emit(HttpResponse(code = 200, body = res))
+    emit(HttpResponse(200, res))
 }

@@ -4,14 +4,13 @@ import com.brivovel.ai.http.AiArtHttpClient
 import com.brivovel.ai.model.HttpResponse
 import com.brivovel.ai.model.request.OpenRoleCardModel
 import com.bribeza.networklibrary.common.model.RequestContent
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The request runs on each collection, not when this is called.
  */
-private fun readRoleCardOpenRoleCardFlow(model: OpenRoleCardModel): Flow<HttpResponse> = flow {
-    val response = AiArtHttpClient.getAiArtServices()
+internal fun readRoleCardOpenRoleCardFlow(model: OpenRoleCardModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
+    val response = AiArtHttpClient.aiArtServices
         .readRoleCardOpenRoleCard(
             RequestContent.createCommon<OpenRoleCardModel>(model)
         )

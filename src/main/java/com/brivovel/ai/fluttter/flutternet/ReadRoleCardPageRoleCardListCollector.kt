@@ -3,11 +3,11 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ReadRoleCardPageRoleCardListCollector(
+internal class RoleCardPageRoleCardListCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNames: List<String>,
-    private val controllerTags: List<String>
+    private val controllerNames: List<String>?,
+    private val controllerTags: List<String>?
 ) : FlowCollector<HttpResponse> {
     /**
      * On success, names and tags go with the data; the error path carries only the throwable and

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Failures reach collectors as code -1 with an empty body, keeping the throwable.
  */
-private suspend fun FlowCollector<HttpResponse>.readRoleCardPageRoleCardListError(e:Throwable){
+internal fun readRoleCardPageRoleCardListCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     emit(HttpResponse(-1, "", e))
 }

@@ -4,14 +4,13 @@ import com.brivovel.ai.http.AiArtHttpClient
 import com.brivovel.ai.model.HttpResponse
 import com.brivovel.ai.model.request.RoleCardPageRoleCardListRequestModel
 import com.bribeza.networklibrary.common.model.RequestContent
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: the request runs again on every collection, not when this is called.
  */
-private fun readRoleCardPageRoleCardListFlow(model: RoleCardPageRoleCardListRequestModel): Flow<HttpResponse> = flow {
-    val  response = AiArtHttpClient.getAiArtServices()
+internal fun readRoleCardPageRoleCardListFlow(model: RoleCardPageRoleCardListRequestModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
+    val  response = AiArtHttpClient.aiArtServices
         .readRoleCardPageRoleCardList(
             RequestContent.createCommon<RoleCardPageRoleCardListRequestModel>(model)
         )

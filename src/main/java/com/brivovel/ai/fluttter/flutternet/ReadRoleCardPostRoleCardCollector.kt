@@ -3,7 +3,7 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ReadRoleCardPostRoleCardCollector(
+internal class RoleCardPostRoleCardCollector(
     private val network: NativePostNetwork,
     private val methodName: String
 ) : FlowCollector<HttpResponse> {

@@ -4,14 +4,13 @@ import com.brivovel.ai.http.AiArtHttpClient
 import com.brivovel.ai.model.HttpResponse
 import com.brivovel.ai.model.request.PostRoleCard
 import com.bribeza.networklibrary.common.model.RequestContent
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The request runs on each collection, not when this is called.
  */
-private fun readRoleCardPostRoleCardFlow(card: PostRoleCard): Flow<HttpResponse> = flow {
-    val response = AiArtHttpClient.getAiArtServices()
+internal fun readRoleCardPostRoleCardFlow(card: PostRoleCard): suspend FlowCollector<HttpResponse>.() -> Unit = {
+    val response = AiArtHttpClient.aiArtServices
         .readRoleCardPostRoleCard(
             RequestContent.createCommon<PostRoleCard>(card)
         )

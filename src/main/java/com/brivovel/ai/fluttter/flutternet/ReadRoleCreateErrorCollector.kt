@@ -3,8 +3,8 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun FlowCollector<HttpResponse>.emitRoleCreateError(e: Throwable) {
+internal fun readRoleCreateCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     // Code -1 with an empty result marks failure; the throwable travels along.
-    emit(HttpResponse(code = -1, result = "", e))
+    emit(HttpResponse(-1, "", e))
 }

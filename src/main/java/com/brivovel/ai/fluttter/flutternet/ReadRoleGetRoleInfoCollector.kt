@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReadRoleGetRoleInfoCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNames: List<String>,
-    private val controllerTags: List<String>
+    private val controllerNames: List<String>?,
+    private val controllerTags: List<String>?
 ) : FlowCollector<HttpResponse> {
     /**
      * On success, controller names and tags go with the data; a failure reports only the throwable

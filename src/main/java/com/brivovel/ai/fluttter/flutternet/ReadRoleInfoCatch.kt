@@ -1,10 +1,9 @@
 package com.brivovel.ai.fluttter.flutternet
 
 import com.brivovel.ai.model.HttpResponse
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.FlowCollector
 
-internal fun Flow<HttpResponse>.readRoleInfoCatch() = catch { e: Throwable ->
+internal fun readRoleGetRoleInfoCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { e: Throwable ->
     e.printStackTrace()
     // Status -1 and an empty body mark failure; the exception is kept.
     val httpResponse = HttpResponse(-1, "", e)

@@ -1,9 +1,8 @@
 package com.brivovel.ai.fluttter.flutternet
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.FlowCollector
 
-internal fun Flow<String?>.readRolePageRoleListCatch() = catch { e: Throwable ->
+internal fun readRolePageRoleListCatch(): suspend FlowCollector<String?>.(Throwable) -> Unit = { e: Throwable ->
     e.printStackTrace()
     // Null is the only failure signal; the exception itself is dropped.
     emit(null)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReadRoleUpdateUserRoleMemoryCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNames: List<String>,
-    private val controllerTags: List<String>
+    private val controllerNames: List<String>?,
+    private val controllerTags: List<String>?
 ) : FlowCollector<HttpResponse> {
     /**
      * Names and tags reach successCall only; a failure gets just the throwable and methodName.

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReadSdGetTaskStatusCollector(
     private val network: NativePostNetwork,
-    private val controllerNames: List<String>,
-    private val controllerTags: List<String>
+    private val controllerNames: List<String>?,
+    private val controllerTags: List<String>?
 ) : FlowCollector<HttpResponse> {
     /**
      * The path is fixed, but names and tags are still passed on success; failure omits them.

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 是否可以打开某个卡片
  */
-class RoleCardCanOpenCardCollector(
+class ReadRoleCardCanOpenCardCollector(
     private val network: NativePostNetwork,
     private val methodName: String,
-    private val controllerNamesParams: List<String>,
-    private val controllerTagsParam: List<String>
+    private val controllerNamesParams: List<String>?,
+    private val controllerTagsParam: List<String>?
 ): FlowCollector<HttpResponse> {
 
     /**

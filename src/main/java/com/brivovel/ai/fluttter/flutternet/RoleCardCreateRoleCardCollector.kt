@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 创建角色卡片
  */
-class RoleCardCreateRoleCardCollector(
+class ReadRoleCardCreateRoleCardCollector(
     private val network: NativePostNetwork,
     private val methodName: String
 ) : FlowCollector<HttpResponse> {

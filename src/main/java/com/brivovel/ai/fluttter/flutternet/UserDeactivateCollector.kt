@@ -3,7 +3,7 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserDeactivateCollector<T : Any>(
+class ReadUserDeacitvateUserCollector(
     private val network: NativePostNetwork,
     private val methodName: String
 ) : FlowCollector<HttpResponse> {
@@ -12,7 +12,7 @@ class UserDeactivateCollector<T : Any>(
      * throwable under the same name.
      */
     override suspend fun emit(value: HttpResponse) {
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             network.successCall(methodName, value.dataJson)
         } else {
             network.throwErrorCall(value.throwable, methodName)

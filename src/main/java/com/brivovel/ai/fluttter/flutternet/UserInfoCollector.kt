@@ -3,7 +3,7 @@ package com.brivovel.ai.fluttter.flutternet
 import com.brivovel.ai.model.HttpResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserInfoCollector<T : Any>(
+class ReadUserGetUserInfoCollector(
     private val network: NativePostNetwork,
 ) : FlowCollector<HttpResponse> {
     /**
@@ -11,7 +11,7 @@ class UserInfoCollector<T : Any>(
      * path.
      */
     override suspend fun emit(value: HttpResponse) {
-        if (value.isSuccess()) {
+        if (value.isSuccess) {
             network.successCall("/v1/user/get_user_info", value.dataJson)
         } else {
             network.throwErrorCall(value.throwable, "/v1/user/get_user_info")

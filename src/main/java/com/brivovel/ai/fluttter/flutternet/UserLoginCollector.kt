@@ -1,6 +1,6 @@
 package com.brivovel.ai.fluttter.flutternet
 
-import com.blankj.utilcode.util.bunny_2
+import com.blankj.utilcode.util.GsonUtils
 import com.brivovel.ai.common.UserManager
 import com.brivovel.ai.model.HttpResponse
 import com.brivovel.ai.model.User
@@ -8,28 +8,29 @@ import com.brivovel.ai.util.getOrThrow
 import com.bribeza.networklibrary.common.model.HttpResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLoginCollector<T : Any>(
+class ReadUserLoginCollector(
     private val network: NativePostNetwork,
     private val methodName: String
 ) : FlowCollector<HttpResponse> {
     override suspend fun emit(value: HttpResponse) {
-        if (value.isSuccess()) {
-            val result = bunny_2.puzzle(value.dataJson, HttpResult::class.java)
+        if (value.isSuccess) {
+            val result = GsonUtils.fromJson(value.dataJson, HttpResult::class.java)
             try {
-                val getOrThrow = result.getOrThrow()
+                @Suppress("UNCHECKED_CAST")
+                val getOrThrow = (result as HttpResult<Any?>).getOrThrow()
                 // The user is replaced only when getOrThrow returns non-null. A null result keeps
                 // the previous user and still reports success.
                 if (getOrThrow != null) {
-                    UserManager.user = bunny_2.residential(bunny_2.blatant(getOrThrow), User::class.java)
+                    UserManager.setUser(GsonUtils.fromJson(GsonUtils.toJson(getOrThrow), User::class.java))
                 }
                 // The reply keeps the original error and msg, but its data is replaced by the
                 // stored Google login info.
-                val encryptHttpResult = HttpResult<String?>().apply {
-                    error = result?.error
-                    msg = result?.msg
+                val encryptHttpResult = HttpResult<Any?>().apply {
+                    error = result.error
+                    msg = result.msg
                     this.data = UserManager.getGoogleLoginInfo()
                 }
-                val data = bunny_2.blatant(encryptHttpResult)
+                val data = GsonUtils.toJson(encryptHttpResult)
                 network.successCall(methodName, data)
             } catch (e: Throwable) {
                 e.printStackTrace()

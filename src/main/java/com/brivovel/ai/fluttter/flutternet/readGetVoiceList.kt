@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-fun readGetVoiceList(): Flow<HttpResponse> {
+fun FlutterNetWorkPresenter.readGetVoiceList(): Flow<HttpResponse> {
     // Cold flow: the request runs again on every collect.
     return flow {
         val response = AiArtHttpClient.aiArtServices.readGetVoiceList(
             RequestContent
-                .createCommon()
+                .createCommon<Any>()
         )
         // 200 is fixed, not read from the reply; it only means nothing threw.
         emit(

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.flow
  * Emits the raw reply body, or null when the call or body read throws; callers must treat null as
  * failure.
  */
-fun readLoginGoogle(gTokenModel: GTokenModel): Flow<String?> {
-    return flow {
+fun FlutterNetWorkPresenter.readLoginGoogle(gTokenModel: GTokenModel): Flow<String?> {
+    return flow<String?> {
         val response = AiArtHttpClient.aiArtServices.readGoogleSignIn(
             RequestContent
                 .createCommon(gTokenModel)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-fun readNotificationList(notificatioinRequst: NotificatioinRequst): Flow<HttpResponse> {
+fun FlutterNetWorkPresenter.readNotificationList(notificatioinRequst: NotificatioinRequst): Flow<HttpResponse> {
     return flow {
         val response = AiArtHttpClient.aiArtServices.readNotificationList(
             RequestContent

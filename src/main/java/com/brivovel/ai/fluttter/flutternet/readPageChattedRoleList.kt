@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-fun readPageChattedRoleList(model: PageChattedRoleListModel): Flow<HttpResponse> {
+fun FlutterNetWorkPresenter.readPageChattedRoleList(model: PageChattedRoleListModel): Flow<HttpResponse> {
     // Nothing is sent until collected; each collect sends a fresh request.
     return flow {
         val response = AiArtHttpClient.aiArtServices.readPageChattedRoleList(

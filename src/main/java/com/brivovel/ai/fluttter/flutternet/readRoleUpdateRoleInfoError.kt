@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits status -1 with empty content, keeping the throwable for callers.
  */
-internal suspend fun FlowCollector<HttpResponse>.onRoleInfoError(throwable: Throwable) {
+internal fun readRoleUpdateRoleInfoCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
-    emit(HttpResponse(-1, throwable = throwable,content = ""))
+    emit(HttpResponse(-1, "", throwable))
 }

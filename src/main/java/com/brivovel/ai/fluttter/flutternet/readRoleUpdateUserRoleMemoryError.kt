@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Failure is reported as status -1 and empty content, not rethrown.
  */
-internal suspend fun FlowCollector<HttpResponse>.onRoleUpdateUserRoleMemoryError(throwable: Throwable) {
+internal fun readRoleUpdateUserRoleMemoryCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
-    emit(HttpResponse(-1, throwable = throwable,content = ""))
+    emit(HttpResponse(-1, "", throwable))
 }

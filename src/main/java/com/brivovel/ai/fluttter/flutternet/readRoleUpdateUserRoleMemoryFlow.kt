@@ -4,11 +4,9 @@ import com.brivovel.ai.http.AiArtHttpClient
 import com.brivovel.ai.model.HttpResponse
 import com.brivovel.ai.model.request.UpdateUserRoleMemoryModel
 import com.bribeza.networklibrary.common.model.RequestContent
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal fun readRoleUpdateUserRoleMemoryFlow(model: UpdateUserRoleMemoryModel): Flow<HttpResponse> =
-    flow {
+internal fun readRoleUpdateUserRoleMemoryFlow(model: UpdateUserRoleMemoryModel): suspend FlowCollector<HttpResponse>.() -> Unit = {
         val httpClients = AiArtHttpClient.aiArtServices
         // Emits 200 whenever the call returns without throwing; the body is read fully as text
         // before emitting.

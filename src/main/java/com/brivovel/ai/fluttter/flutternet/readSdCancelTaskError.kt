@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Stack trace is printed, then the failure is emitted as status -1.
  */
-internal suspend fun FlowCollector<HttpResponse>.onSdCancelTaskError(throwable: Throwable) {
+internal fun readSdCancelTaskCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
     throwable.printStackTrace()
-    emit(HttpResponse(-1, throwable = throwable,content = ""))
+    emit(HttpResponse(-1, "", throwable))
 }

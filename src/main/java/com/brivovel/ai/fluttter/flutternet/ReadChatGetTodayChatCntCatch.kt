@@ -1,0 +1,12 @@
+package com.brivovel.ai.fluttter.flutternet
+
+import com.brivovel.ai.model.HttpResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits code -1 with empty data, keeping the throwable for callers.
+ */
+internal fun readChatGetTodayChatCntCatch(): suspend FlowCollector<HttpResponse>.(Throwable) -> Unit = { throwable ->
+    throwable.printStackTrace()
+    emit(HttpResponse(-1, "", throwable))
+}
