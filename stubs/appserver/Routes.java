@@ -25,6 +25,7 @@ final class Routes {
         AdRoutes.install(server);
         AppRoutes.install(server);
         IapRoutes.install(server);
+        AiArtRoutes.install(server);
     }
 
     /** What the base library asks of the common host: install, first open, review, whitelist, regions. */

@@ -52,4 +52,7 @@ public final class Store {
     public final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
     /** While set, Play cannot be asked to check a purchase, so /pay/gp refuses orders for now. */
     public volatile boolean playUnreachable;
+
+    // The AI-art business API (AiArtRoutes): users, roles, chats, role cards, tasks, reports.
+    public final AiArtStore aiArt = new AiArtStore();
 }
