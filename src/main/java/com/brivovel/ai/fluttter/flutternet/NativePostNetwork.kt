@@ -758,8 +758,6 @@ class NativePostNetwork{
                 nickname = nickname,
                 pronoun = pronoun
             )
-            // Unlike readRoleGetRoleInfo, both controller lists are required here and cannot be
-            // null.
             mFlutterNetWorkPresenter.readRoleUpdateUserRoleMemory(model).collect(ReadRoleUpdateUserRoleMemoryCollector(network = this@NativePostNetwork, methodName = requestKey,
             controllerNames=controllerNames, controllerTags = controllerTags))
         }
@@ -1051,8 +1049,7 @@ class NativePostNetwork{
             }
 
             "/v1/chat/get_chat_user_prompt" -> {
-                // cancelTags is part of the check because readGetChatUserPrompt takes it as a
-                // non-null list. Passing the check smart-casts it to non-null.
+                // cancelTags is part of the check: the reply carries it back.
                 if (!(mapParams["conversation_id"] != null && mapParams["role_id"] != null && mapParams["locale"] != null && cancelTags != null)) {
                     paramsErrorCall(methodName)
                 } else {
@@ -1250,8 +1247,7 @@ class NativePostNetwork{
             }
 
             "/v1/role/page_follow_role_list" -> {
-                // cancelTags must be non-null, because readPageFollowRoleList takes it as a
-                // non-null list.
+                // cancelTags must be non-null: the reply carries it back.
                 if (!(mapParams["page"] != null && cancelTags != null)) {
                     paramsErrorCall(methodName)
                 } else {
@@ -1264,8 +1260,7 @@ class NativePostNetwork{
             }
 
             "/v1/role/page_chatted_role_list" -> {
-                // cancelTags must be non-null, because readPageChattedRoleList takes it as a
-                // non-null list.
+                // cancelTags must be non-null: the reply carries it back.
                 if (!(mapParams["page"] != null && cancelTags != null)) {
                     paramsErrorCall(methodName)
                 } else {
@@ -1456,8 +1451,7 @@ class NativePostNetwork{
             }
 
             "/v1/common/get_s3_upload_url" -> {
-                // Here nonCancelTags, not cancelTags, must be non-null. It is iterated below and
-                // passed on as non-null.
+                // Here nonCancelTags, not cancelTags, must be non-null. It is iterated below.
                 if (!(mapParams["file_type"] != null && mapParams["file_path"] != null && nonCancelTags != null)) {
                     paramsErrorCall(methodName)
                 } else {
