@@ -46,12 +46,12 @@ final class AiArtMediaRoutes {
         tasks(server);
         // The message read aloud in the role's voice, kept as a file on /files/.
         post(server, "/v1/chat/gen_message_speech", r -> {
-            JsonObject chat = AiArtRoutes.chat(r);
+            JsonObject chat = AiArtChatRoutes.chat(r);
             JsonObject role = role(r);
             if (!str(role, "role_id").equals(str(chat, "role_id"))) {
                 throw new Refused(BAD_FIELD, "role_id is not the conversation's role");
             }
-            JsonObject message = AiArtRoutes.findMessage(r, r.str("conversation_message_id"), str(role, "role_id"));
+            JsonObject message = AiArtChatRoutes.findMessage(r, r.str("conversation_message_id"), str(role, "role_id"));
             String text = str(message, "text").isEmpty() ? str(message, "image") : str(message, "text");
             String name = "speech/" + str(message, "message_id") + ".wav";
             byte[] wav = speech(text, str(role, "voice_id"));
