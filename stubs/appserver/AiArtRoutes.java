@@ -473,7 +473,8 @@ final class AiArtRoutes {
             }
             synchronized (store) {
                 try {
-                    return Reply.ok(handler.handle(new Req(call, store, call.json)));
+                    // A copy, so that the reply is written out of the lock from data no call changes.
+                    return Reply.ok(AppServer.GSON.toJsonTree(handler.handle(new Req(call, store, call.json))).deepCopy());
                 } catch (Refused e) {
                     return Reply.error(e.code, e.getMessage());
                 }
