@@ -180,7 +180,7 @@ class NativePostNetworkTest {
         assertEquals(2, refused.code)
 
         // A server failing with HTTP 500: an error with that status.
-        server.route("/v1/common/get_config") { AppServer.Reply.status(500, "down") }
+        server.store().aiArt.failing.add("/v1/common/get_config")
         assertEquals(500, call("/v1/common/get_config").code)
 
         // Offline: the no-network code, with the names and tags each in its place.
