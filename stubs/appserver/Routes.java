@@ -25,6 +25,7 @@ final class Routes {
         AdRoutes.install(server);
         AppRoutes.install(server);
         IapRoutes.install(server);
+        MainRoutes.install(server);
         AiArtRoutes.install(server);
     }
 

@@ -53,6 +53,11 @@ public final class Store {
     /** While set, Play cannot be asked to check a purchase, so /pay/gp refuses orders for now. */
     public volatile boolean playUnreachable;
 
+    // MainActivity's own calls.
+    /** How often each device (did) said hi; each user's (uid) benefit: image_times, video_times. */
+    public final Map<String, Integer> sayHis = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> benefits = new ConcurrentHashMap<>();
+
     // The AI-art business API (AiArtRoutes): users, roles, chats, role cards, tasks, reports.
     public final AiArtStore aiArt = new AiArtStore();
 }
