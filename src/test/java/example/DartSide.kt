@@ -45,7 +45,7 @@ class DartSide {
             val method = call.get("method").asString
             val arguments = call.get("arguments")?.let { dartValue(it) }
             val await = call.get("await")?.asString ?: "answer"
-            println("-> $method ${show(arguments)}")
+            println("-> $method" + (arguments?.let { " " + show(it) } ?: ""))
             val pushes = dart.pushes.size
             val answer = dart.send(method, arguments)
             runMainThread(if (await == "none") 50 else 1_000) {

@@ -93,7 +93,7 @@ class AiApplication : BaseApplication() {
                     // The cache is read only while the list is empty; after that the in-memory
                     // list is reused.
                     if (interestList.isEmpty()) {
-                        val list = CacheStorage.getObject("sp_user_interest_list", null, MutableList::class.java)
+                        val list = CacheStorage.getObject<MutableList<*>?>("sp_user_interest_list", null, MutableList::class.java)
                         if (list != null) {
                             interestList.addAll(list as MutableList<String>)
                         }
