@@ -15,6 +15,8 @@ import com.brivovel.ai.model.User
 import com.brivovel.ai.model.request.CommonRequestModel
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.telsavio.handler.hotsplash.HotSplashHelper
+import com.telsavio.telsavio.TelsavioLibSdk
 import com.bribeza.base.app.BaseApplication
 import com.bribeza.base.install.AppReviewHelper
 import com.bribeza.base.util.LogUtils
@@ -47,8 +49,36 @@ class AiApplication : BaseApplication() {
     private fun mainProcessInits() {
         LogUtils.setEnabled(false)
         commonInits()
-        // The foreground monitor's registration and showHotUI stand in common/HotStart.kt until
-        // the ad handlers (com/telsavio/handler) are built; then HotStart.register(this) goes here.
+        com.telsavio.handler.hotsplash.AppFrontBackHelper.register(this, object : com.telsavio.handler.hotsplash.AppFrontBackHelper.FrontBackListener {
+            private var isBack = false
+            override fun onBack() {
+                isBack = true
+                LogUtils.debug("TikVpnApplication", "AppFrontBackHelper onBack")
+                HotSplashHelper.onAppBackground()
+            }
+
+            override fun onFront(activity: Activity) {
+                // Only a real background-to-foreground switch triggers the return handling, never
+                // the first launch.
+                if (isBack) {
+                    isBack = false
+                    com.brivovel.ai.common.AppStateHandler.onReturnToFront(activity)
+                }
+            }
+        })
+    }
+
+    /**
+     * show hot ui
+     */
+    internal fun showHotUI(activity: Activity) {
+        if (!TelsavioLibSdk.isAdAvailable()) {
+            return
+        }
+        if (HotSplashHelper.shouldSkip()) {
+            return
+        }
+        com.telsavio.telsavio.util.ActivityUtil.startActivity(activity, Intent(activity, HotAppActivity::class.java))
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -14,9 +14,8 @@ import com.brivovel.ai.base.cloud.CloudManager;
 import com.brivovel.ai.fcm.FCMTokenHelper;
 import com.brivovel.ai.util.LimitUtils;
 import com.brivovel.ai.util.purchase.VipInfoManager;
-// Waits for the ad handlers (com/telsavio/handler, not built yet): the two loads in loadRewardAd.
-// import com.telsavio.handler.handler.AdHandler;
-// import com.telsavio.handler.handler.RewardAdHandler;
+import com.telsavio.handler.handler.AdHandler;
+import com.telsavio.handler.handler.RewardAdHandler;
 import com.bribeza.base.app.BaseApplication;
 import com.bribeza.base.install.InstallHelper;
 import com.bribeza.base.util.AppUtils;
@@ -71,11 +70,11 @@ public class AppInitializer {
         // VIP users load no ads. Reward ads load only when an image-to-image or text-to-image
         // limit flag is set.
         if (!VipInfoManager.getInstance().obtainVipStatus()) {
-            // AdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
+            AdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
             LimitUtils mLimitUtils = LimitUtils.INSTANCE;
             boolean isLimit = mLimitUtils.isLoadRewardWithImg2img() || mLimitUtils.isLoadRewardWithText2img();
             if (isLimit) {
-                // RewardAdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
+                RewardAdHandler.loadAd(BaseApplication.Companion.getAppContext(), place);
             }
         }
 

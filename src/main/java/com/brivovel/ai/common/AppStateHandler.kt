@@ -2,6 +2,7 @@ package com.brivovel.ai.common
 
 import android.app.Activity
 import android.app.Application
+import com.brivovel.ai.AiApplication
 import com.telsavio.telsavio.TelsavioLibSdk
 
 /**
@@ -16,9 +17,13 @@ object AppStateHandler {
     }
 
     /**
-     * The hot-start preload; the hot-start screen itself follows in HotStart.showHotUI.
+     * The hot-start preload first, so HotAppActivity finds the interstitial loading; then
+     * AiApplication.showHotUI opens it unless the hot-start ad is turned off.
      */
     fun onReturnToFront(activity: Activity) {
         AppInitializer.initOnActivity(activity)
+        if (AiApplication.isShowHotAd) {
+            (activity.application as AiApplication).showHotUI(activity)
+        }
     }
 }
