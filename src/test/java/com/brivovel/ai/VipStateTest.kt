@@ -6,7 +6,6 @@ import com.brivovel.ai.fcm.FCMTokenHelper
 import com.brivovel.ai.util.purchase.VipInfoManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telsavio.telsavio.TelsavioLibSdk
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +31,8 @@ class VipStateTest {
         server.store().vipUsers.add(UserManager.getUid()!!)
         VipInfoManager.instance.updateVipStatusFromServer()
 
-        assertEquals(true, LocalServer.await("the VIP answer") { heard })
+        // The start's own request may answer first (not VIP); the test's answer follows it.
+        LocalServer.await("the VIP answer") { heard?.takeIf { it } }
         assertFalse(TelsavioLibSdk.isAdAvailable())
         assertTrue(VipInfoManager.instance.obtainVipStatus())
         assertTrue(CacheStorage.getBoolean("sp_key_iap_new_is_vip", false))
