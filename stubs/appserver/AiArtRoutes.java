@@ -112,6 +112,14 @@ final class AiArtRoutes {
         post(server, "/v1/user/login", r -> signIn(r, r.str("login_type"), r.str("third_token")));
         post(server, "/v1/user/login/google", r -> signIn(r, "google", r.str("gtoken")));
         post(server, "/v1/user/get_user_info", r -> userInfo(r, r.me()));
+        // The user's rewarded-ad benefits (image and video times) as the store keeps them; none at first.
+        post(server, "/v1/user/benefit", r -> {
+            JsonObject user = r.me();
+            JsonObject data = new JsonObject();
+            data.addProperty("image_times", user.has("image_times") ? user.get("image_times").getAsLong() : 0L);
+            data.addProperty("video_times", user.has("video_times") ? user.get("video_times").getAsLong() : 0L);
+            return data;
+        });
         post(server, "/v1/user/update_interests", r -> {
             JsonObject user = r.me();
             String gender = r.str("gender");

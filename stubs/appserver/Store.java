@@ -54,9 +54,8 @@ public final class Store {
     public volatile boolean playUnreachable;
 
     // MainActivity's own calls.
-    /** How often each device (did) said hi; each user's (uid) benefit: image_times, video_times. */
+    /** How often each device (did) said hi. */
     public final Map<String, Integer> sayHis = new ConcurrentHashMap<>();
-    public final Map<String, JsonObject> benefits = new ConcurrentHashMap<>();
 
     // The AI-art business API (AiArtRoutes): users, roles, chats, role cards, tasks, reports.
     public final AiArtStore aiArt = new AiArtStore();

@@ -4,7 +4,9 @@ import com.bribeza.iap.IapManager
 import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.networklibrary.common.model.RequestContent
 import com.bribeza.networklibrary.common.util.DeviceIdUtils
+import com.brivovel.ai.cache.AppCache
 import com.brivovel.ai.common.UserManager
+import com.google.gson.JsonObject
 import com.brivovel.ai.model.User
 import com.telsavio.telsavio.TelsavioLibSdk
 import org.junit.Assert.assertEquals
@@ -46,9 +48,21 @@ class AppStartTest {
     }
 
     @Test
-    fun aStoredLoginUserIsLoggedIn() {
+    fun benefitsSyncAndAStoredLoginUserIsLoggedIn() {
         val (app, server) = AppProcess.start()
         assertFalse(UserManager.isLogin())
+        // The user's rewarded-ad benefits come from the server.
+        val uid = DeviceIdUtils.getDeviceId(app)
+        synchronized(server.store().aiArt) {
+            server.store().aiArt.users[uid] = JsonObject().apply {
+                addProperty("uid", uid); addProperty("token", ""); addProperty("image_times", 3); addProperty("video_times", 1)
+            }
+        }
+        var synced: Boolean? = null
+        UserManager.syncUserBenefitWithServer { synced = it }
+        assertEquals(true, LocalServer.await("the benefits") { synced })
+        assertEquals(3L, AppCache.imageTimes)
+        assertEquals(1L, AppCache.videoTimes)
 
         UserManager.setUser(User(DeviceIdUtils.getDeviceId(app), "token-of-the-login", null))
 
