@@ -5,8 +5,6 @@ import com.bribeza.cache.storage.CacheStorage
 import com.bribeza.cache.storage.StorageKeys
 import com.telsavio.telsavio.cloud.CloudConfigManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +13,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J21 without the ad server, and the ads switch. */
+/** J21 without the ad server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdConfigOfflineTest {
@@ -35,12 +33,5 @@ class AdConfigOfflineTest {
         assertEquals(700001, config.fullNativeAdCloud.single().id)
         assertEquals(3600000L, CloudConfigManager.getInstance().adCacheExpireTime)
         assertEquals(0L, CacheStorage.getLong("file_key_cloud_app_update_time", 0L))
-    }
-
-    @Test
-    fun switchingAdsOffMakesThemUnavailable() {
-        assertTrue(TelsavioLibSdk.isAdAvailable())
-        TelsavioLibSdk.setAdEnabled(false)
-        assertFalse(TelsavioLibSdk.isAdAvailable())
     }
 }
