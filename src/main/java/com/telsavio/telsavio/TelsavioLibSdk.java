@@ -2,6 +2,7 @@ package com.telsavio.telsavio;
 
 import android.app.Application;
 
+import com.bribeza.base.install.InstallTracker;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
@@ -42,7 +43,7 @@ public final class TelsavioLibSdk {
             ServerHostConfig.setServer(HttpConfigManager.INSTANCE.getCommonHttpConfigModel().getHostUrl(), SERVER_PATH);
         }
         CloudConfigManager.getInstance().fetchRemoteConfig(app);
-        CacheStorage.saveValue("sp_key_home_open_app_count", CacheStorage.getInt("sp_key_home_open_app_count", 0) + 1);
+        InstallTracker.recordOpen();
         if (CacheStorage.getLong(StorageKeys.KEY_FIRST_OPEN_TS, 0L) == 0L) {
             CacheStorage.saveValue(StorageKeys.KEY_FIRST_OPEN_TS, System.currentTimeMillis());
         }

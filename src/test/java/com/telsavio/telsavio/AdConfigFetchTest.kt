@@ -42,7 +42,6 @@ class AdConfigFetchTest {
         val config = CloudConfigManager.getInstance().adConfig
         assertEquals("france", config.commonInterstitialAdCloud.single().name)
         assertEquals(600000L, CloudConfigManager.getInstance().refreshInterval)
-        assertEquals(5, CacheStorage.getInt("sp_key_home_open_app_count", 0))
         // Kept: the stored copy is the fetched one.
         val stored = CacheStorage.getObject<adolescent.AdConfig>("file_key_cloud_app_config", null, adolescent.AdConfig::class.java)
         assertEquals("u-fr", stored!!.commonInterstitialAdCloud.single().unit)
