@@ -49,9 +49,10 @@ object AppReviewHelper {
     }
 
     fun requestAppReviewInfo(callback: (Boolean) -> Unit) {
-        // On a cache hit the callback is never invoked.
+        // On a cache hit the callback is invoked with the cached success.
         if (InstallCache.requestCvCounter()) {
             versionReviewInfo = InstallCache.getRequestCvCounterInfo()
+            callback.invoke(true)
             return
         }
         realRequestAppReviewInfo(1, callback)

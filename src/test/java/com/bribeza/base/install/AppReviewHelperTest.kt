@@ -46,6 +46,8 @@ class AppReviewHelperTest {
         AppReviewHelper.versionReviewInfo = null
         AppReviewHelper.requestAppReviewInfo()
         assertTrue(AppReviewHelper.isUnderReview())
+        // A caller that waits for the answer gets the kept one.
+        assertTrue(ask())
         assertEquals(1, server.store().reviewInfoAsks[AppUtils.getAppVersionName()])
         server.stop()
     }
