@@ -134,9 +134,13 @@ public class InstallReferrerManager {
               break;
             case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
               referrerState = STATE_FAILED;
+              referrerInfo = parseInstallReferrer("");
+              referrerInfo.setInfoSource("gp");
               break;
             case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
               referrerState = STATE_FAILED;
+              referrerInfo = parseInstallReferrer("");
+              referrerInfo.setInfoSource("gp");
               break;
             default:
               break;
@@ -224,6 +228,7 @@ public class InstallReferrerManager {
           afState = STATE_FAILED;
           StringBuilder sb = new StringBuilder();
           sb.append("error getting conversion data: ").append(s);
+          if (referrerInfo != null) sendInstallReport(context);
         }
 
         @Override
