@@ -34,8 +34,8 @@ public class DisplayUtils {
     public static boolean isLongScreen(@NonNull Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float yxScale = (float) dm.heightPixels / (float) dm.widthPixels;
-        // True for any screen taller than it is wide, including 16:9 portrait.
-        return yxScale > 1f;
+        // True only for screens taller than 16:9 in portrait.
+        return yxScale > 16f / 9f;
     }
 
     /**
@@ -44,17 +44,16 @@ public class DisplayUtils {
     public static float getTallScreenScale(@NonNull Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float yxScale = (float) dm.heightPixels / (float) dm.widthPixels;
-        // Example for 1080x2340: 2.1667 - 1.7778 = 0.3889, times 25 gives 9.72. Exactly 16:9 gives
-        // 0, ratios between 1 and 16:9 give negative values, and square or landscape screens give
-        // 1.
-        return yxScale > 1f ? ((yxScale - 16f / 9f) * 25f) : 1f;
+        // Example for 1080x2340: 2.1667 - 1.7778 = 0.3889, times 25 gives 9.72. Ratios of 16:9 or
+        // less, including square or landscape screens, give 1.
+        return yxScale > 16f / 9f ? ((yxScale - 16f / 9f) * 25f) : 1f;
     }
 
     public static float getTallScreenRatio(@NonNull Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float yxScale = (float) dm.heightPixels / (float) dm.widthPixels;
         // The same excess over 16:9 without the factor of 25, so 0.389 for the screen above.
-        return yxScale > 1f ? (yxScale - 16f / 9f) : 1f;
+        return yxScale > 16f / 9f ? (yxScale - 16f / 9f) : 1f;
     }
 
     /**
