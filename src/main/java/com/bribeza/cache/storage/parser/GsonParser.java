@@ -46,6 +46,9 @@ public final class GsonParser implements Parser {
     // Gson's generic maps.
     Map<String, Object> sourceValue =
         fromJson(str, new HashMap<String, Object>().getClass());
+    if (sourceValue == null) {
+      return null;
+    }
     for (Map.Entry<String, Object> entry : sourceValue.entrySet()) {
       map.put(fromJson(toJson(entry.getKey()), keyClass),
           fromJson(toJson(entry.getValue()), valueClass));
@@ -61,6 +64,9 @@ public final class GsonParser implements Parser {
       return (T) set;
     }
     Set<T> sourceValue = fromJson(str, new HashSet<T>().getClass());
+    if (sourceValue == null) {
+      return null;
+    }
     for (Object value : sourceValue) {
       set.add(fromJson(toJson(value), clazz));
     }
@@ -74,6 +80,9 @@ public final class GsonParser implements Parser {
       return null;
     }
     List<Object> sourceValue = (List<Object>) fromJson(str, new ArrayList<Object>().getClass());
+    if (sourceValue == null) {
+      return null;
+    }
     List<Object> listObj = new ArrayList<>();
     for (int i = 0, size = sourceValue.size(); i < size; i++) {
       listObj.add(i, fromJson(toJson(sourceValue.get(i)), clazz));
