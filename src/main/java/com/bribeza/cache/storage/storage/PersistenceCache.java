@@ -67,8 +67,10 @@ public class PersistenceCache {
     if (cache == null) {
       return defaultValue;
     }
-    // defaultValue only applies while no cache is open; a missing key gets whatever
-    // DiskCache.getString returns.
+    // defaultValue applies while no cache is open and when the key is missing.
+    if (!contains(key)) {
+      return defaultValue;
+    }
     return cache.getString(key);
   }
 
@@ -188,7 +190,7 @@ public class PersistenceCache {
   }
 
   public static boolean getBoolean(String key, boolean defaultValue) {
-    if (cache == null) {
+    if (cache == null || !contains(key)) {
       return defaultValue;
     }
     String val = getString(key);
