@@ -21,8 +21,8 @@ public class DiskFileUtils {
   public static CacheDirInfo create(Context c, String path, int sizeMB, String name) {
     CacheDirInfo info = new CacheDirInfo();
     boolean ready = false;
-    // maxSize is sizeMB * 1024; 8 gives 8192.
-    long maxFileSize = sizeMB * 1024L;
+    // maxSize is sizeMB * 1024 * 1024; 8 gives 8388608.
+    long maxFileSize = sizeMB * 1024L * 1024L;
     info.maxSize = maxFileSize;
 
     if (!TextUtils.isEmpty(path)) {
