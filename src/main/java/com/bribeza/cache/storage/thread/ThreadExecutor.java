@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
  */
 public class ThreadExecutor {
 
-    private static ThreadExecutor instance;
+    private static volatile ThreadExecutor instance;
 
     /**
      * Lazily creates the shared instance on first call; the class lock keeps concurrent first
