@@ -142,8 +142,8 @@ class KotlinJsonTypeAdapterFactory(
                                     )
                                 }
                                 // set runs once per name, so the last name in the list decides the
-                                // value. With fallback disabled and no recorded default, null is
-                                // written back and the exception is only printed, never thrown.
+                                // value. With fallback disabled and no recorded default, a
+                                // JsonParseException is thrown.
                                 serializedNames.forEach {
                                     var forceValue = namesValueMap[it]
                                     if (forceValue == null) {
@@ -154,7 +154,7 @@ class KotlinJsonTypeAdapterFactory(
                                             val exception = JsonParseException(
                                                 "Value of non-nullable member [$it] cannot be null"
                                             )
-                                            exception.printStackTrace()
+                                            throw exception
                                         }
                                     }
                                     set(value, forceValue)
