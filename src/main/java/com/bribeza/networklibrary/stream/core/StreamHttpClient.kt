@@ -103,6 +103,23 @@ internal object StreamHttpClient {
         return clientBuilder.build()
     }
 
+    // Number of leading bytes in the buffer that end on a whole UTF-8 character.
+    private fun completeUtf8Length(buffer: Buffer): Long {
+        val size = buffer.size
+        var i = size - 1
+        var back = 0
+        while (i >= 0 && back < 4) {
+            val b = buffer[i].toInt() and 0xFF
+            if (b and 0xC0 != 0x80) {
+                val need = when { b >= 0xF0 -> 4; b >= 0xE0 -> 3; b >= 0xC0 -> 2; else -> 1 }
+                return if (back + 1 >= need) size else i
+            }
+            i--
+            back++
+        }
+        return size
+    }
+
     /**
      * Sends a request and streams the response text to [listener].
      */
@@ -150,9 +167,11 @@ internal object StreamHttpClient {
                 // body is null for responses without a body
                 response.body?.source()?.use { source ->
                     while (!source.exhausted()) {
-                        // exhausted() blocks until data arrives, then only what is already
-                        // buffered is read.
-                        resultSb.append(source.readUtf8(source.buffer.size))
+                        // exhausted() blocks until data arrives, then only the whole characters
+                        // already buffered are read.
+                        val completeSize = completeUtf8Length(source.buffer)
+                        if (completeSize == 0L && source.request(source.buffer.size + 1)) continue
+                        resultSb.append(source.readUtf8(if (completeSize == 0L) source.buffer.size else completeSize))
 
                         // Push the partial text at most every 100 ms
                         if (System.currentTimeMillis() - lastUpdateTimeOfChunk >= 100L) {
