@@ -153,7 +153,13 @@ object LanguageSetting {
         if (TextUtils.isEmpty(languageLanCode)) {
             return Resources.getSystem().configuration.locale
         }
-        // Unlike attachBaseContext, zh-CN and zh-TW are not mapped to country locales here.
+        // As in attachBaseContext, zh-CN and zh-TW map to country locales.
+        if (languageLanCode == "zh-TW") {
+            return Locale.TAIWAN
+        }
+        if (languageLanCode == "zh-CN") {
+            return Locale.CHINA
+        }
         return Locale(languageLanCode)
     }
 }
