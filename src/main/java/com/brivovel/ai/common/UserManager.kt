@@ -25,7 +25,7 @@ object UserManager {
                 repository.fetchLoginStatus()
             }
             if (result.isSuccess) {
-                result.getOrNull()!!.isLogin
+                if (result.getOrNull()?.isLogin == false) clearUser()
             } else {
                 result.exceptionOrNull()?.printStackTrace()
             }
