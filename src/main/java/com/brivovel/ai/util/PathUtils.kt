@@ -65,7 +65,7 @@ object PathUtils {
     }
 
     fun getDstFilePath(filePath: String?): String? {
-        checkPath(File(filePath!!), false)
+        if (!TextUtils.isEmpty(filePath)) checkPath(File(filePath!!), false)
         return if (!TextUtils.isEmpty(filePath))
             getTempFileNameForSdcard(filePath, "VIDEO", "mp4", true)
         else
@@ -74,7 +74,7 @@ object PathUtils {
 
     fun getGIF(mVideoPath: String?): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            getTempFileNameForSdcard(this.mVideoPath, "GIF", "gif")
+            getTempFileNameForSdcard(mVideoPath, "GIF", "gif")
         } else if (!TextUtils.isEmpty(mVideoPath)) {
             getTempFileNameForSdcard(mVideoPath, "GIF", "gif", true)
         } else {
