@@ -91,11 +91,11 @@ class BannerIndicatorView @JvmOverloads constructor(
             // + 2*11 = 49dp plus padding.
             val indicatorWidthNew = paddingLeft + paddingRight + (indicatorWidth + indicatorSpacing)*indicatorCount - indicatorSpacing
             val indicatorHeightNew = (paddingTop + paddingBottom + indicatorHeight).toInt()
-            // getDefaultSize uses the computed size only for UNSPECIFIED specs; AT_MOST and
-            // EXACTLY take the spec size.
+            // resolveSize uses the computed size for UNSPECIFIED specs, caps it at the spec size
+            // for AT_MOST, and EXACTLY takes the spec size.
             setMeasuredDimension(
-                View.getDefaultSize(indicatorWidthNew, widthMeasureSpec),
-                View.getDefaultSize(indicatorHeightNew, heightMeasureSpec)
+                View.resolveSize(indicatorWidthNew, widthMeasureSpec),
+                View.resolveSize(indicatorHeightNew, heightMeasureSpec)
             )
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
