@@ -81,6 +81,10 @@ class AdHandlersTest {
         idle()
         assertEquals(1, limits("ad_scenes_result", 10002))
         assertTrue(primary.hasValidCache(app))
+        // A day later another scene's click comes first; this scene's count is from the day before.
+        CacheStorage.saveValue("sp_key_common_ad_cache_fast_click_ts_ad_scenes_result", System.currentTimeMillis() - AdFrequencyController.ONE_DAY_MS)
+        AdFrequencyController.recordFastClick("ad_scenes_hot_start_app")
+        assertFalse(AdFrequencyController.isClickLimited("ad_scenes_result"))
         AdFrequencyController.setClickLimitEnabled(false)
 
         AdShowHandler.showAd(activity, "ad_scenes_hot_start_app", listener)

@@ -62,7 +62,7 @@ public class AdFrequencyController {
         long lastClickTs;
         int fastClickCount;
         long currentTs = System.currentTimeMillis();
-        // Unscoped timestamp shared by all scenes; isClickLimited reads it for the day check.
+        // Unscoped timestamp shared by all scenes.
         CacheStorage.saveValue(FAST_CLICK_TIME_KEY, currentTs);
 
         fastClickCount = CacheStorage.getInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), 0);
@@ -161,9 +161,9 @@ public class AdFrequencyController {
             return false;
         }
 
-        // The day check uses the timestamp shared by all scenes, but it resets only the count of
-        // the scene being checked.
-        lastClickTs = CacheStorage.getLong(FAST_CLICK_TIME_KEY, 0);
+        // The day check uses the timestamp of the scene being checked, and it resets only the count
+        // of that scene.
+        lastClickTs = CacheStorage.getLong(buildKey(adScenes, FAST_CLICK_TIME_KEY), 0);
 
         // If the record is from a previous day, reset the count.
         if (lastClickTs != 0 && !com.blankj.utilcode.util.TimeUtils.isToday(lastClickTs)) {
