@@ -205,7 +205,9 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
                     adContainer.setVisibility(View.VISIBLE);
-                    ((View) adContainer.getParent()).setVisibility(View.VISIBLE);
+                    if(adContainer.getParent() != null) {
+                        ((View) adContainer.getParent()).setVisibility(View.VISIBLE);
+                    }
                     if (nativeAdsListener != null) {
                         nativeAdsListener.onShow();
                     }
