@@ -268,13 +268,15 @@ public abstract class BaseAdManager<T extends BaseAdObject> {
         }
         // The check stops at the first valid ad. Invalid ads before it are released and removed,
         // and ads after it are not examined.
-        for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-            BaseAdObject _ad = iterator.next();
-            if (_ad.isAvailable(context)) {
-                return true;
-            } else {
-                _ad.recycle(context, false);
-                iterator.remove();
+        synchronized (cache) {
+            for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+                BaseAdObject _ad = iterator.next();
+                if (_ad.isAvailable(context)) {
+                    return true;
+                } else {
+                    _ad.recycle(context, false);
+                    iterator.remove();
+                }
             }
         }
         return false;

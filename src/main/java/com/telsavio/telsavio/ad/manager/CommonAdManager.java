@@ -170,12 +170,14 @@ public abstract class CommonAdManager<T extends BaseAdObject> extends BaseAdMana
         }
         // Only ads of type 100001 count. Unlike hasValidCache, invalid ads are neither released
         // nor removed here.
-        for (BaseAdObject ad : cache) {
-            if (ad.getCacheType() != 100001) {
-                continue;
-            }
-            if (ad.isAvailable(context)) {
-                return true;
+        synchronized (cache) {
+            for (BaseAdObject ad : cache) {
+                if (ad.getCacheType() != 100001) {
+                    continue;
+                }
+                if (ad.isAvailable(context)) {
+                    return true;
+                }
             }
         }
         return false;

@@ -206,16 +206,18 @@ public class RewardAdManager<T extends BaseAdObject> extends BaseAdManager<BaseA
         // and are recycled as not shown.
         if (!TelsavioLibSdk.isAdAvailable()) return null;
         if (cache == null || cache.size() == 0) return null;
-        Iterator<BaseAdObject> iterator = cache.iterator();
-        while (iterator.hasNext()) {
-            BaseAdObject item = iterator.next();
-            if (item.isAvailable(context)) {
-                item.recycle(context, true);
+        synchronized (cache) {
+            Iterator<BaseAdObject> iterator = cache.iterator();
+            while (iterator.hasNext()) {
+                BaseAdObject item = iterator.next();
+                if (item.isAvailable(context)) {
+                    item.recycle(context, true);
+                    iterator.remove();
+                    return item;
+                }
+                item.recycle(context, false);
                 iterator.remove();
-                return item;
             }
-            item.recycle(context, false);
-            iterator.remove();
         }
         return null;
     }

@@ -213,17 +213,19 @@ public class RewardInterstitialAdManager<T extends BaseAdObject> extends BaseAdM
         BaseAdObject result = null;
         // The walk follows cache order. Invalid ads in front are released and dropped until the
         // first valid one, which is removed and returned.
-        for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
-            BaseAdObject cacheResult = iterator.next();
-            if (cacheResult.isAvailable(context)) {
-                result = cacheResult;
-                // The returned ad is released as used before the caller shows it.
-                cacheResult.recycle(context, true);
-                iterator.remove();
-                break;
-            } else {
-                cacheResult.recycle(context, false);
-                iterator.remove();
+        synchronized (cache) {
+            for (Iterator<BaseAdObject> iterator = cache.iterator(); iterator.hasNext(); ) {
+                BaseAdObject cacheResult = iterator.next();
+                if (cacheResult.isAvailable(context)) {
+                    result = cacheResult;
+                    // The returned ad is released as used before the caller shows it.
+                    cacheResult.recycle(context, true);
+                    iterator.remove();
+                    break;
+                } else {
+                    cacheResult.recycle(context, false);
+                    iterator.remove();
+                }
             }
         }
         return result;
