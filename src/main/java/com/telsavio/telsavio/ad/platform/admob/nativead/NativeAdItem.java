@@ -227,7 +227,7 @@ public class NativeAdItem extends INativeAdObject<NativeAd> {
         adCacheId = UUID.randomUUID().toString();
 
         adItem = item;
-        adUnitId = adUnitId;
+        this.adUnitId = adUnitId;
         adPlatformType = adUnitType;
         adWeight = adObjectWeight;
         // Start of the age checked by isAvailable.
