@@ -157,7 +157,12 @@ public class BitmapUtils {
 
             // Copy the final bitmap created by the out Allocation to newBitmap
             allOut.copyTo(newBitmap);
+
+            allIn.destroy();
+            allOut.destroy();
+            blurScript.destroy();
         }
+        rs.destroy();
 
         return newBitmap;
     }
