@@ -21,10 +21,10 @@ import com.bribeza.base.report.AnalyticsReporter;
 import com.bribeza.cache.storage.CacheStorage;
 import com.bribeza.cache.storage.StorageKeys;
 
-import instruction.gave_2;
-import instruction.density_2;
-import instruction.younger_2;
-import instruction.mink_2;
+import attribution.DefaultAfSourceParser;
+import attribution.FirstAfSourceParser;
+import attribution.SecondAfSourceParser;
+import attribution.ThirdAfSourceParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,16 +179,16 @@ public class InstallReferrerManager {
           String afStatus = map.get("af_status") == null ? "" : (String) map.get("af_status");
           if (afStatus.equals("Non-organic")) {
 
-            // Parsers are tried in this order and the first match wins. gave_2, the default parser,
+            // Parsers are tried in this order and the first match wins. DefaultAfSourceParser
             // takes anything unmatched.
-            if (density_2.mink(map)) {
-              afInfo = density_2.density(map);
-            }else if (younger_2.mink(map)) {
-              afInfo = younger_2.density(map);
-            } else if (mink_2.mink(map)) {
-              afInfo = mink_2.density(map);
+            if (FirstAfSourceParser.matches(map)) {
+              afInfo = FirstAfSourceParser.parse(map);
+            }else if (SecondAfSourceParser.matches(map)) {
+              afInfo = SecondAfSourceParser.parse(map);
+            } else if (ThirdAfSourceParser.matches(map)) {
+              afInfo = ThirdAfSourceParser.parse(map);
             }else {
-              afInfo = gave_2.density(map);
+              afInfo = DefaultAfSourceParser.parse(map);
             }
             afInfo.setGpReferrerUrl(gpReferrerUrl);
 

@@ -1,4 +1,4 @@
-package instruction;
+package attribution;
 
 import androidx.annotation.NonNull;
 
@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Medium comes from af_siteid and the creative from af_ad_id and af_ad. No medium name is set.
  */
-public class gave_2 {
+public class DefaultAfSourceParser {
 
     /**
      * A missing key becomes an empty string. If anything throws, an empty bean is returned.
      */
-    public static InstallInfoBean density(@NonNull Map<String, Object> conversionData) {
+    public static InstallInfoBean parse(@NonNull Map<String, Object> conversionData) {
         try {
             Object media_source = conversionData.get("media_source");
             Object campaign_id = conversionData.get("campaign_id");

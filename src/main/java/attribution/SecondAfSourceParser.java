@@ -1,4 +1,4 @@
-package instruction;
+package attribution;
 
 import android.text.TextUtils;
 
@@ -8,14 +8,14 @@ import com.bribeza.base.installl.bean.InstallInfoBean;
 
 import java.util.Map;
 
-public class younger_2 {
+public class SecondAfSourceParser {
 
     /**
      * Source and channel are always "Facebook", whatever media_source holds. Medium comes from the
      * adset keys and the creative from the adgroup keys. A missing key becomes an empty string. If
      * anything throws, an empty bean is returned.
      */
-    public static InstallInfoBean density(@NonNull Map<String, Object> conversionData) {
+    public static InstallInfoBean parse(@NonNull Map<String, Object> conversionData) {
         try {
             Object campaign_id = conversionData.get("campaign_id");
             Object campaign = conversionData.get("campaign");
@@ -49,7 +49,7 @@ public class younger_2 {
     /**
      * Returns false for a null map, or for a media_source that is missing or empty.
      */
-    public static boolean mink(Map<String, Object> conversionData) {
+    public static boolean matches(Map<String, Object> conversionData) {
         if (conversionData == null) {
             return false;
         }

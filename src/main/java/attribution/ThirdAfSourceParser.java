@@ -1,4 +1,4 @@
-package instruction;
+package attribution;
 
 import android.text.TextUtils;
 
@@ -8,14 +8,14 @@ import com.bribeza.base.installl.bean.InstallInfoBean;
 
 import java.util.Map;
 
-public class mink_2 {
+public class ThirdAfSourceParser {
 
     /**
      * Medium comes from af_adset_id and af_adset, and the creative from af_ad_id and af_ad. A
      * missing key becomes an empty string. If anything throws, an empty bean is returned instead
      * of the exception.
      */
-    public static InstallInfoBean density(@NonNull Map<String, Object> conversionData) {
+    public static InstallInfoBean parse(@NonNull Map<String, Object> conversionData) {
         try {
             Object media_source = conversionData.get("media_source");
             Object campaign_id = conversionData.get("campaign_id");
@@ -51,7 +51,7 @@ public class mink_2 {
     /**
      * Returns false for a null map, or for a media_source that is missing or empty.
      */
-    public static boolean mink(Map<String, Object> conversionData) {
+    public static boolean matches(Map<String, Object> conversionData) {
         if (conversionData == null) {
             return false;
         }

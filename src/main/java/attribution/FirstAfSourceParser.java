@@ -1,4 +1,4 @@
-package instruction;
+package attribution;
 
 import android.text.TextUtils;
 
@@ -9,17 +9,17 @@ import com.bribeza.base.installl.bean.InstallInfoBean;
 import java.util.Map;
 
 /**
- * mink recognises installs whose media_source contains google, adwords or uac, and density turns
+ * matches recognises installs whose media_source contains google, adwords or uac, and parse turns
  * their conversion data into an InstallInfoBean.
  */
-public class density_2 {
+public class FirstAfSourceParser {
 
 
     /**
      * A missing key becomes an empty string, never null. If anything throws, an empty
      * InstallInfoBean is returned instead of the exception.
      */
-    public static InstallInfoBean density(@NonNull Map<String, Object> conversionData) {
+    public static InstallInfoBean parse(@NonNull Map<String, Object> conversionData) {
         try {
             Object media_source = conversionData.get("media_source");
             Object campaign_id = conversionData.get("campaign_id");
@@ -56,7 +56,7 @@ public class density_2 {
     /**
      * Returns false for a null map, or for a media_source that is missing or empty.
      */
-    public static boolean mink(Map<String, Object> conversionData) {
+    public static boolean matches(Map<String, Object> conversionData) {
         if (conversionData == null) {
             return false;
         }
