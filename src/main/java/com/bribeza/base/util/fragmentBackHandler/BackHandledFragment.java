@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Fragment基类，统一处理返回键事件，具体逻辑交给BackHandlerHelper。
  */
-public abstract class BackHandledFragment extends Fragment implements income.density_2 {
+public abstract class BackHandledFragment extends Fragment implements FragmentBackHandler {
 
     /**
      * Final, so subclasses customise behaviour only through interceptBackPress and getViewPager.

@@ -59,8 +59,8 @@ public class BackHandlerHelper {
         return fragment != null
                 && fragment.isVisible()
                 && fragment.getUserVisibleHint()
-                && fragment instanceof income.density_2
-                && ((income.density_2) fragment).onBackPressed();
+                && fragment instanceof FragmentBackHandler
+                && ((FragmentBackHandler) fragment).onBackPressed();
     }
 
     /**

@@ -1,9 +1,9 @@
-package income;
+package com.bribeza.base.util.fragmentBackHandler;
 
 /**
  * A false return means the press was left unhandled.
  */
-public interface density_2 {
+public interface FragmentBackHandler {
     /**
      * @return true if the back press was handled
      */
