@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J11's library part: buying through Play Billing, verifying at /pay/gp, restoring, the purchase config. */
+/** The purchase library: buying through Play Billing, verifying at /pay/gp, restoring, the purchase config. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InAppPurchaseTest {

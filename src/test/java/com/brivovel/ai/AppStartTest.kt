@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.LocalServer
 
-/** J01: the process start, through the startup initializers and AppStateHandler.init. */
+/** The process start, through the startup initializers and AppStateHandler.init. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppStartTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.LocalServer
 
-/** J02's app configs (R2 B7): the upgrade and business configs come from the server, then from the day's cache. */
+/** The app configs: the upgrade and business configs come from the server, then from the day's cache. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CloudConfigTest {

@@ -20,7 +20,7 @@ import testsupport.LocalServer
 import testsupport.PlayStore
 import java.time.Duration
 
-/** J03: back to the foreground, the hot-start interstitial in HotAppActivity. */
+/** Back to the foreground, the hot-start interstitial in HotAppActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HotStartTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import testsupport.DartEnd
 import testsupport.LocalServer
 
-/** MainActivity's purchase methods (J11): startPlay, isVip, restore, getSubscriptionInfo. */
+/** MainActivity's purchase methods: startPlay, isVip, restore, getSubscriptionInfo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainActivityPurchaseTest {

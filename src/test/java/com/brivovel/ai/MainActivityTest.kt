@@ -23,7 +23,7 @@ import testsupport.DartEnd
 import testsupport.LocalServer
 import java.io.File
 
-/** MainActivity's channel (J02, J06-J10, J12-J15): the Dart end sends, the test reads the answer or the push. */
+/** MainActivity's channel: the Dart end sends, the test reads the answer or the push. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainActivityTest {

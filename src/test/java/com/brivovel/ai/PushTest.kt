@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.LocalServer
 
-/** J05: the FCM token reaches /api/fcm; a message is kept for Flutter and posted as a notification. */
+/** The FCM token reaches /api/fcm; a message is kept for Flutter and posted as a notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushTest {

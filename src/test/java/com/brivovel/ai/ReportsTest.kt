@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.LocalServer
 
-/** J25's reports: a template action goes to /v1/action, a debug event to api/anchor_log. */
+/** The app's reports: a template action goes to /v1/action, a debug event to api/anchor_log. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReportsTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.LocalServer
 
-/** The VIP state (R2 B6): the server's answer turns ads off and moves the push topic. */
+/** The VIP state: the server's answer turns ads off and moves the push topic. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VipStateTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J16, J17, J18 at the handlers' public calls, over the managers and the ad service stand-in. */
+/** Interstitial, rewarded and native ads at the handlers' public calls, over the managers and the ad service stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdHandlersTest {

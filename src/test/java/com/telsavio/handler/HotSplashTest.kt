@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.AppStart
 
-/** J03/J22: the foreground monitor, the return interval and the leave-during-interstitial click. */
+/** The hot splash: the foreground monitor, the return interval and the leave-during-interstitial click. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HotSplashTest {

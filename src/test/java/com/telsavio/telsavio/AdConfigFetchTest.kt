@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J21: the SDK's start fetches the ad config from the ad server and keeps the entry for the device's country. */
+/** The ad SDK's start fetches the ad config from the ad server and keeps the entry for the device's country. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdConfigFetchTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J21 without the ad server. */
+/** The ad SDK's start without the ad server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdConfigOfflineTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J21: ad revenue to analytics, and the encrypted report to the ad server. */
+/** Ad revenue to analytics, and the encrypted report to the ad server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdReportsTest {

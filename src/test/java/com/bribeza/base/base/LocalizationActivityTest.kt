@@ -13,7 +13,7 @@ import testsupport.AppStart
 
 class ScreenActivity : LocalizationActivity()
 
-/** J26: a screen opens in the language the Flutter screens saved, right to left for Arabic. */
+/** A screen opens in the language the Flutter screens saved, right to left for Arabic. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.bribeza.base.app.BaseApplication::class)
 class LocalizationActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J14's review mode: the server's review info for this version, asked for once and then kept. */
+/** Review mode: the server's review info for this version, asked for once and then kept. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppReviewHelperTest {

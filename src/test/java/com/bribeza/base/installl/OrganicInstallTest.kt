@@ -16,7 +16,7 @@ import testsupport.AppStart
 import testsupport.LocalServer
 import testsupport.PlayStore
 
-/** J04 for a store install, with two faults: AppsFlyer answers first, and the server is down at first. */
+/** Install attribution for a store install, with two faults: AppsFlyer answers first, and the server is down at first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrganicInstallTest {

@@ -17,7 +17,7 @@ import testsupport.AppStart
 import testsupport.LocalServer
 import testsupport.PlayStore
 
-/** J04 for an install from an ad: the Play referrer, then AppsFlyer's non-organic conversion. */
+/** Install attribution for an install from an ad: the Play referrer, then AppsFlyer's non-organic conversion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaidInstallTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import testsupport.LocalServer
 import java.io.File
 
-/** J06: Flutter's nativePostNetwork calls through NativePostNetwork.start to the server and back. */
+/** Flutter's nativePostNetwork calls through NativePostNetwork.start to the server and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NativePostNetworkTest {

@@ -36,7 +36,7 @@ import testsupport.AppStart
 import testsupport.LocalServer
 import java.time.Duration
 
-/** J16–J18 at manager level: the managers build their platforms from the fetched ad config and load, cache and show through the ad service stand-in. */
+/** Interstitial, rewarded and native ads at manager level: the managers build their platforms from the fetched ad config and load, cache and show through the ad service stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdManagersTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppStart
 import testsupport.LocalServer
 
-/** J20: house ads from the creatives the ad server hands out. */
+/** House ads from the creatives the ad server hands out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HouseAdsTest {
