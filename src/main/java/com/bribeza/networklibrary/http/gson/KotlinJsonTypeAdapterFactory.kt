@@ -151,10 +151,9 @@ class KotlinJsonTypeAdapterFactory(
                                             // fallback to the default primitive values
                                             forceValue = member.returnType.getDefaultValue()
                                         } else {
-                                            val exception = JsonParseException(
+                                            throw JsonParseException(
                                                 "Value of non-nullable member [$it] cannot be null"
                                             )
-                                            throw exception
                                         }
                                     }
                                     set(value, forceValue)
