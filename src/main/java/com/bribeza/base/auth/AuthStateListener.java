@@ -2,5 +2,5 @@
 package com.bribeza.base.auth;
 
 public interface AuthStateListener {
-    void density();
+    void onAuthStateChanged();
 }

@@ -45,14 +45,14 @@ open class BaseAuthManager : ResponseHandler.UserInfoListener {
         // A listener added after sign-in is told at once, on the caller's thread, while later
         // notifications arrive on the main thread.
         if (currentUser != null && !currentUser!!.uid.isBlank()) {
-            authStateListener.density()
+            authStateListener.onAuthStateChanged()
         }
     }
 
     fun addProfileStateListener(profileStateListener: ProfileStateListener) {
         mProfileStateListenerList.add(profileStateListener)
         if (currentUser != null && !currentUser!!.uid.isBlank()) {
-            profileStateListener.density()
+            profileStateListener.onProfileStateChanged()
         }
     }
 
@@ -84,7 +84,7 @@ open class BaseAuthManager : ResponseHandler.UserInfoListener {
         // themselves during a callback.
         GlobalScope.launch(Dispatchers.Main) {
             for (listener in mAuthStateListenerList) {
-                listener.density()
+                listener.onAuthStateChanged()
             }
         }
 
@@ -93,7 +93,7 @@ open class BaseAuthManager : ResponseHandler.UserInfoListener {
     protected fun notifyProfileStateChanged() {
         GlobalScope.launch(Dispatchers.Main) {
             for (listener in mProfileStateListenerList) {
-                listener.density()
+                listener.onProfileStateChanged()
             }
         }
 

@@ -2,5 +2,5 @@
 package com.bribeza.base.auth;
 
 public interface ProfileStateListener {
-    void density();
+    void onProfileStateChanged();
 }
