@@ -51,6 +51,6 @@ public final class TelsavioLibSdk {
         CloudConfigManager.getInstance().getAdConfig();
         CacheStorage.saveValue("sp_key_common_img_cache_app_version_code", AppConstants.VERSION_CODE);
         DeviceUtils.fetchAdvertisingId(app, null);
-        com.telsavio.telsavio.ad.report.younger_2.mink = true;
+        com.telsavio.telsavio.ad.report.AdAnalyticsReporter.enabled = true;
     }
 }

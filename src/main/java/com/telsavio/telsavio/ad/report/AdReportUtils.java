@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Ad action events: each bundle goes to analytics (younger_2) and to AppsFlyer as "adaction"
+ * Ad action events: each bundle goes to analytics (AdAnalyticsReporter) and to AppsFlyer as "adaction"
  * (mink_2.study).
  */
 public class AdReportUtils {
@@ -69,7 +69,7 @@ public class AdReportUtils {
     }
 
     static void send(Context context, Bundle bundle) {
-        younger_2.younger(context, EVENT_AD_ACTION, bundle);
+        AdAnalyticsReporter.logEvent(context, EVENT_AD_ACTION, bundle);
         if (context != null) {
             mink_2.study(context, AdLTVReport.INSTANCE.getCallBackParams(bundle));
         }

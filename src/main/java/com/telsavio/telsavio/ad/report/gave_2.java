@@ -51,7 +51,7 @@ public class gave_2 {
                             String id_ad_unit_id, long currency_value, String ad_format, int precision,
                             ResponseInfo responseInfo, String ad_source) {
         // Sends the impression event first, then adds the same micro value to the running totals.
-        younger_2.younger(mContext, density, density(
+        AdAnalyticsReporter.logEvent(mContext, density, density(
                 id_ad_platform_id,
                 id_ad_scenes,
                 ad_unit_name,
@@ -74,8 +74,8 @@ public class gave_2 {
         }
         reasonably = id_ad_platform_id;
 
-        younger_2.younger(mContext, "ad_impression", bundle);
-        younger_2.younger(mContext, density, bundle);
+        AdAnalyticsReporter.logEvent(mContext, "ad_impression", bundle);
+        AdAnalyticsReporter.logEvent(mContext, density, bundle);
     }
 
     public static void study() {
@@ -106,7 +106,7 @@ public class gave_2 {
             bundle.putInt("cnt", adCount);
             bundle.putString("currency", "USD");
             bundle.putDouble("total_value", totalValue / 1e6d);
-            younger_2.younger(mContext, mink, bundle);
+            AdAnalyticsReporter.logEvent(mContext, mink, bundle);
             // Only whole 100,000 steps are removed, so the remainder counts toward the next event.
             currentAdValue = currentAdValue - (count * 100000L);
             CacheStorage.saveValue(adValue, currentAdValue);

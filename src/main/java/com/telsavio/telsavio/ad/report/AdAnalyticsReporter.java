@@ -8,12 +8,12 @@ import com.bribeza.cache.storage.CacheStorage;
 
 import java.util.Calendar;
 
-public class younger_2 {
+public class AdAnalyticsReporter {
     /** Milliseconds in one day. */
-    public static final long younger = 86400000L;
-    public static String gave = "sp_key_home_first_open_date";
+    public static final long DAY_IN_MILLIS = 86400000L;
+    public static String KEY_FIRST_OPEN_TS = "sp_key_home_first_open_date";
     public static final String density = "base_params_cnl";
-    public static boolean mink;
+    public static boolean enabled;
     /**
      * Returns local midnight at the start of the day after paramLong. Fields 11 to 14 are
      * HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
@@ -40,24 +40,24 @@ public class younger_2 {
      * Wednesday 09:00. That is 1 day 9 h after Tuesday midnight, so l is 2. The result is l + 1
      * when the util check is false.
      */
-    public static int mink() {
-        long long1 = CacheStorage.getLong(gave, -1L);
+    public static int daysSinceFirstOpen() {
+        long long1 = CacheStorage.getLong(KEY_FIRST_OPEN_TS, -1L);
         if (long1 == -1L) {
             return 1;
         }
         long now = System.currentTimeMillis();
 
-        int l = (int) ((now - startOfDayAfter(long1)) / younger) + 1;
+        int l = (int) ((now - startOfDayAfter(long1)) / DAY_IN_MILLIS) + 1;
         if (com.bribeza.base.utils.DateUtils.isSameDay(long1, now))
             return l;
         else return l + 1;
     }
 
     /**
-     * Events are sent only after mink is set and only with a non-null context.
+     * Events are sent only after enabled is set and only with a non-null context.
      */
-    public static void younger(Context context,String eventMessage,Bundle mBundle) {
-        if (!mink||null==context){
+    public static void logEvent(Context context,String eventMessage,Bundle mBundle) {
+        if (!enabled||null==context){
             return;
         }
         FirebaseAnalytics.getInstance(context.getApplicationContext()).logEvent(eventMessage,mBundle);
