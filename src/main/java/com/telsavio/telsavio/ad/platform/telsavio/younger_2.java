@@ -68,7 +68,7 @@ public class younger_2 {
     }
 
     /**
-     * Play Store links get sourceData appended and go to gave_2.everywhere; other links open in
+     * Play Store links get sourceData appended and go to PlayStoreLinks.openGooglePlay; other links open in
      * the in-app browser. Either way the bean is then stored as JSON under the key from mink(pkg).
      * A null bean or empty landing URL does nothing.
      */
@@ -78,7 +78,7 @@ public class younger_2 {
         }
         Uri uri = Uri.parse(pushBean.getLandingUrl());
         if (MARKET_SCHEME.equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().startsWith(density))) {
-            com.telsavio.telsavio.util.gave_2.everywhere(context, pushBean.getLandingUrl() + "&referrer=" + Uri.encode(sourceData));
+            com.telsavio.telsavio.util.PlayStoreLinks.openGooglePlay(context, pushBean.getLandingUrl() + "&referrer=" + Uri.encode(sourceData));
         } else {
             everywhere(context, pushBean);
         }

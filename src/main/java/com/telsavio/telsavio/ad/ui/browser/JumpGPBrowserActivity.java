@@ -2,7 +2,7 @@ package com.telsavio.telsavio.ad.ui.browser;
 
 import android.net.Uri;
 
-import com.telsavio.telsavio.util.gave_2;
+import com.telsavio.telsavio.util.PlayStoreLinks;
 
 /**
  * The in-app browser of an ad that leads to Play: a Play Store link the page reaches is handed to
@@ -13,7 +13,7 @@ public class JumpGPBrowserActivity extends BrowserActivity {
     protected boolean handle(String url) {
         Uri uri = Uri.parse(url);
         if ("market".equals(uri.getScheme()) || "play.google.com".equals(uri.getHost())) {
-            gave_2.everywhere(this, url);
+            PlayStoreLinks.openGooglePlay(this, url);
             finish();
             return true;
         }

@@ -8,10 +8,10 @@ import android.net.Uri;
 /**
  * Opens a Play Store link in the Play Store app, else in whatever can show it.
  */
-public class gave_2 {
+public class PlayStoreLinks {
     private static final String PLAY_STORE = "com.android.vending";
 
-    public static void everywhere(Context context, String url) {
+    public static void openGooglePlay(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(PLAY_STORE);
