@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class WebPage {
     private final String id;
-    private final mink_2 params;
+    private final AdLandingParams params;
     private final MutableLiveData<String> url = new MutableLiveData<>();
 
-    public WebPage(String id, mink_2 params) {
+    public WebPage(String id, AdLandingParams params) {
         this.id = id;
         this.params = params;
     }
@@ -20,7 +20,7 @@ public class WebPage {
         return id;
     }
 
-    public mink_2 getParams() {
+    public AdLandingParams getParams() {
         return params;
     }
 

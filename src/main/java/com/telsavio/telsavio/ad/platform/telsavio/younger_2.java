@@ -45,10 +45,10 @@ public class younger_2 {
 
     private static void everywhere(Context context, final TelsaVioPushBean pushBean) {
         // Same parameters as push type 3, but opens JumpGPBrowserActivity instead of passing null.
-        robot.mink_2 adParams = new robot.mink_2();
-        adParams.reasonably(pushBean.getLandingUrl());
-        adParams.everywhere(pushBean.getPlatformType());
-        adParams.study(pushBean.getCid());
+        robot.AdLandingParams adParams = new robot.AdLandingParams();
+        adParams.setUrl(pushBean.getLandingUrl());
+        adParams.setPlatformType(pushBean.getPlatformType());
+        adParams.setCid(pushBean.getCid());
 
         BrowserManager.getInstance(context).open(pushBean.getLandingUrl(), adParams, JumpGPBrowserActivity.class);
     }
@@ -98,10 +98,10 @@ public class younger_2 {
                 BrowserManager.getInstance(context).open(pushBean.getLandingUrl());
                 break;
             case 3:
-                robot.mink_2 adParams = new robot.mink_2();
-                adParams.reasonably(pushBean.getLandingUrl());
-                adParams.everywhere(pushBean.getPlatformType());
-                adParams.study(pushBean.getCid());
+                robot.AdLandingParams adParams = new robot.AdLandingParams();
+                adParams.setUrl(pushBean.getLandingUrl());
+                adParams.setPlatformType(pushBean.getPlatformType());
+                adParams.setCid(pushBean.getCid());
                 BrowserManager.getInstance(context).open(pushBean.getLandingUrl(), adParams, null);
                 break;
             case 4:

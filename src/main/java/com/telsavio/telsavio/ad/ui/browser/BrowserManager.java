@@ -11,7 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import robot.WebPage;
-import robot.mink_2;
+import robot.AdLandingParams;
 
 /**
  * The in-app browser: opens a landing page in a browser activity and keeps each open page, which
@@ -57,7 +57,7 @@ public class BrowserManager {
     }
 
     /** Opens url with the ad's params in the given browser activity, or the default one when null. */
-    public void open(String url, mink_2 params, Class<? extends Activity> activity) {
+    public void open(String url, AdLandingParams params, Class<? extends Activity> activity) {
         WebPage page = new WebPage(UUID.randomUUID().toString(), params);
         page.getUrl().postValue(url);
         pages.put(page.getId(), page);

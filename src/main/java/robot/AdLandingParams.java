@@ -6,20 +6,20 @@ import java.io.Serializable;
  * What an ad hands the in-app browser with its landing page: the URL, the ad's platform type and
  * its creative id.
  */
-public class mink_2 implements Serializable {
+public class AdLandingParams implements Serializable {
     private String url;
     private String platformType;
     private String cid;
 
-    public void reasonably(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public void everywhere(String platformType) {
+    public void setPlatformType(String platformType) {
         this.platformType = platformType;
     }
 
-    public void study(String cid) {
+    public void setCid(String cid) {
         this.cid = cid;
     }
 
