@@ -10,56 +10,56 @@ public class density_2 {
     public static void density(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                                String id_ad_unit_id) {
         // Field order matches the parameters: platform id, scenes, unit name, unit id.
-        pruning.density_2 event = new pruning.density_2();
-        event.foreground = id_ad_platform_id;
-        event.provided = id_ad_scenes;
-        event.tiller = ad_unit_name;
-        event.customs = id_ad_unit_id;
-        event.trophy = "click";
+        pruning.AdActionEvent event = new pruning.AdActionEvent();
+        event.adPlatformId = id_ad_platform_id;
+        event.adScenes = id_ad_scenes;
+        event.adUnitName = ad_unit_name;
+        event.adUnitId = id_ad_unit_id;
+        event.adAction = "click";
         AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void gave(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                             String id_ad_unit_id) {
-        pruning.density_2 event = new pruning.density_2();
-        event.foreground = id_ad_platform_id;
-        event.provided = id_ad_scenes;
-        event.tiller = ad_unit_name;
-        event.customs = id_ad_unit_id;
-        event.trophy = "reward";
+        pruning.AdActionEvent event = new pruning.AdActionEvent();
+        event.adPlatformId = id_ad_platform_id;
+        event.adScenes = id_ad_scenes;
+        event.adUnitName = ad_unit_name;
+        event.adUnitId = id_ad_unit_id;
+        event.adAction = "reward";
         AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void mink(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                             String id_ad_unit_id) {
-        pruning.density_2 event = new pruning.density_2();
-        event.foreground = id_ad_platform_id;
-        event.provided = id_ad_scenes;
-        event.tiller = ad_unit_name;
-        event.customs = id_ad_unit_id;
-        event.trophy = "dismiss";
+        pruning.AdActionEvent event = new pruning.AdActionEvent();
+        event.adPlatformId = id_ad_platform_id;
+        event.adScenes = id_ad_scenes;
+        event.adUnitName = ad_unit_name;
+        event.adUnitId = id_ad_unit_id;
+        event.adAction = "dismiss";
         AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void study(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                              String id_ad_unit_id) {
-        pruning.density_2 event = new pruning.density_2();
-        event.foreground = id_ad_platform_id;
-        event.provided = id_ad_scenes;
-        event.tiller = ad_unit_name;
-        event.customs = id_ad_unit_id;
-        event.trophy = "play";
+        pruning.AdActionEvent event = new pruning.AdActionEvent();
+        event.adPlatformId = id_ad_platform_id;
+        event.adScenes = id_ad_scenes;
+        event.adUnitName = ad_unit_name;
+        event.adUnitId = id_ad_unit_id;
+        event.adAction = "play";
         AdReportUtils.send(mContext, event.toBundle());
     }
 
     public static void younger(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                                String id_ad_unit_id) {
-        pruning.density_2 event = new pruning.density_2();
-        event.foreground = id_ad_platform_id;
-        event.provided = id_ad_scenes;
-        event.tiller = ad_unit_name;
-        event.customs = id_ad_unit_id;
-        event.trophy = "show";
+        pruning.AdActionEvent event = new pruning.AdActionEvent();
+        event.adPlatformId = id_ad_platform_id;
+        event.adScenes = id_ad_scenes;
+        event.adUnitName = ad_unit_name;
+        event.adUnitId = id_ad_unit_id;
+        event.adAction = "show";
         AdReportUtils.send(mContext, event.toBundle());
     }
 }
