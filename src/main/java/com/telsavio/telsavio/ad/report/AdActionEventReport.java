@@ -6,8 +6,8 @@ import android.content.Context;
  * The five methods fill the same four fields and differ only in the action string: click, reward,
  * dismiss, play, show; each sends its event.
  */
-public class density_2 {
-    public static void density(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
+public class AdActionEventReport {
+    public static void reportClick(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                                String id_ad_unit_id) {
         // Field order matches the parameters: platform id, scenes, unit name, unit id.
         pruning.AdActionEvent event = new pruning.AdActionEvent();
@@ -19,7 +19,7 @@ public class density_2 {
         AdReportUtils.send(mContext, event.toBundle());
     }
 
-    public static void gave(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
+    public static void reportReward(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                             String id_ad_unit_id) {
         pruning.AdActionEvent event = new pruning.AdActionEvent();
         event.adPlatformId = id_ad_platform_id;
@@ -30,7 +30,7 @@ public class density_2 {
         AdReportUtils.send(mContext, event.toBundle());
     }
 
-    public static void mink(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
+    public static void reportDismiss(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                             String id_ad_unit_id) {
         pruning.AdActionEvent event = new pruning.AdActionEvent();
         event.adPlatformId = id_ad_platform_id;
@@ -41,7 +41,7 @@ public class density_2 {
         AdReportUtils.send(mContext, event.toBundle());
     }
 
-    public static void study(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
+    public static void reportPlay(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                              String id_ad_unit_id) {
         pruning.AdActionEvent event = new pruning.AdActionEvent();
         event.adPlatformId = id_ad_platform_id;
@@ -52,7 +52,7 @@ public class density_2 {
         AdReportUtils.send(mContext, event.toBundle());
     }
 
-    public static void younger(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
+    public static void reportShow(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                                String id_ad_unit_id) {
         pruning.AdActionEvent event = new pruning.AdActionEvent();
         event.adPlatformId = id_ad_platform_id;
