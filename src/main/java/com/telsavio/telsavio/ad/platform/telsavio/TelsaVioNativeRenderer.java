@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsavio.telsavio.R;
-import com.telsavio.telsavio.ad.platform.telsavio.bean.density_2;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioNativeAdObject;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.listener.AdShowListener;
 import com.telsavio.telsavio.util.ImageLoaderUtils;
@@ -24,14 +24,14 @@ import java.util.Random;
  */
 public class TelsaVioNativeRenderer {
     private List<Integer> layoutIds;
-    private density_2 adBean;
+    private TelsaVioNativeAdObject adBean;
     private TelsaVioPushBean pushBean;
     private int layoutIndex;
     private String sizeTag;
 
-    public TelsaVioNativeRenderer(density_2 adBean) {
+    public TelsaVioNativeRenderer(TelsaVioNativeAdObject adBean) {
         this.adBean = adBean;
-        this.pushBean = adBean.butcher();
+        this.pushBean = adBean.getPushBean();
         initLayoutIds();
     }
 
@@ -98,7 +98,7 @@ public class TelsaVioNativeRenderer {
     }
 
     public void render(ViewGroup adViewContainer, AdShowListener listener, String adScenes) {
-        if (adBean.butcher() == null) {
+        if (adBean.getPushBean() == null) {
             return;
         }
         // The index is random in [0, size), so any layout added here also needs a case in

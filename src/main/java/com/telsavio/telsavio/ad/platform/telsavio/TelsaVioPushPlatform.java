@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
-import com.telsavio.telsavio.ad.platform.telsavio.bean.density_2;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioNativeAdObject;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
@@ -28,7 +28,7 @@ public abstract class TelsaVioPushPlatform extends BaseAdPlatform {
         if (item == null) {
             return;
         }
-        density_2 adBean = new density_2();
+        TelsaVioNativeAdObject adBean = new TelsaVioNativeAdObject();
         adBean.initAd(item, getAdUnitId(), getAdPlatformType(), getAdPlatformWeight());
         adBean.setPlatformId(this.getPlatformId());
         // The logo preload starts before the listener is notified.

@@ -16,7 +16,7 @@ import com.telsavio.telsavio.TelsavioLibSdk
 import com.telsavio.telsavio.ad.bean.BaseAdObject
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean
-import com.telsavio.telsavio.ad.platform.telsavio.bean.density_2
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioNativeAdObject
 import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity
 import com.telsavio.telsavio.ad.ui.browser.BrowserActivity
 import com.telsavio.telsavio.init.ServerHostConfig
@@ -65,10 +65,10 @@ class HouseAdsTest {
         val platform = TelsaVioPushPlatformImpl().apply {
             setPlatformId(100005); setAdUnitId("house_inter"); setAdPlatformType("telsavio")
         }
-        val picked = mutableListOf<density_2>()
+        val picked = mutableListOf<TelsaVioNativeAdObject>()
         val listener = object : AdLoadListener {
             override fun onAdLoaded(context: Context?, adObject: BaseAdObject<*, *>?, adPlatformType: String?, weight: Int) {
-                picked += adObject as density_2
+                picked += adObject as TelsaVioNativeAdObject
             }
         }
         // The first load finds no creatives yet and fetches them; they are kept in the store.
@@ -79,17 +79,17 @@ class HouseAdsTest {
         assertTrue(picked.isEmpty())
 
         repeat(400) { platform.load(context, listener) }
-        val heavy = picked.count { it.butcher().cid == "c-heavy" }
+        val heavy = picked.count { it.getPushBean().cid == "c-heavy" }
         // Weight 3 of 4: about 300 of 400.
         assertTrue("c-heavy picked $heavy times", heavy in 240..360)
 
         // One show each: once shown, a creative is not picked again.
         val container = FrameLayout(Robolectric.buildActivity(Activity::class.java).setup().get())
-        picked.first { it.butcher().cid == "c-heavy" }.showInContainer(context, "scene_feed", container, null)
+        picked.first { it.getPushBean().cid == "c-heavy" }.showInContainer(context, "scene_feed", container, null)
         assertEquals("Title c-heavy", container.findViewById<TextView>(R.id.txt_content_ad_title)!!.text.toString())
         picked.clear()
         repeat(20) { platform.load(context, listener) }
-        assertEquals(setOf("c-light"), picked.map { it.butcher().cid }.toSet())
+        assertEquals(setOf("c-light"), picked.map { it.getPushBean().cid }.toSet())
 
         picked.first().showInContainer(context, "scene_feed", container, null)
         picked.clear()

@@ -20,7 +20,7 @@ import java.util.UUID;
  * Native ad object around a TelsaVioPushBean held in adItem. The native and full-screen paths both read
  * that bean.
  */
-public class density_2 extends INativeAdObject<TelsaVioPushBean> {
+public class TelsaVioNativeAdObject extends INativeAdObject<TelsaVioPushBean> {
 
     @Override
     public void showInContainer(Context context, String pageName, final ViewGroup adView, final AdShowListener showCallback) {
@@ -28,7 +28,7 @@ public class density_2 extends INativeAdObject<TelsaVioPushBean> {
         adFetcher.render(adView, showCallback, pageName);
     }
 
-    public TelsaVioPushBean butcher() {
+    public TelsaVioPushBean getPushBean() {
         return adItem == null ? null : (TelsaVioPushBean) adItem;
     }
 
@@ -58,10 +58,10 @@ public class density_2 extends INativeAdObject<TelsaVioPushBean> {
      * activity starts. Every failure, including startActivity, is caught and only printed.
      * NEW_TASK lets a non-Activity context start the screen.
      */
-    public void sphere(@NonNull Context context, AdShowListener fullCallback, String pageName) {
+    public void startAdActivity(@NonNull Context context, AdShowListener fullCallback, String pageName) {
         try {
             TelsaVioConfigManager.getInstance().setShowListener(fullCallback);
-            TelsaVioPushBean adBean = butcher();
+            TelsaVioPushBean adBean = getPushBean();
             if (adBean == null) return;
             TelsaVioSplashPushBean pushBean  = new TelsaVioSplashPushBean();
             // Also writes the platform adItem into the held bean itself, not only the wrapper.
@@ -88,6 +88,6 @@ public class density_2 extends INativeAdObject<TelsaVioPushBean> {
 
     @Override
     public void showInActivity(Context activity, String pageName, AdShowListener fullCallback) {
-        sphere(activity, fullCallback, pageName);
+        startAdActivity(activity, fullCallback, pageName);
     }
 }
