@@ -75,7 +75,7 @@ public class PayloadCipher {
                     + (readBytes[i + 2] & 0x1) + (readBytes[i + 3] & 0x1), 2), 16));
         }
         // AES accepts the resulting bytes only if they are 16, 24 or 32 long.
-        final String derived = mountaineering.Mink.density(builder.toString());
+        final String derived = mountaineering.Md5.md5Hex(builder.toString());
         return derived.getBytes();
     }
 

@@ -17,7 +17,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-import mountaineering.Mink
+import mountaineering.Md5
 
 /**
  * @des 加密盐仓库
@@ -157,7 +157,7 @@ object RepositoryCipherManager {
         createCipherKey(context, mRawByteArray = rawByteArray)?.toByteArray()
 
     /**
-     * 取原始字节中每个字节的最低位，每`4`位组成一个十六进制字符，再交给`Mink.density`处理
+     * 取原始字节中每个字节的最低位，每`4`位组成一个十六进制字符，再交给`Md5.md5Hex`处理
      * @return 根据`cipherType`读取的原始字节(或传入的`mRawByteArray`)生成的`cipherKey`明文
      */
     fun createCipherKey(
@@ -189,7 +189,7 @@ object RepositoryCipherManager {
                 append(hexByte)
             }
         }.toString().let {
-            Mink.density(it)
+            Md5.md5Hex(it)
         }
     }
 

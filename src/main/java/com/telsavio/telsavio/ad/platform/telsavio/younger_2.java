@@ -64,7 +64,7 @@ public class younger_2 {
 
     public static String mink(String pkg) {
         return CacheKeys.build(CacheKeys.PREFIX,
-                mountaineering.Mink.density(pkg + "observe_package_install_subfix"));
+                mountaineering.Md5.md5Hex(pkg + "observe_package_install_subfix"));
     }
 
     /**

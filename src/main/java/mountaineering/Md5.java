@@ -8,13 +8,13 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Hashes the hex digits read from a key picture into the cipher key text.
  */
-public final class Mink {
+public final class Md5 {
 
-    private Mink() {
+    private Md5() {
     }
 
     /** MD5 of the UTF-8 text, as 32 lowercase hex digits (the bytes of an AES-256 key). */
-    public static String density(String text) {
+    public static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));
