@@ -112,7 +112,7 @@ public class PayloadCipher {
         InputStream keyResource = null;
         // Returns null on any read error. The stream is closed in finally either way.
         try {
-            keyResource = resources.openRawResource(com.telsavio.telsavio.server.constants.density_2.reasonably);
+            keyResource = resources.openRawResource(com.telsavio.telsavio.server.constants.ServerKeyResource.SERVER_KEY_RES);
             final byte[] keyBytes = new byte[keyResource.available()];
             keyResource.read(keyBytes);
             return keyBytes;
