@@ -82,7 +82,7 @@ public class TelsaVioNativeRenderer {
                     listener.onAdClicked(adBean.getAdCacheId(), adBean.getAdPlatformType(), adBean.getAdUnitId());
                 }
                 TelsaVioConfigManager.getInstance().recordRequest(TelsaVioConfigManager.getInstance().buildKey(adBean.getPlatformId(), pushBean.getCid()));
-                younger_2.residential(adView.getContext(), pushBean, younger_2.density(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
+                TelsaVioClickHandler.handleClick(adView.getContext(), pushBean, TelsaVioClickHandler.buildUtmQuery(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
             }
         });
         tvAction.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class TelsaVioNativeRenderer {
                     listener.onAdClicked(adBean.getAdCacheId(), adBean.getAdPlatformType(), adBean.getAdUnitId());
                 }
                 TelsaVioConfigManager.getInstance().recordRequest(TelsaVioConfigManager.getInstance().buildKey(adBean.getPlatformId(), pushBean.getCid()));
-                younger_2.residential(adView.getContext(), pushBean, younger_2.density(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
+                TelsaVioClickHandler.handleClick(adView.getContext(), pushBean, TelsaVioClickHandler.buildUtmQuery(NATIVE_SUFFIX, pushBean.cid, "size={" + sizeTag + "}"));
             }
         });
     }

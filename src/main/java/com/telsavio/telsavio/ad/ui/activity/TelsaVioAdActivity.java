@@ -12,7 +12,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioConfigManager;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioConstants;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean;
-import com.telsavio.telsavio.ad.platform.telsavio.younger_2;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioClickHandler;
 import com.telsavio.telsavio.init.BarColorConfig;
 import com.telsavio.telsavio.init.FullAdConfig;
 import com.telsavio.telsavio.listener.AdShowListener;
@@ -75,7 +75,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
             listener.onAdClicked(splashBean.getAdCacheId(), splashBean.getPlatformType(), pushBean.getCid());
         }
         TelsaVioConfigManager.getInstance().recordRequest(key());
-        younger_2.residential(this, pushBean, younger_2.density(suffix, pushBean.getCid(), splashBean.getPlatformType()));
+        TelsaVioClickHandler.handleClick(this, pushBean, TelsaVioClickHandler.buildUtmQuery(suffix, pushBean.getCid(), splashBean.getPlatformType()));
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Random;
 
-public class younger_2 {
+public class TelsaVioClickHandler {
     /** Host of the Google Play store. */
-    public static final String density = "play.google.com";
+    public static final String PLAY_STORE_HOST = "play.google.com";
     private static final int CLICK_ID_MIN = 1000;
     private static final int CLICK_ID_LIMIT = 10000;
     private static final String MARKET_SCHEME = "market";
@@ -31,7 +31,7 @@ public class younger_2 {
      * inserted as they are. Returns "" if the encoding throws, and null mediaName or creativeId
      * propagates as NullPointerException.
      */
-    public static String density(String mediaName, String creativeId, String adUnit) {
+    public static String buildUtmQuery(String mediaName, String creativeId, String adUnit) {
         String result = "";
         try {
             // Substitutes "" for a null field so the trim() below has a value to work on.
@@ -43,7 +43,7 @@ public class younger_2 {
         return result;
     }
 
-    private static void everywhere(Context context, final TelsaVioPushBean pushBean) {
+    private static void openInAppBrowser(Context context, final TelsaVioPushBean pushBean) {
         // Same parameters as push type 3, but opens JumpGPBrowserActivity instead of passing null.
         robot.AdLandingParams adParams = new robot.AdLandingParams();
         adParams.setUrl(pushBean.getLandingUrl());
@@ -62,37 +62,37 @@ public class younger_2 {
         return String.valueOf(id);
     }
 
-    public static String mink(String pkg) {
+    public static String installWatchKey(String pkg) {
         return CacheKeys.build(CacheKeys.PREFIX,
                 mountaineering.Md5.md5Hex(pkg + "observe_package_install_subfix"));
     }
 
     /**
      * Play Store links get sourceData appended and go to PlayStoreLinks.openGooglePlay; other links open in
-     * the in-app browser. Either way the bean is then stored as JSON under the key from mink(pkg).
+     * the in-app browser. Either way the bean is then stored as JSON under the key from installWatchKey(pkg).
      * A null bean or empty landing URL does nothing.
      */
-    private static void reasonably(Context context, final TelsaVioPushBean pushBean, String sourceData) {
+    private static void openStoreOrBrowser(Context context, final TelsaVioPushBean pushBean, String sourceData) {
         if (pushBean == null || TextUtils.isEmpty(pushBean.getLandingUrl())) {
             return;
         }
         Uri uri = Uri.parse(pushBean.getLandingUrl());
-        if (MARKET_SCHEME.equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().startsWith(density))) {
+        if (MARKET_SCHEME.equals(uri.getScheme()) || (uri.getHost() != null && uri.getHost().startsWith(PLAY_STORE_HOST))) {
             com.telsavio.telsavio.util.PlayStoreLinks.openGooglePlay(context, pushBean.getLandingUrl() + "&referrer=" + Uri.encode(sourceData));
         } else {
-            everywhere(context, pushBean);
+            openInAppBrowser(context, pushBean);
         }
-        com.bribeza.cache.storage.CacheStorage.saveValue(mink(pushBean.getPkg()), toJson(pushBean));
+        com.bribeza.cache.storage.CacheStorage.saveValue(installWatchKey(pushBean.getPkg()), toJson(pushBean));
     }
 
     /**
      * pushBean must not be null. Push types 1 to 4 are handled; any other value does nothing.
      */
-    public static void residential(Context context, final TelsaVioPushBean pushBean, String sourceData) {
+    public static void handleClick(Context context, final TelsaVioPushBean pushBean, String sourceData) {
         int pushType = pushBean.getPushType();
         switch (pushType) {
             case 1:
-                reasonably(context, pushBean,sourceData);
+                openStoreOrBrowser(context, pushBean,sourceData);
                 break;
             case 2:
                 BrowserManager.getInstance(context).open(pushBean.getLandingUrl());
@@ -128,7 +128,7 @@ public class younger_2 {
     /**
      * Empty or null input gives null without parsing.
      */
-    public static TelsaVioPushBean younger(String json) {
+    public static TelsaVioPushBean parsePushBean(String json) {
         if (TextUtils.isEmpty(json)) return null;
         return new Gson().fromJson(json, TelsaVioPushBean.class);
     }
