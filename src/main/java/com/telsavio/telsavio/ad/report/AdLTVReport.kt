@@ -21,9 +21,9 @@ object AdLTVReport {
         responseInfo: ResponseInfo?,
         placementId2: String?
     ) {
-        // density and gave take the same arguments in the same order. Keep the two lists in step,
+        // buildImpressionBundle and reportImpression take the same arguments in the same order. Keep the two lists in step,
         // or the bundle and the second report will describe different impressions.
-        val bundle = gave_2.density(
+        val bundle = AdRevenueReport.buildImpressionBundle(
             placementId2,
             campaignId,
             creativeId,
@@ -43,7 +43,7 @@ object AdLTVReport {
             bundle
         )
 
-        gave_2.gave(
+        AdRevenueReport.reportImpression(
             context,
             placementId2,
             campaignId,
@@ -67,13 +67,13 @@ object AdLTVReport {
         adValue: AdValue,
         responseInfo: ResponseInfo?
     ) {
-        // A fresh UUID is drawn on every banner call. The same value goes to both density and
-        // gave, so the two reports for one impression share it. Banner passes it where the other
+        // A fresh UUID is drawn on every banner call. The same value goes to both buildImpressionBundle and
+        // reportImpression, so the two reports for one impression share it. Banner passes it where the other
         // formats pass placementId2, and passes placementId2 where they pass adSource.
         val sessionId = UUID.randomUUID().toString()
-        // Keep this argument list identical to the gave call below, including the format string
+        // Keep this argument list identical to the reportImpression call below, including the format string
         // "banner".
-        val bundle = gave_2.density(
+        val bundle = AdRevenueReport.buildImpressionBundle(
             sessionId,
             campaignId,
             creativeId,
@@ -90,7 +90,7 @@ object AdLTVReport {
             getCallBackParams(bundle),
             bundle
         )
-        gave_2.gave(
+        AdRevenueReport.reportImpression(
             context,
             sessionId,
             campaignId,
@@ -130,9 +130,9 @@ object AdLTVReport {
         adValue: AdValue,
         responseInfo: ResponseInfo?
     ) {
-        // The format string "interstitial" here must match the one passed to gave and to the
+        // The format string "interstitial" here must match the one passed to reportImpression and to the
         // impression report.
-        val bundle = gave_2.density(
+        val bundle = AdRevenueReport.buildImpressionBundle(
             placementId2,
             campaignId,
             creativeId,
@@ -149,7 +149,7 @@ object AdLTVReport {
             getCallBackParams(bundle),
             bundle
         )
-        gave_2.gave(
+        AdRevenueReport.reportImpression(
             context,
             placementId2,
             campaignId,
@@ -189,7 +189,7 @@ object AdLTVReport {
         adValue: AdValue,
         responseInfo: ResponseInfo?
     ) {
-        val bundle = gave_2.density(
+        val bundle = AdRevenueReport.buildImpressionBundle(
             placementId2,
             campaignId,
             creativeId,
@@ -206,7 +206,7 @@ object AdLTVReport {
             getCallBackParams(bundle),
             bundle
         )
-        gave_2.gave(
+        AdRevenueReport.reportImpression(
             context,
             placementId2,
             campaignId,
@@ -247,7 +247,7 @@ object AdLTVReport {
         responseInfo: ResponseInfo?
     ) {
         // Unlike the other full-screen formats, this path sends no separate impression event.
-        val bundle = gave_2.density(
+        val bundle = AdRevenueReport.buildImpressionBundle(
             placementId2,
             campaignId,
             creativeId,
@@ -264,7 +264,7 @@ object AdLTVReport {
             getCallBackParams(bundle),
             bundle
         )
-        gave_2.gave(
+        AdRevenueReport.reportImpression(
             context,
             placementId2,
             campaignId,
@@ -291,7 +291,7 @@ object AdLTVReport {
         adValue: AdValue,
         responseInfo: ResponseInfo?
     ) {
-        val bundle = gave_2.density(
+        val bundle = AdRevenueReport.buildImpressionBundle(
             placementId2,
             campaignId,
             creativeId,
@@ -308,7 +308,7 @@ object AdLTVReport {
             getCallBackParams(bundle),
             bundle
         )
-        gave_2.gave(
+        AdRevenueReport.reportImpression(
             context,
             placementId2,
             campaignId,

@@ -7,23 +7,23 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.bribeza.cache.storage.CacheStorage;
 import com.telsavio.telsavio.cache.CacheKeys;
 
-public class gave_2 {
+public class AdRevenueReport {
     /**
-     * Last platform id reported by mink(); a repeat of the same id is skipped until study() clears
+     * Last platform id reported by reportImpressionOnce(); a repeat of the same id is skipped until clearLastImpression() clears
      * it.
      */
-    public static String reasonably = "";
-    static final String density = "ud_ad_impression";
-    static final String mink = "uac_advalue";
-    static final String gave = CacheKeys.PREFIX + "app_ad_current_value";
-    static final String younger = CacheKeys.PREFIX + "app_ad_value_count";
-    static final String study = CacheKeys.PREFIX + "app_ad_total_value";
+    public static String lastImpressionPlatformId = "";
+    static final String EVENT_UD_AD_IMPRESSION = "ud_ad_impression";
+    static final String EVENT_UAC_AD_VALUE = "uac_advalue";
+    static final String KEY_AD_CURRENT_VALUE = CacheKeys.PREFIX + "app_ad_current_value";
+    static final String KEY_AD_VALUE_COUNT = CacheKeys.PREFIX + "app_ad_value_count";
+    static final String KEY_AD_TOTAL_VALUE = CacheKeys.PREFIX + "app_ad_total_value";
 
     /**
      * Fills the standard ad bundle, then adds install attribution fields and, when enabled, the
      * extra helper fields.
      */
-    public static Bundle density(String ad_id, String ad_scenes, String ad_unit_name, String ad_unit_id,
+    public static Bundle buildImpressionBundle(String ad_id, String ad_scenes, String ad_unit_name, String ad_unit_id,
                                  long currency_value, String ad_format, int precision, ResponseInfo responseInfo,
                                  String ad_source) {
         Bundle bundle = new Bundle();
@@ -47,11 +47,11 @@ public class gave_2 {
         return bundle;
     }
 
-    public static void gave(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
+    public static void reportImpression(Context mContext, String id_ad_platform_id, String id_ad_scenes, String ad_unit_name,
                             String id_ad_unit_id, long currency_value, String ad_format, int precision,
                             ResponseInfo responseInfo, String ad_source) {
         // Sends the impression event first, then adds the same micro value to the running totals.
-        AdAnalyticsReporter.logEvent(mContext, density, density(
+        AdAnalyticsReporter.logEvent(mContext, EVENT_UD_AD_IMPRESSION, buildImpressionBundle(
                 id_ad_platform_id,
                 id_ad_scenes,
                 ad_unit_name,
@@ -62,24 +62,24 @@ public class gave_2 {
                 responseInfo,
                 ad_source
         ));
-        younger(mContext, currency_value);
+        accumulateAdValue(mContext, currency_value);
     }
 
     /**
      * Sends both "ad_impression" and the ud_ad_impression event with the same bundle.
      */
-    public static void mink(Context mContext, String id_ad_platform_id, Bundle bundle) {
-        if (reasonably != null && reasonably.equals(id_ad_platform_id)) {
+    public static void reportImpressionOnce(Context mContext, String id_ad_platform_id, Bundle bundle) {
+        if (lastImpressionPlatformId != null && lastImpressionPlatformId.equals(id_ad_platform_id)) {
             return;
         }
-        reasonably = id_ad_platform_id;
+        lastImpressionPlatformId = id_ad_platform_id;
 
         AdAnalyticsReporter.logEvent(mContext, "ad_impression", bundle);
-        AdAnalyticsReporter.logEvent(mContext, density, bundle);
+        AdAnalyticsReporter.logEvent(mContext, EVENT_UD_AD_IMPRESSION, bundle);
     }
 
-    public static void study() {
-        reasonably = "";
+    public static void clearLastImpression() {
+        lastImpressionPlatformId = "";
     }
 
     /**
@@ -87,10 +87,10 @@ public class gave_2 {
      * pending. Example: 30,000 stored plus 250,000 gives count 2, value 0.2, and 80,000 carried
      * forward. The lifetime total is saved first in either branch.
      */
-    public static void younger(Context mContext, long currency_value) {
-        final String adValue = gave;
-        final String adValueCount = younger;
-        final String totalAdValue = study;
+    public static void accumulateAdValue(Context mContext, long currency_value) {
+        final String adValue = KEY_AD_CURRENT_VALUE;
+        final String adValueCount = KEY_AD_VALUE_COUNT;
+        final String totalAdValue = KEY_AD_TOTAL_VALUE;
         long currentAdValue = CacheStorage.getLong(adValue, 0L);
 
         currentAdValue += currency_value;
@@ -106,7 +106,7 @@ public class gave_2 {
             bundle.putInt("cnt", adCount);
             bundle.putString("currency", "USD");
             bundle.putDouble("total_value", totalValue / 1e6d);
-            AdAnalyticsReporter.logEvent(mContext, mink, bundle);
+            AdAnalyticsReporter.logEvent(mContext, EVENT_UAC_AD_VALUE, bundle);
             // Only whole 100,000 steps are removed, so the remainder counts toward the next event.
             currentAdValue = currentAdValue - (count * 100000L);
             CacheStorage.saveValue(adValue, currentAdValue);
