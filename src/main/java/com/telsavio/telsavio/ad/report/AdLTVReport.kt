@@ -36,7 +36,7 @@ object AdLTVReport {
         )
         // The bundle is built first because puzzle receives it twice: once raw and once as the
         // encoded JSON from getCallBackParams.
-        mink_2.puzzle(
+        AppsFlyerAdReport.reportAdRevenue(
             context,
             adValue,
             getCallBackParams(bundle),
@@ -84,7 +84,7 @@ object AdLTVReport {
             responseInfo,
             placementId2
         )
-        mink_2.puzzle(
+        AppsFlyerAdReport.reportAdRevenue(
             context,
             adValue,
             getCallBackParams(bundle),
@@ -143,7 +143,7 @@ object AdLTVReport {
             responseInfo,
             adSource
         )
-        mink_2.puzzle(
+        AppsFlyerAdReport.reportAdRevenue(
             context,
             adValue,
             getCallBackParams(bundle),
@@ -200,7 +200,7 @@ object AdLTVReport {
             responseInfo,
             adSource
         )
-        mink_2.puzzle(
+        AppsFlyerAdReport.reportAdRevenue(
             context,
             adValue,
             getCallBackParams(bundle),
@@ -258,7 +258,7 @@ object AdLTVReport {
             responseInfo,
             adSource
         )
-        mink_2.puzzle(
+        AppsFlyerAdReport.reportAdRevenue(
             context,
             adValue,
             getCallBackParams(bundle),
@@ -302,7 +302,7 @@ object AdLTVReport {
             responseInfo,
             adSource
         )
-        mink_2.puzzle(
+        AppsFlyerAdReport.reportAdRevenue(
             context,
             adValue,
             getCallBackParams(bundle),

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Ad action events: each bundle goes to analytics (AdAnalyticsReporter) and to AppsFlyer as "adaction"
- * (mink_2.study).
+ * (AppsFlyerAdReport.logAdActionEvent).
  */
 public class AdReportUtils {
     static final String EVENT_AD_ACTION = "ad_action";
@@ -63,7 +63,7 @@ public class AdReportUtils {
         bundle.putString("ad_scenes", adScenes);
         if (errorCode != null) {
             bundle.putInt("error_code", errorCode);
-            bundle.putString("error_msg", mink_2.mink(errorMsg));
+            bundle.putString("error_msg", AppsFlyerAdReport.truncate100(errorMsg));
         }
         return bundle;
     }
@@ -71,7 +71,7 @@ public class AdReportUtils {
     static void send(Context context, Bundle bundle) {
         AdAnalyticsReporter.logEvent(context, EVENT_AD_ACTION, bundle);
         if (context != null) {
-            mink_2.study(context, AdLTVReport.INSTANCE.getCallBackParams(bundle));
+            AppsFlyerAdReport.logAdActionEvent(context, AdLTVReport.INSTANCE.getCallBackParams(bundle));
         }
     }
 }

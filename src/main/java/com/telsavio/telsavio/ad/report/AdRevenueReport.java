@@ -41,8 +41,8 @@ public class AdRevenueReport {
         bundle.putString("currency", "USD");
         // Micros to currency units: 1,500,000 gives 1.5.
         bundle.putDouble("value", (double) currency_value / 1e6d);
-        mink_2.gave(bundle);
-        mink_2.younger(bundle);
+        AppsFlyerAdReport.putInstallAttribution(bundle);
+        AppsFlyerAdReport.putHelperParams(bundle);
 
         return bundle;
     }

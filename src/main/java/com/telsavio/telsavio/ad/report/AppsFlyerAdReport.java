@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class mink_2 {
+public class AppsFlyerAdReport {
     public static String gave ="";
     public static String mink ="";
     public static String younger ="";
@@ -30,7 +30,7 @@ public class mink_2 {
      * Returns "wifi" or "mobile". Returns "no net" both with no connection and for other connected
      * types.
      */
-    public static String density(Context context) {
+    public static String getNetworkType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
@@ -43,7 +43,7 @@ public class mink_2 {
         return "no net";
     }
 
-    public static void everywhere(Context context, Bundle bundle) {
+    public static void logAdRevenueEvent(Context context, Bundle bundle) {
         Map<String, Object> eventValues = new HashMap();
         eventValues.put("callback_event_params", AdLTVReport.INSTANCE.getCallBackParams(bundle));
         AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), "adrevenue",eventValues);
@@ -53,7 +53,7 @@ public class mink_2 {
      * With install info, four attribution fields are written. Without it, only user_utm_source is
      * set, from the fallback source.
      */
-    public static void gave(Bundle mBundle) {
+    public static void putInstallAttribution(Bundle mBundle) {
         if (mBundle == null) return;
         ForTelsavioInstallInfoBean adReportInstallInfoBean = ServerClient.getInstance().getInstallInfo();
         if (null != adReportInstallInfoBean) {
@@ -69,7 +69,7 @@ public class mink_2 {
     /**
      * Cuts the value to its first 100 characters. Null or empty values are returned unchanged.
      */
-    public static String mink(String paramValue) {
+    public static String truncate100(String paramValue) {
         if (TextUtils.isEmpty(paramValue)) {
             return paramValue;
         }
@@ -81,17 +81,17 @@ public class mink_2 {
     }
 
     /**
-     * Thin entry point that delegates to residential with the same arguments.
+     * Thin entry point that delegates to logAdRevenue with the same arguments.
      */
-    public static  void puzzle(@NonNull Context context, @NonNull AdValue adValue, String adAdapterClass, Bundle bundle) {
-          residential(context,adValue,adAdapterClass,bundle);
+    public static  void reportAdRevenue(@NonNull Context context, @NonNull AdValue adValue, String adAdapterClass, Bundle bundle) {
+          logAdRevenue(context,adValue,adAdapterClass,bundle);
     }
 
     /**
-     * Thin entry point that delegates to study.
+     * Thin entry point that delegates to logAdActionEvent.
      */
     public static void reasonably(Context context, String paramsJson) {
-          study(context,paramsJson);
+          logAdActionEvent(context,paramsJson);
     }
 
 
@@ -99,7 +99,7 @@ public class mink_2 {
      * bundle must contain ad_format and ad_unit_id. equals is called on ad_format directly. A
      * format other than the four listed leaves ad_type unset.
      */
-    public static void residential(@NonNull Context context, @NonNull AdValue adValue, String adAdapterClass, Bundle bundle) {
+    public static void logAdRevenue(@NonNull Context context, @NonNull AdValue adValue, String adAdapterClass, Bundle bundle) {
         Map<String, String> additionalParams = new HashMap<>();
         // The "country" key carries the AdValue currency code, not a country.
         additionalParams.put("country", adValue.getCurrencyCode());
@@ -116,7 +116,7 @@ public class mink_2 {
         // Here callback_event_params is the adapter class name. The separate "adrevenue" event
         // builds its own value from the bundle.
         additionalParams.put("callback_event_params", adAdapterClass);
-        everywhere(context,bundle);
+        logAdRevenueEvent(context,bundle);
         // Logs the revenue as USD in whole units: 250,000 micros gives 0.25.
         AppsFlyerAdRevenue.logAdRevenue(MediationNetwork.googleadmob.name(),
                 MediationNetwork.googleadmob,
@@ -124,7 +124,7 @@ public class mink_2 {
                 additionalParams);
     }
 
-    public static void study(Context context, String paramsJson) {
+    public static void logAdActionEvent(Context context, String paramsJson) {
         Map<String, Object> eventValues = new HashMap();
         eventValues.put("callback_event_params", paramsJson);
         AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), "adaction",eventValues);
@@ -134,7 +134,7 @@ public class mink_2 {
      * Does nothing unless the helper flag residential is set. It then copies seven helper values
      * under their constant keys.
      */
-    public static void younger(Bundle bundle) {
+    public static void putHelperParams(Bundle bundle) {
         if (bundle == null) return;
         if (!com.telsavio.telsavio.helper.gave_2.residential) return;
         bundle.putString(com.telsavio.telsavio.constants.density_2.puzzle_2.density, com.telsavio.telsavio.helper.gave_2.density);
