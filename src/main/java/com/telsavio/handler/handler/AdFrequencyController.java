@@ -62,8 +62,6 @@ public class AdFrequencyController {
         long lastClickTs;
         int fastClickCount;
         long currentTs = System.currentTimeMillis();
-        // Unscoped timestamp shared by all scenes.
-        CacheStorage.saveValue(FAST_CLICK_TIME_KEY, currentTs);
 
         fastClickCount = CacheStorage.getInt(buildKey(adScenes, FAST_CLICK_COUNT_KEY), 0);
 
