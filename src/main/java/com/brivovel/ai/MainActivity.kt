@@ -541,9 +541,14 @@ class MainActivity : FlutterActivity(), NativePostNetwork.OnNetWorkResultListene
                     val upGradeInfo = CloudConfigManager.getInstance().upgradeResponse
                     val data = mutableMapOf<String, Any?>()
                     data["isForce"] = upGradeInfo.mIsForceVersion
-                    val currentVersion = 1054
-                    val newVersion = upGradeInfo.mVersionName.replace(".", "").toInt()
-                    if (currentVersion < newVersion) {
+                    // Versions are compared part by part as numbers, a missing or unreadable part
+                    // counting as 0, so "1.1.0" is newer than "1.0.54".
+                    val currentVersion = listOf(1, 0, 54)
+                    val newVersion = upGradeInfo.mVersionName.split(".").map { it.toIntOrNull() ?: 0 }
+                    val difference = (0 until maxOf(currentVersion.size, newVersion.size))
+                        .map { newVersion.getOrElse(it) { 0 } - currentVersion.getOrElse(it) { 0 } }
+                        .firstOrNull { it != 0 } ?: 0
+                    if (difference > 0) {
                         data["isShowDialog"] = true
                     } else {
                         data["isShowDialog"] = false

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,6 +133,11 @@ class MainActivityTest {
 
         assertTrue(info.get("isForce").asBoolean)
         assertTrue(info.get("isShowDialog").asBoolean)
+        // Part by part: 1.1.0 is newer than 1.0.54, and an empty name is no version.
+        CloudConfigManager.getInstance().upgradeResponse.mVersionName = "1.1.0"
+        assertTrue(json(dart.call("getAppInfo")).get("isShowDialog").asBoolean)
+        CloudConfigManager.getInstance().upgradeResponse.mVersionName = ""
+        assertFalse(json(dart.call("getAppInfo")).get("isShowDialog").asBoolean)
     }
 
     @Test

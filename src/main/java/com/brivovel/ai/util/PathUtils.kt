@@ -135,6 +135,6 @@ object PathUtils {
     }
 
     val mp4FileNameForSdcard: String?
-        get() = getTempFileNameForSdcard(mVideoPath, "VIDEO", "mp4")
+        get() = mVideoPath?.let { getTempFileNameForSdcard(it, "VIDEO", "mp4") } ?: getMp4FileNameForDCIM()
 
 }

@@ -198,9 +198,10 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                 || System.currentTimeMillis() - lastCompensationTime < SHOW_INTERVAL_MS)
             return;
 
-        // Nothing is loaded here when no reserve ad is available.
-        if (NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).hasValidCache(context)) {
-            NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAd(context, adScenes, adContainer, new AdShowListener() {
+        // Nothing is loaded here when no reserve ad is available. The reserve is the preload pool,
+        // which the preload just before may have filled at once (a house ad loads without waiting).
+        if (NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).hasValidCache(context)) {
+            NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).showNativeAd(context, adScenes, adContainer, new AdShowListener() {
 
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
@@ -212,7 +213,7 @@ public class ContextNativeAdsHandler extends NativeAdsHandler {
                         nativeAdsListener.onShow();
                     }
                     // refresh
-                    NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
+                    NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).loadAd(context);
                 }
 
                 @Override

@@ -128,8 +128,10 @@ public class NativeAdsHandler extends BaseAdsHandler {
                 || System.currentTimeMillis() - lastNormalShowTime < NORMAL_SHOW_INTERVAL_MS)
             return;
 
-        if (NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).hasValidCache(context)) {
-            NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).showNativeAd(context, adScenes, adContainer, new AdShowListener() {
+        // The reserve is the preload pool, which the preload just before may have filled at once
+        // (a house ad loads without waiting); the primary pool has just been found empty.
+        if (NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).hasValidCache(context)) {
+            NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).showNativeAd(context, adScenes, adContainer, new AdShowListener() {
 
                 @Override
                 public void onAdShown(String adCacheId, String adPlatformType, String adUnitId) {
@@ -139,7 +141,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
                         nativeAdsListener.onShow();
                     }
                     // refresh
-                    NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
+                    NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).loadAd(context);
                 }
 
                 @Override
@@ -381,7 +383,7 @@ public class NativeAdsHandler extends BaseAdsHandler {
      * ms gate.
      */
     public static void preloadReserveAd(Context context, String adScenes) {
-        NativeAdManager.getInstance(NativeAdManager.SCENE_COMMON).loadAd(context);
+        NativeAdManager.getInstance(NativeAdManager.SCENE_EXTRA).loadAd(context);
         preload(context, adScenes);
     }
 

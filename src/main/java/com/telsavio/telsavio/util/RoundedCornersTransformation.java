@@ -82,12 +82,11 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 width = source.getWidth();
             }
         } else {
-            width = height = source.getHeight();
+            width = height = Math.min(source.getWidth(), source.getHeight());
         }
-        // Radius is rescaled from output pixels to crop pixels (500 / 100 = 5, so 10 becomes 50),
-        // and the result is written back to the field.
+        // Radius is rescaled from output pixels to crop pixels (500 / 100 = 5, so 10 becomes 50).
         float ratio = (float) height / outHeight;
-        radius = radius * ratio;
+        float radius = this.radius * ratio;
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
         // The pool may have no matching bitmap, so a new one is allocated.

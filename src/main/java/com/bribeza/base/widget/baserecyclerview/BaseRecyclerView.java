@@ -100,7 +100,7 @@ public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScro
 
     /**
      * Brings the item at position to the top edge. A position after the visible range takes two
-     * passes: a fast scrollToPosition now, then an exact scroll once scrolling settles.
+     * passes: a fast scrollToPosition now, then an exact scroll once its layout is done.
      */
     public void scrollToPositionWithTop(final int position) {
         addOnScrollListener(new OnScrollListener() {
@@ -147,6 +147,17 @@ public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScro
             // and other scrollToPosition() calls; so make sure recursive call is only run for
             // scrollToPosition() calls in this function.
             scrollPending = true;
+            // The quick scroll is a jump with no scroll state change, so the exact pass is also
+            // posted to run once the jump's layout is done.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (scrollPending) {
+                        scrollPending = false;
+                        scrollToPositionWithTop(pendingPosition);
+                    }
+                }
+            });
         }
     }
 }

@@ -46,8 +46,8 @@ public class ShadowView extends RelativeLayout {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ShadowView);
-        // Both radii default to 5 px when the attribute is absent. The edge radius is also how
-        // much narrower and shorter the first child is made than this layout.
+        // Both radii default to 5 px when the attribute is absent. The edge radius, plus the size of
+        // the offset, is also how much narrower and shorter the first child is made than this layout.
         mShadowEdgeRadius = ta.getDimensionPixelSize(R.styleable.ShadowView_shadow_edge_radius, 5);
         mShadowViewRadius = ta.getDimensionPixelSize(R.styleable.ShadowView_shadow_view_radius, 5);
         mShadowEdgeColor = ta.getColor(R.styleable.ShadowView_shadow_color, getContext().getResources().getColor(R.color.shadow_color));
@@ -58,8 +58,8 @@ public class ShadowView extends RelativeLayout {
 
     /**
      * right and bottom are this layout's width and height, not coordinates. A 100×60 layout with
-     * edge radius 5 gets a 95×55 first child, which leaves a strip on the right and bottom for the
-     * shadow.
+     * edge radius 5 and no offset gets a 95×55 first child, which leaves a strip on the right and
+     * bottom for the shadow, the same as the drawable's padding.
      */
     private void initView(int right, int bottom) {
         try {
@@ -68,6 +68,8 @@ public class ShadowView extends RelativeLayout {
                 shadowDrawable.color(mShadowEdgeColor)
                         .cornerRadius(mShadowViewRadius)
                         .shadowRadius(mShadowEdgeRadius)
+                        .offsetX(mShadowOffsetX)
+                        .offsetY(mShadowOffsetY)
                         .attachTo(this)
                         .apply();
             }
@@ -77,6 +79,9 @@ public class ShadowView extends RelativeLayout {
 
         if (getChildCount() > 0) {
             View childView = getChildAt(0);
+            // The drawable's padding also holds the offset's size, so the child leaves room for it.
+            right -= Math.abs(mShadowOffsetX);
+            bottom -= Math.abs(mShadowOffsetY);
             // Returning when the size already matches matters because setLayoutParams requests
             // another layout, which would call onLayout again without end.
             if (childView.getWidth() == right - mShadowEdgeRadius
@@ -116,6 +121,8 @@ public class ShadowView extends RelativeLayout {
             shadowDrawable.color(mShadowEdgeColor)
                     .cornerRadius(mShadowViewRadius)
                     .shadowRadius(mShadowEdgeRadius)
+                    .offsetX(mShadowOffsetX)
+                    .offsetY(mShadowOffsetY)
                     .attachTo(this)
                     .apply();
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.telsavio.telsavio.ad.platform.BaseAdPlatform;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioNativeAdObject;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.ad.report.AdActionReport;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.TelsaVioLoadListener;
 import com.telsavio.telsavio.util.ImageLoaderUtils;
@@ -69,7 +70,13 @@ public abstract class TelsaVioPushPlatform extends BaseAdPlatform {
 
                 @Override
                 public void onLoadFailed() {
-                    loading = false;
+                    // With no creatives kept yet the loader reports the failure twice; the load
+                    // listener hears it once.
+                    if (loading) {
+                        loading = false;
+                        loadListener.onAdLoadFailed(context, getAdPlatformType(), adUnitId,
+                                AdActionReport.INSTANCE.getERROR_CODE_NO_FILL(), "no house ad to show", null);
+                    }
                 }
             });
             loader.load(context, platformId);

@@ -54,7 +54,10 @@ public class BrowserActivity extends Activity {
     protected void onDestroy() {
         if (page != null) {
             page.getUrl().removeObserver(urlObserver);
-            BrowserManager.getInstance(this).closePage(page.getId());
+            // A configuration change recreates this screen, which finds the page again.
+            if (!isChangingConfigurations()) {
+                BrowserManager.getInstance(this).closePage(page.getId());
+            }
         }
         if (webView != null) {
             webView.destroy();

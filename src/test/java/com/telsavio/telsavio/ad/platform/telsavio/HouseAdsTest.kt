@@ -1,16 +1,22 @@
 package com.telsavio.telsavio.ad.platform.telsavio
 
+import adolescent.AppConfig
 import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import appserver.AppServer
 import com.bribeza.cache.storage.CacheStorage
+import com.bribeza.cache.storage.StorageKeys
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.telsavio.handler.handler.NativeAdsHandler
 import com.telsavio.telsavio.R
 import com.telsavio.telsavio.TelsavioLibSdk
 import com.telsavio.telsavio.ad.bean.BaseAdObject
@@ -19,10 +25,12 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioNativeAdObject
 import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity
 import com.telsavio.telsavio.ad.ui.browser.BrowserActivity
+import com.telsavio.telsavio.cloud.CloudConfigManager
 import com.telsavio.telsavio.init.ServerHostConfig
 import com.telsavio.telsavio.listener.AdLoadListener
 import com.telsavio.telsavio.listener.AdShowListener
 import com.telsavio.telsavio.server.TelsaVioLocalConfig
+import com.telsavio.telsavio.util.RoundedCornersTransformation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,9 +74,14 @@ class HouseAdsTest {
             setPlatformId(100005); setAdUnitId("house_inter"); setAdPlatformType("telsavio")
         }
         val picked = mutableListOf<TelsaVioNativeAdObject>()
+        var failures = 0
         val listener = object : AdLoadListener {
             override fun onAdLoaded(context: Context?, adObject: BaseAdObject<*, *>?, adPlatformType: String?, weight: Int) {
                 picked += adObject as TelsaVioNativeAdObject
+            }
+
+            override fun onAdLoadFailed(context: Context?, adPlatformType: String?, adUnitId: String?, errorCode: Int, errorMsg: String?, domain: String?) {
+                failures++
             }
         }
         // The first load finds no creatives yet and fetches them; they are kept in the store.
@@ -77,6 +90,7 @@ class HouseAdsTest {
             CacheStorage.getObject<TelsaVioLocalConfig>("file_key_telsavio_push_local_config", null, TelsaVioLocalConfig::class.java)?.pushBeans?.takeIf { it.size == 2 }
         }
         assertTrue(picked.isEmpty())
+        assertEquals(1, failures)
 
         repeat(400) { platform.load(context, listener) }
         val heavy = picked.count { it.getPushBean().cid == "c-heavy" }
@@ -118,7 +132,41 @@ class HouseAdsTest {
         assertEquals(listOf("shown cache-full", "clicked"), events)
         val browser = shadowOf(context).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
+        // Turning the device recreates the browser, which finds its page again and stays open.
+        assertFalse(Robolectric.buildActivity(BrowserActivity::class.java, browser).setup().recreate().get().isFinishing)
         // The click is counted: with one click allowed, the creative may not show again.
         assertFalse(TelsaVioConfigManager.getInstance().canShow(100005, "c-full", 0.0, 2, 1))
+    }
+
+    @Test
+    fun withBothNativePoolsEmptyAHouseAdShowsMeanwhile() {
+        server.store().adConfig = JsonParser.parseString("""{"default_ad_config": {"ad_native_max_cache_count": 1,
+            "extra_native_ad_cloud": [{"id": 140002, "name": "native_house", "unit": "house_native", "weight": 1}]}}""").asJsonObject
+        CacheStorage.saveValue("sp_key_home_open_app_count", 4)
+        CacheStorage.saveValue(StorageKeys.KEY_FIRST_OPEN_TS, System.currentTimeMillis() - 3 * CloudConfigManager.ONE_DAY_MILLIS)
+        TelsavioLibSdk.init(context)
+        LocalServer.await("the fetched ad config") { CloudConfigManager.getInstance().adConfig.extraNativeAdCloud?.firstOrNull()?.takeIf { it.id == 140002 } }
+        TelsaVioConfigManager.getInstance().updateConfig(AppConfig().apply {
+            appPushConfig = listOf(Gson().fromJson(creative("c-native", 1), TelsaVioPushBean::class.java))
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = FrameLayout(activity).also { FrameLayout(activity).addView(it) }
+        var shows = 0
+
+        NativeAdsHandler.showAd(activity, container, R.layout.admob_native_unified, "ad_scenes_home", object : NativeAdsHandler.NativeAdsListener {
+            override fun onClick() {}
+            override fun onShow() { shows++ }
+        })
+
+        assertEquals(1, shows)
+        assertEquals("Title c-native", container.findViewById<TextView>(R.id.txt_content_ad_title)!!.text.toString())
+    }
+
+    @Test
+    fun theRoundedCropOfATallImageIsASquareInsideIt() {
+        val source = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)
+        val pool = Glide.get(context).bitmapPool
+        val crop = RoundedCornersTransformation(context, 8f).transform(context, BitmapResource.obtain(source, pool)!!, 50, 50).get()
+        assertEquals(listOf(100, 100), listOf(crop.width, crop.height))
     }
 }

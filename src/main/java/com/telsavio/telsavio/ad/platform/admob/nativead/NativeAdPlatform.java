@@ -131,11 +131,9 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                         // The load listener runs before the holder is updated. While it runs, the
-                        // holder still shows its previous cache id and ad.
-                        handleAdLoaded(
-                                NativeAdLoader.this.context,
-                                NativeAdLoader.this.adType,
-                                nativeAd, cacheId, NativeAdLoader.this.adLoadListener);
+                        // holder still shows its previous cache id and ad. The context, type and
+                        // listener are this call's, so a later call cannot take its result.
+                        handleAdLoaded(context, adType, nativeAd, cacheId, loadListener);
                         holder.setAdCacheId(cacheId);
                         holder.setNativeAd(nativeAd);
                         String message = "admob load successful=="
@@ -178,8 +176,7 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                                 + loadAdError.getMessage() + ";;"
                                 + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
-                        // Uses the listener captured from this call, not the field that the
-                        // success path reads.
+                        // Uses the listener captured from this call, as the success path does.
                         if (loadListener != null) {
                             loadListener.onAdLoadFailed(
                                     context,

@@ -45,8 +45,8 @@ public class InterstitialRegistry {
         InterstitialState state = stateOf(adUnitId);
         if (state==null)
             states.put(adUnitId, state = new InterstitialState());
-        state.setLoading(true, System.currentTimeMillis());
         state.setLoaded(false);
+        state.setLoading(true, System.currentTimeMillis());
         state.setListener(listener);
     }
 

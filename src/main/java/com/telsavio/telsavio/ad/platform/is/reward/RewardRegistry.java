@@ -45,8 +45,8 @@ public class RewardRegistry {
         RewardState state = stateOf(adUnitId);
         if (state==null)
             states.put(adUnitId, state = new RewardState());
-        state.setLoading(true, System.currentTimeMillis());
         state.setLoaded(false);
+        state.setLoading(true, System.currentTimeMillis());
         state.setListener(listener);
     }
 
