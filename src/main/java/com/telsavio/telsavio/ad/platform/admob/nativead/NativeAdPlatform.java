@@ -88,14 +88,11 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                 @NonNull final AdLoadListener loadListener,
                 int adChoicesPlacement) {
             try {
-                this.context = context;
-                this.adType = adType;
                 // One cacheId per request. The wrapped ad and the holder get the same value, so
                 // both refer to the same response.
                 final String cacheId = UUID.randomUUID().toString();
                 // An empty unit id stops the call before the listener is stored.
                 if (TextUtils.isEmpty(adUnitId)) return;
-                adLoadListener = loadListener;
                 // check advertisement status
                 if (NativeAdCache.isLoading(adUnitId)) {
                     String message = "admob is loading=="
@@ -110,6 +107,11 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                             + " ;;" + adUnitId;
                     return;
                 }
+                // Stored only for a load that starts, so a call turned away above leaves the
+                // running load's listener in place.
+                this.context = context;
+                this.adType = adType;
+                adLoadListener = loadListener;
                 AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
                 // Video starts with sound only for scene ids 100011, 200011 and 700001. Every
                 // other scene starts muted.
@@ -131,9 +133,11 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                         // The load listener runs before the holder is updated. While it runs, the
-                        // holder still shows its previous cache id and ad. The context, type and
-                        // listener are this call's, so a later call cannot take its result.
-                        handleAdLoaded(context, adType, nativeAd, cacheId, loadListener);
+                        // holder still shows its previous cache id and ad.
+                        handleAdLoaded(
+                                NativeAdLoader.this.context,
+                                NativeAdLoader.this.adType,
+                                nativeAd, cacheId, NativeAdLoader.this.adLoadListener);
                         holder.setAdCacheId(cacheId);
                         holder.setNativeAd(nativeAd);
                         String message = "admob load successful=="
@@ -176,7 +180,8 @@ public abstract class NativeAdPlatform extends BaseAdPlatform {
                                 + loadAdError.getMessage() + ";;"
                                 + NativeAdPlatform.this.getAdPlatformType()
                                 + " ;;" + adUnitId;
-                        // Uses the listener captured from this call, as the success path does.
+                        // Uses the listener captured from this call, not the field that the
+                        // success path reads.
                         if (loadListener != null) {
                             loadListener.onAdLoadFailed(
                                     context,
